@@ -1,0 +1,11 @@
+package com.garmin.android.apps.gdog;
+
+import android.support.annotation.Keep;
+
+@Keep
+public enum CorrectionType
+{
+    STIM,
+    VIBE,
+    TONE
+}

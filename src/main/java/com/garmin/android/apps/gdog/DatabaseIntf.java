@@ -1,0 +1,57 @@
+package com.garmin.android.apps.gdog;
+
+import android.support.annotation.Keep;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Simple interface to the database
+ */
+@Keep
+public abstract class DatabaseIntf {
+
+    /**
+     * Static natives: no instance is needed to call them.
+     */
+    public static native void resetDatabase() ;
+    public static native PersonType getLoggedInPerson();
+    public static native boolean hasLogin();
+    public static native String getAppSignature();
+    public static native void initSqlite();
+
+    public static native void saveInvitation(String aSignature) ;
+
+    @Keep
+    public static final class CppProxy extends DatabaseIntf
+    {
+        /**
+         * Handle to the native object. The constructor rejects 0, so it is never zero.
+         */
+        private final long nativeRef;
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(long nativeRef)
+        {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+        }
+
+        public void destroy()
+        {
+            // getAndSet lets only the first caller release the native object, whether that is an
+            // explicit destroy or the finalizer. Later calls do nothing.
+            boolean destroyed = this.destroyed.getAndSet(true);
+            if (!destroyed) nativeDestroy(this.nativeRef);
+        }
+
+        @Override
+        protected void finalize() throws java.lang.Throwable
+        {
+            // Frees the native side if destroy() was never called.
+            destroy();
+            super.finalize();
+        }
+
+        private native void nativeDestroy(long nativeRef);
+    }
+}

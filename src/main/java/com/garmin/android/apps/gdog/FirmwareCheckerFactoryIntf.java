@@ -1,0 +1,42 @@
+package com.garmin.android.apps.gdog;
+
+import android.support.annotation.Keep;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@Keep
+public abstract class FirmwareCheckerFactoryIntf {
+    /**
+     * These are static natives; no instance is needed to get or set the shared checker.
+     */
+    public static native FirmwareCheckerIntf getSharedChecker();
+
+    public static native void setSharedChecker(final FirmwareCheckerIntf aChecker);
+
+    /**
+     * Carries only a handle and its release; it adds no methods of its own.
+     */
+    @Keep
+    public static final class CppProxy extends com.garmin.android.apps.gdog.FirmwareCheckerFactoryIntf {
+        private final long nativeRef;
+
+        private final AtomicBoolean destroyed = new AtomicBoolean(false);
+
+        private CppProxy(final long nativeRef) {
+            if (nativeRef == 0) throw new RuntimeException("nativeRef is zero");
+            this.nativeRef = nativeRef;
+        }
+
+        public void destroy() {
+            final boolean destroyed = this.destroyed.getAndSet(true);
+            if (!destroyed) this.nativeDestroy(this.nativeRef);
+        }
+
+        @Override protected void finalize() throws java.lang.Throwable {
+            this.destroy();
+            super.finalize();
+        }
+
+        private native void nativeDestroy(long _nativeRef);
+    }
+}

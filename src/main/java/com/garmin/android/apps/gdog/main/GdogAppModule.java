@@ -1,0 +1,7 @@
+package com.garmin.android.apps.gdog.main;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GdogAppModule {
+}

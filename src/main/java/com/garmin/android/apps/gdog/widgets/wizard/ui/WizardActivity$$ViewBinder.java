@@ -1,0 +1,38 @@
+package com.garmin.android.apps.gdog.widgets.wizard.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.garmin.android.apps.gdog.R;
+
+/**
+ * Fills the activity's view fields from its layout. Every view is required, so a missing id or a
+ * view of the wrong type fails during binding rather than later.
+ */
+public class WizardActivity$$ViewBinder<T extends WizardActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.positive_btn, "field 'mPositiveBtn'");
+    target.mPositiveBtn = finder.castView(view, R.id.positive_btn, "field 'mPositiveBtn'");
+    view = finder.findRequiredView(source, R.id.negative_btn, "field 'mNegativeBtn'");
+    target.mNegativeBtn = finder.castView(view, R.id.negative_btn, "field 'mNegativeBtn'");
+    view = finder.findRequiredView(source, R.id.wizard_pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.wizard_pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.buttonPanel, "field 'mButtonBar'");
+    target.mButtonBar = finder.castView(view, R.id.buttonPanel, "field 'mButtonBar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+  }
+
+  /**
+   * Clears the same five fields so the activity stops holding its views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.mPositiveBtn = null;
+    target.mNegativeBtn = null;
+    target.mPager = null;
+    target.mButtonBar = null;
+    target.mToolbar = null;
+  }
+}
