@@ -44,6 +44,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J $GEN -F $T/resources.ap_ --extra-packages "$pk"
 # the tree holds its own Manifest class
 rm -f $GEN/com/garmin/android/apps/gdog/Manifest.java
+# src/main/java holds decompiled R classes of these two packages, which the pom leaves out of the build (its
+# excludes would drop these too): aapt's R for them is compiled here
+javac -nowarn --release 8 -d $T/classes $GEN/com/garmin/android/lib/graphics/R.java $GEN/com/garmin/android/lib/network/R.java
 
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -139,6 +139,10 @@ public interface RemoteDeviceProxy {
 
     public boolean isGolfSwingSensorRemoteCapable();
 
+    public boolean isInitiatingSync();
+
+    public boolean isSegmentDownloadSupported();
+
     /**
      * Whether or not the remote device is capable of stand-alone Connect IQ application management.
      *

@@ -276,7 +276,7 @@ public class CommandHandler {
             long unitId = 0;
 
             try {
-                byte[] applicationId = message.getApplicationId();
+                String applicationId = message.getApplicationId();
 
                 // The unit id stays 0 when the subscriber is gone. The callback still fires.
                 if (this.subscriber != null && this.subscriber.get() != null) {

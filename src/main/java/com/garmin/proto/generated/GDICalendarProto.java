@@ -18,6 +18,10 @@ public final class GDICalendarProto {
       return defaultInstance;
     }
     
+    public CalendarEventsRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     // optional uint64 start_date = 1;
     private boolean hasStartDate;
     /**
@@ -82,9 +86,92 @@ public final class GDICalendarProto {
     
     private void initFields() {
     }
+    
+    public final boolean isInitialized() {
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStartDate()) {
+        output.writeUInt64(1, getStartDate());
+      }
+      if (hasEndDate()) {
+        output.writeUInt64(2, getEndDate());
+      }
+      if (hasIncludeOrganizer()) {
+        output.writeBool(3, getIncludeOrganizer());
+      }
+      if (hasIncludeTitle()) {
+        output.writeBool(4, getIncludeTitle());
+      }
+      if (hasIncludeLocation()) {
+        output.writeBool(5, getIncludeLocation());
+      }
+      if (hasIncludeDescription()) {
+        output.writeBool(6, getIncludeDescription());
+      }
+      if (hasIncludeStartDate()) {
+        output.writeBool(7, getIncludeStartDate());
+      }
+      if (hasIncludeEndDate()) {
+        output.writeBool(8, getIncludeEndDate());
+      }
+      if (hasIncludeAllDay()) {
+        output.writeBool(9, getIncludeAllDay());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasStartDate()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(1, getStartDate());
+      }
+      if (hasEndDate()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, getEndDate());
+      }
+      if (hasIncludeOrganizer()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(3, getIncludeOrganizer());
+      }
+      if (hasIncludeTitle()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(4, getIncludeTitle());
+      }
+      if (hasIncludeLocation()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(5, getIncludeLocation());
+      }
+      if (hasIncludeDescription()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(6, getIncludeDescription());
+      }
+      if (hasIncludeStartDate()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(7, getIncludeStartDate());
+      }
+      if (hasIncludeEndDate()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(8, getIncludeEndDate());
+      }
+      if (hasIncludeAllDay()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(9, getIncludeAllDay());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
     private int memoizedSerializedSize = -1;
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(CalendarEventsRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -104,10 +191,34 @@ public final class GDICalendarProto {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new CalendarEventsRequest();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         // clone copies only fields whose has-flag is set, so unset fields stay unset in the copy.
         return create().mergeFrom(result);
+      }
+      
+      public CalendarEventsRequest getDefaultInstanceForType() {
+        return CalendarEventsRequest.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public CalendarEventsRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       /**
@@ -316,6 +427,10 @@ public final class GDICalendarProto {
       return defaultInstance;
     }
     
+    public CalendarEvent getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     // optional string organizer = 1;
     private boolean hasOrganizer;
     /**
@@ -363,9 +478,81 @@ public final class GDICalendarProto {
     
     private void initFields() {
     }
+    
+    public final boolean isInitialized() {
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasOrganizer()) {
+        output.writeString(1, getOrganizer());
+      }
+      if (hasTitle()) {
+        output.writeString(2, getTitle());
+      }
+      if (hasLocation()) {
+        output.writeString(3, getLocation());
+      }
+      if (hasDescription()) {
+        output.writeString(4, getDescription());
+      }
+      if (hasStartDate()) {
+        output.writeUInt64(5, getStartDate());
+      }
+      if (hasEndDate()) {
+        output.writeUInt64(6, getEndDate());
+      }
+      if (hasAllDay()) {
+        output.writeBool(7, getAllDay());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasOrganizer()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(1, getOrganizer());
+      }
+      if (hasTitle()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(2, getTitle());
+      }
+      if (hasLocation()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(3, getLocation());
+      }
+      if (hasDescription()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getDescription());
+      }
+      if (hasStartDate()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(5, getStartDate());
+      }
+      if (hasEndDate()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(6, getEndDate());
+      }
+      if (hasAllDay()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBoolSize(7, getAllDay());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
     private int memoizedSerializedSize = -1;
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder(CalendarEvent prototype) {
+      return newBuilder().mergeFrom(prototype);
+    }
+    public Builder toBuilder() { return newBuilder(this); }
     
     public static final class Builder extends
         com.google.protobuf.GeneratedMessageLite.Builder<CalendarEvent, Builder> {
@@ -380,9 +567,33 @@ public final class GDICalendarProto {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new CalendarEvent();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public CalendarEvent getDefaultInstanceForType() {
+        return CalendarEvent.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public CalendarEvent build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public CalendarEvent buildPartial() {
@@ -560,6 +771,10 @@ public final class GDICalendarProto {
       return defaultInstance;
     }
     
+    public CalendarEventsResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     // optional ResponseStatus status = 1;
     private boolean hasStatus;
     private ResponseStatus status_;
@@ -575,9 +790,46 @@ public final class GDICalendarProto {
       // was never set or an unknown number was dropped.
       status_ = ResponseStatus.UNKNOWN_RESPONSE_STATUS;
     }
+    
+    public final boolean isInitialized() {
+      for (CalendarEvent element : events_) {
+        if (!element.isInitialized()) return false;
+      }
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+      for (CalendarEvent element : events_) {
+        output.writeMessage(2, element);
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      for (CalendarEvent element : events_) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, element);
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
     private int memoizedSerializedSize = -1;
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(CalendarEventsResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -595,9 +847,33 @@ public final class GDICalendarProto {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new CalendarEventsResponse();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public CalendarEventsResponse getDefaultInstanceForType() {
+        return CalendarEventsResponse.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public CalendarEventsResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public CalendarEventsResponse buildPartial() {
@@ -701,7 +977,7 @@ public final class GDICalendarProto {
       
     }
     
-    public static enum ResponseStatus {
+    public static enum ResponseStatus implements com.google.protobuf.Internal.EnumLite {
       /**
        * index and value are equal for every constant; value is the number on the wire.
        */
@@ -709,6 +985,8 @@ public final class GDICalendarProto {
       OK(1, 1),
       INVALID_DATE_RANGE(2, 2),
       ;
+      
+      public final int getNumber() { return value; }
       
       /**
        * Returns null for any number other than 0, 1 or 2. Callers must handle that, as the parser
@@ -762,6 +1040,10 @@ public final class GDICalendarProto {
       return defaultInstance;
     }
     
+    public CalendarService getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     // optional CalendarEventsRequest calendar_events_request = 1;
     private boolean hasCalendarEventsRequest;
     private CalendarEventsRequest calendarEventsRequest_;
@@ -782,9 +1064,49 @@ public final class GDICalendarProto {
       // default instances exist before this one is completed.
       calendarEventsResponse_ = CalendarEventsResponse.getDefaultInstance();
     }
+    
+    public final boolean isInitialized() {
+      if (hasCalendarEventsRequest()) {
+        if (!getCalendarEventsRequest().isInitialized()) return false;
+      }
+      if (hasCalendarEventsResponse()) {
+        if (!getCalendarEventsResponse().isInitialized()) return false;
+      }
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasCalendarEventsRequest()) {
+        output.writeMessage(1, getCalendarEventsRequest());
+      }
+      if (hasCalendarEventsResponse()) {
+        output.writeMessage(2, getCalendarEventsResponse());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasCalendarEventsRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getCalendarEventsRequest());
+      }
+      if (hasCalendarEventsResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getCalendarEventsResponse());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
     private int memoizedSerializedSize = -1;
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(CalendarService prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -802,9 +1124,33 @@ public final class GDICalendarProto {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new CalendarService();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public CalendarService getDefaultInstanceForType() {
+        return CalendarService.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public CalendarService build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public CalendarService buildPartial() {

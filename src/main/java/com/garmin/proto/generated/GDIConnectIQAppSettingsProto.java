@@ -52,6 +52,10 @@ public final class GDIConnectIQAppSettingsProto {
             return defaultInstance;
         }
 
+        public ConnectIQAppSettingsService getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasGetAppSettingsRequest() {
             return this.hasGetAppSettingsRequest;
         }
@@ -97,9 +101,53 @@ public final class GDIConnectIQAppSettingsProto {
             return (!this.hasGetAppSettingsRequest() || this.getGetAppSettingsRequest().isInitialized()) && (!this.hasGetAppSettingsResponse() || this.getGetAppSettingsResponse().isInitialized()) && (!this.hasSaveAppSettingsRequest() || this.getSaveAppSettingsRequest().isInitialized()) && (!this.hasSaveAppSettingsResponse() || this.getSaveAppSettingsResponse().isInitialized());
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasGetAppSettingsRequest()) {
+                output.writeMessage(1, getGetAppSettingsRequest());
+            }
+            if (hasGetAppSettingsResponse()) {
+                output.writeMessage(2, getGetAppSettingsResponse());
+            }
+            if (hasSaveAppSettingsRequest()) {
+                output.writeMessage(3, getSaveAppSettingsRequest());
+            }
+            if (hasSaveAppSettingsResponse()) {
+                output.writeMessage(4, getSaveAppSettingsResponse());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasGetAppSettingsRequest()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(1, getGetAppSettingsRequest());
+            }
+            if (hasGetAppSettingsResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(2, getGetAppSettingsResponse());
+            }
+            if (hasSaveAppSettingsRequest()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(3, getSaveAppSettingsRequest());
+            }
+            if (hasSaveAppSettingsResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(4, getSaveAppSettingsResponse());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static Builder newBuilder() {
             return Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static Builder newBuilder(ConnectIQAppSettingsService prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -117,6 +165,15 @@ public final class GDIConnectIQAppSettingsProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new ConnectIQAppSettingsService();
+                return this;
+            }
+
             /**
              * Copies by merging the held message into a fresh builder. The fresh builder starts
              * with default sub-messages, so the held sub-messages are stored by reference, not
@@ -124,6 +181,21 @@ public final class GDIConnectIQAppSettingsProto {
              */
             public Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public ConnectIQAppSettingsService getDefaultInstanceForType() {
+                return ConnectIQAppSettingsService.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public ConnectIQAppSettingsService build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             /**
@@ -412,6 +484,10 @@ public final class GDIConnectIQAppSettingsProto {
             return defaultInstance;
         }
 
+        public SaveAppSettingsResponse getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasAppIdentifier() {
             return this.hasAppIdentifier;
         }
@@ -442,9 +518,39 @@ public final class GDIConnectIQAppSettingsProto {
             return this.hasAppIdentifier;
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasAppIdentifier()) {
+                output.writeBytes(1, getAppIdentifier());
+            }
+            if (hasResponse()) {
+                output.writeEnum(2, getResponse().getNumber());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasAppIdentifier()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getAppIdentifier());
+            }
+            if (hasResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(2, getResponse().getNumber());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static Builder newBuilder() {
             return Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static Builder newBuilder(SaveAppSettingsResponse prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -462,8 +568,32 @@ public final class GDIConnectIQAppSettingsProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new SaveAppSettingsResponse();
+                return this;
+            }
+
             public Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public SaveAppSettingsResponse getDefaultInstanceForType() {
+                return SaveAppSettingsResponse.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public SaveAppSettingsResponse build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public SaveAppSettingsResponse buildPartial() {
@@ -557,12 +687,17 @@ public final class GDIConnectIQAppSettingsProto {
         /**
          * Result codes as sent on the wire. index and value are equal for every constant here.
          */
-        public static enum Response {
+        public static enum Response implements Internal.EnumLite {
             UNKNOWN_RESPONSE(0, 0),
             SUCCESS(1, 1),
             FAILED_TO_SAVE(2, 2);
 
+            public final int getNumber() { return value; }
+
             private static Internal.EnumLiteMap<Response> internalValueMap = new Internal.EnumLiteMap<Response>() {
+                public Response findValueByNumber(int number) {
+                    return Response.valueOf(number);
+                }
             };
             private final int index;
             private final int value;
@@ -621,6 +756,10 @@ public final class GDIConnectIQAppSettingsProto {
             return defaultInstance;
         }
 
+        public SaveAppSettingsRequest getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasAppIdentifier() {
             return this.hasAppIdentifier;
         }
@@ -647,9 +786,39 @@ public final class GDIConnectIQAppSettingsProto {
             return this.hasAppIdentifier;
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasAppIdentifier()) {
+                output.writeBytes(1, getAppIdentifier());
+            }
+            if (hasSettingsValues()) {
+                output.writeBytes(2, getSettingsValues());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasAppIdentifier()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getAppIdentifier());
+            }
+            if (hasSettingsValues()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(2, getSettingsValues());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static Builder newBuilder() {
             return Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static Builder newBuilder(SaveAppSettingsRequest prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -667,8 +836,32 @@ public final class GDIConnectIQAppSettingsProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new SaveAppSettingsRequest();
+                return this;
+            }
+
             public Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public SaveAppSettingsRequest getDefaultInstanceForType() {
+                return SaveAppSettingsRequest.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public SaveAppSettingsRequest build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public SaveAppSettingsRequest buildPartial() {
@@ -792,6 +985,10 @@ public final class GDIConnectIQAppSettingsProto {
             return defaultInstance;
         }
 
+        public GetAppSettingsResponse getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasAppIdentifier() {
             return this.hasAppIdentifier;
         }
@@ -838,9 +1035,53 @@ public final class GDIConnectIQAppSettingsProto {
             return this.hasAppIdentifier;
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasAppIdentifier()) {
+                output.writeBytes(1, getAppIdentifier());
+            }
+            if (hasResponse()) {
+                output.writeEnum(2, getResponse().getNumber());
+            }
+            if (hasSettingsConfiguration()) {
+                output.writeBytes(3, getSettingsConfiguration());
+            }
+            if (hasSettingsValues()) {
+                output.writeBytes(4, getSettingsValues());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasAppIdentifier()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getAppIdentifier());
+            }
+            if (hasResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(2, getResponse().getNumber());
+            }
+            if (hasSettingsConfiguration()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(3, getSettingsConfiguration());
+            }
+            if (hasSettingsValues()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(4, getSettingsValues());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static Builder newBuilder() {
             return Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static Builder newBuilder(GetAppSettingsResponse prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -858,8 +1099,32 @@ public final class GDIConnectIQAppSettingsProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new GetAppSettingsResponse();
+                return this;
+            }
+
             public Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public GetAppSettingsResponse getDefaultInstanceForType() {
+                return GetAppSettingsResponse.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public GetAppSettingsResponse build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public GetAppSettingsResponse buildPartial() {
@@ -980,12 +1245,17 @@ public final class GDIConnectIQAppSettingsProto {
          * Result codes for a read. This type is separate from the save type's Response, even
          * though codes 0 and 1 have the same names in both.
          */
-        public static enum Response {
+        public static enum Response implements Internal.EnumLite {
             UNKNOWN_RESPONSE(0, 0),
             SUCCESS(1, 1),
             APP_NOT_INSTALLED(2, 2);
 
+            public final int getNumber() { return value; }
+
             private static Internal.EnumLiteMap<Response> internalValueMap = new Internal.EnumLiteMap<Response>() {
+                public Response findValueByNumber(int number) {
+                    return Response.valueOf(number);
+                }
             };
             private final int index;
             private final int value;
@@ -1044,6 +1314,10 @@ public final class GDIConnectIQAppSettingsProto {
             return defaultInstance;
         }
 
+        public GetAppSettingsRequest getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasAppIdentifier() {
             return this.hasAppIdentifier;
         }
@@ -1060,9 +1334,32 @@ public final class GDIConnectIQAppSettingsProto {
             return this.hasAppIdentifier;
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasAppIdentifier()) {
+                output.writeBytes(1, getAppIdentifier());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasAppIdentifier()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(1, getAppIdentifier());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static Builder newBuilder() {
             return Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static Builder newBuilder(GetAppSettingsRequest prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -1080,8 +1377,32 @@ public final class GDIConnectIQAppSettingsProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new GetAppSettingsRequest();
+                return this;
+            }
+
             public Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public GetAppSettingsRequest getDefaultInstanceForType() {
+                return GetAppSettingsRequest.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public GetAppSettingsRequest build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public GetAppSettingsRequest buildPartial() {

@@ -59,6 +59,10 @@ public final class GDIConnectIQHTTPProto {
             return defaultInstance;
         }
 
+        public ConnectIQImageRequest getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasUrl() {
             return this.hasUrl;
         }
@@ -113,9 +117,60 @@ public final class GDIConnectIQHTTPProto {
             return this.hasUrl;
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasUrl()) {
+                output.writeString(1, getUrl());
+            }
+            if (hasColor()) {
+                output.writeEnum(2, getColor().getNumber());
+            }
+            if (hasMaxWidth()) {
+                output.writeUInt32(3, getMaxWidth());
+            }
+            if (hasMaxHeight()) {
+                output.writeUInt32(4, getMaxHeight());
+            }
+            if (hasMaxSize()) {
+                output.writeUInt32(5, getMaxSize());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasUrl()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeStringSize(1, getUrl());
+            }
+            if (hasColor()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(2, getColor().getNumber());
+            }
+            if (hasMaxWidth()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeUInt32Size(3, getMaxWidth());
+            }
+            if (hasMaxHeight()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeUInt32Size(4, getMaxHeight());
+            }
+            if (hasMaxSize()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeUInt32Size(5, getMaxSize());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static GDIConnectIQHTTPProto.ConnectIQImageRequest.Builder newBuilder() {
             return GDIConnectIQHTTPProto.ConnectIQImageRequest.Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static GDIConnectIQHTTPProto.ConnectIQImageRequest.Builder newBuilder(GDIConnectIQHTTPProto.ConnectIQImageRequest prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -143,6 +198,15 @@ public final class GDIConnectIQHTTPProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new ConnectIQImageRequest();
+                return this;
+            }
+
             /**
              * Copies by merging the current fields into a fresh builder, so only fields whose
              * has-flag is set carry over. It needs a result that buildPartial has not yet handed
@@ -150,6 +214,21 @@ public final class GDIConnectIQHTTPProto {
              */
             public GDIConnectIQHTTPProto.ConnectIQImageRequest.Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public ConnectIQImageRequest getDefaultInstanceForType() {
+                return ConnectIQImageRequest.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public ConnectIQImageRequest build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             /**
@@ -297,13 +376,18 @@ public final class GDIConnectIQHTTPProto {
         /**
          * For this enum the position and the wire number coincide, 0 and 1.
          */
-        public static enum Color {
+        public static enum Color implements Internal.EnumLite {
             COLOR_UNKNOWN(0, 0),
             COLOR_8_BIT_RGB222(1, 1);
+
+            public final int getNumber() { return value; }
 
             private final int index;
             private final int value;
             private static Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQImageRequest.Color> internalValueMap = new Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQImageRequest.Color>() {
+                public GDIConnectIQHTTPProto.ConnectIQImageRequest.Color findValueByNumber(int number) {
+                    return GDIConnectIQHTTPProto.ConnectIQImageRequest.Color.valueOf(number);
+                }
             };
 
             /**
@@ -359,6 +443,10 @@ public final class GDIConnectIQHTTPProto {
             return defaultInstance;
         }
 
+        public ConnectIQImageResponse getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasStatus() {
             return this.hasStatus;
         }
@@ -391,9 +479,50 @@ public final class GDIConnectIQHTTPProto {
             this.status_ = GDIConnectIQHTTPProto.ConnectIQImageResponse.ResponseStatus.UNKNOWN;
         }
 
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasStatus()) {
+                output.writeEnum(1, getStatus().getNumber());
+            }
+            if (hasHttpStatusCode()) {
+                output.writeInt32(2, getHttpStatusCode());
+            }
+            if (hasImageData()) {
+                output.writeBytes(3, getImageData());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasStatus()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(1, getStatus().getNumber());
+            }
+            if (hasHttpStatusCode()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(2, getHttpStatusCode());
+            }
+            if (hasImageData()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(3, getImageData());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static GDIConnectIQHTTPProto.ConnectIQImageResponse.Builder newBuilder() {
             return GDIConnectIQHTTPProto.ConnectIQImageResponse.Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static GDIConnectIQHTTPProto.ConnectIQImageResponse.Builder newBuilder(GDIConnectIQHTTPProto.ConnectIQImageResponse prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -417,8 +546,32 @@ public final class GDIConnectIQHTTPProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new ConnectIQImageResponse();
+                return this;
+            }
+
             public GDIConnectIQHTTPProto.ConnectIQImageResponse.Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public ConnectIQImageResponse getDefaultInstanceForType() {
+                return ConnectIQImageResponse.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public ConnectIQImageResponse build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             /**
@@ -532,15 +685,20 @@ public final class GDIConnectIQHTTPProto {
          * The second constructor argument is the number that travels in the message. It is spaced
          * by hundreds and differs from the position in the first argument.
          */
-        public static enum ResponseStatus {
+        public static enum ResponseStatus implements Internal.EnumLite {
             UNKNOWN(0, 0),
             OK(1, 100),
             NETWORK_REQUEST_TIMED_OUT(2, 200),
             IMAGE_TOO_LARGE(3, 300);
 
+            public final int getNumber() { return value; }
+
             private final int index;
             private final int value;
             private static Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQImageResponse.ResponseStatus> internalValueMap = new Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQImageResponse.ResponseStatus>() {
+                public GDIConnectIQHTTPProto.ConnectIQImageResponse.ResponseStatus findValueByNumber(int number) {
+                    return GDIConnectIQHTTPProto.ConnectIQImageResponse.ResponseStatus.valueOf(number);
+                }
             };
 
             /**
@@ -599,6 +757,10 @@ public final class GDIConnectIQHTTPProto {
             return defaultInstance;
         }
 
+        public ConnectIQHTTPService getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasConnectIqHttpRequest() {
             return this.hasConnectIqHttpRequest;
         }
@@ -649,9 +811,53 @@ public final class GDIConnectIQHTTPProto {
             return (!this.hasConnectIqHttpRequest() || this.getConnectIqHttpRequest().isInitialized()) && (!this.hasConnectIqImageRequest() || this.getConnectIqImageRequest().isInitialized());
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasConnectIqHttpRequest()) {
+                output.writeMessage(1, getConnectIqHttpRequest());
+            }
+            if (hasConnectIqHttpResponse()) {
+                output.writeMessage(2, getConnectIqHttpResponse());
+            }
+            if (hasConnectIqImageRequest()) {
+                output.writeMessage(3, getConnectIqImageRequest());
+            }
+            if (hasConnectIqImageResponse()) {
+                output.writeMessage(4, getConnectIqImageResponse());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasConnectIqHttpRequest()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(1, getConnectIqHttpRequest());
+            }
+            if (hasConnectIqHttpResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(2, getConnectIqHttpResponse());
+            }
+            if (hasConnectIqImageRequest()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(3, getConnectIqImageRequest());
+            }
+            if (hasConnectIqImageResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeMessageSize(4, getConnectIqImageResponse());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static GDIConnectIQHTTPProto.ConnectIQHTTPService.Builder newBuilder() {
             return GDIConnectIQHTTPProto.ConnectIQHTTPService.Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static GDIConnectIQHTTPProto.ConnectIQHTTPService.Builder newBuilder(GDIConnectIQHTTPProto.ConnectIQHTTPService prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -679,8 +885,32 @@ public final class GDIConnectIQHTTPProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new ConnectIQHTTPService();
+                return this;
+            }
+
             public GDIConnectIQHTTPProto.ConnectIQHTTPService.Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public ConnectIQHTTPService getDefaultInstanceForType() {
+                return ConnectIQHTTPService.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public ConnectIQHTTPService build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public GDIConnectIQHTTPProto.ConnectIQHTTPService buildPartial() {
@@ -969,6 +1199,10 @@ public final class GDIConnectIQHTTPProto {
             return defaultInstance;
         }
 
+        public ConnectIQHTTPResponse getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasStatus() {
             return this.hasStatus;
         }
@@ -1008,9 +1242,57 @@ public final class GDIConnectIQHTTPProto {
             this.status_ = GDIConnectIQHTTPProto.ConnectIQHTTPResponse.ResponseStatus.UNKNOWN;
         }
 
+        public final boolean isInitialized() {
+            return true;
+        }
+
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasStatus()) {
+                output.writeEnum(1, getStatus().getNumber());
+            }
+            if (hasHttpStatusCode()) {
+                output.writeInt32(2, getHttpStatusCode());
+            }
+            if (hasHttpBody()) {
+                output.writeBytes(3, getHttpBody());
+            }
+            if (hasHttpHeaderFields()) {
+                output.writeBytes(4, getHttpHeaderFields());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasStatus()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(1, getStatus().getNumber());
+            }
+            if (hasHttpStatusCode()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeInt32Size(2, getHttpStatusCode());
+            }
+            if (hasHttpBody()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(3, getHttpBody());
+            }
+            if (hasHttpHeaderFields()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(4, getHttpHeaderFields());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static GDIConnectIQHTTPProto.ConnectIQHTTPResponse.Builder newBuilder() {
             return GDIConnectIQHTTPProto.ConnectIQHTTPResponse.Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static GDIConnectIQHTTPProto.ConnectIQHTTPResponse.Builder newBuilder(GDIConnectIQHTTPProto.ConnectIQHTTPResponse prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -1033,8 +1315,32 @@ public final class GDIConnectIQHTTPProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new ConnectIQHTTPResponse();
+                return this;
+            }
+
             public GDIConnectIQHTTPProto.ConnectIQHTTPResponse.Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public ConnectIQHTTPResponse getDefaultInstanceForType() {
+                return ConnectIQHTTPResponse.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public ConnectIQHTTPResponse build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public GDIConnectIQHTTPProto.ConnectIQHTTPResponse buildPartial() {
@@ -1154,7 +1460,7 @@ public final class GDIConnectIQHTTPProto {
          * Wire numbers are grouped by hundreds. 2xx names request faults, 300 the timeout and 4xx
          * faults in the network response. Positions simply run 0 to 8.
          */
-        public static enum ResponseStatus {
+        public static enum ResponseStatus implements Internal.EnumLite {
             UNKNOWN(0, 0),
             OK(1, 100),
             INVALID_HTTP_HEADER_FIELDS_IN_REQUEST(2, 200),
@@ -1165,9 +1471,14 @@ public final class GDIConnectIQHTTPProto {
             INVALID_HTTP_HEADER_FIELDS_IN_NETWORK_RESPONSE(7, 401),
             NETWORK_RESPONSE_TOO_LARGE(8, 402);
 
+            public final int getNumber() { return value; }
+
             private final int index;
             private final int value;
             private static Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQHTTPResponse.ResponseStatus> internalValueMap = new Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQHTTPResponse.ResponseStatus>() {
+                public GDIConnectIQHTTPProto.ConnectIQHTTPResponse.ResponseStatus findValueByNumber(int number) {
+                    return GDIConnectIQHTTPProto.ConnectIQHTTPResponse.ResponseStatus.valueOf(number);
+                }
             };
 
             /**
@@ -1253,6 +1564,10 @@ public final class GDIConnectIQHTTPProto {
             return defaultInstance;
         }
 
+        public ConnectIQHTTPRequest getDefaultInstanceForType() {
+            return defaultInstance;
+        }
+
         public boolean hasUrl() {
             return this.hasUrl;
         }
@@ -1317,9 +1632,67 @@ public final class GDIConnectIQHTTPProto {
             return this.hasUrl;
         }
 
+        public void writeTo(com.google.protobuf.CodedOutputStream output)
+                throws java.io.IOException {
+            getSerializedSize();
+            if (hasUrl()) {
+                output.writeString(1, getUrl());
+            }
+            if (hasHttpMethod()) {
+                output.writeEnum(2, getHttpMethod().getNumber());
+            }
+            if (hasHttpHeaderFields()) {
+                output.writeBytes(3, getHttpHeaderFields());
+            }
+            if (hasHttpBody()) {
+                output.writeBytes(4, getHttpBody());
+            }
+            if (hasMaxResponseLength()) {
+                output.writeUInt32(5, getMaxResponseLength());
+            }
+            if (hasIncludeHttpHeaderFieldsInResponse()) {
+                output.writeBool(6, getIncludeHttpHeaderFieldsInResponse());
+            }
+        }
+
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) return size;
+
+            size = 0;
+            if (hasUrl()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeStringSize(1, getUrl());
+            }
+            if (hasHttpMethod()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeEnumSize(2, getHttpMethod().getNumber());
+            }
+            if (hasHttpHeaderFields()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(3, getHttpHeaderFields());
+            }
+            if (hasHttpBody()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBytesSize(4, getHttpBody());
+            }
+            if (hasMaxResponseLength()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeUInt32Size(5, getMaxResponseLength());
+            }
+            if (hasIncludeHttpHeaderFieldsInResponse()) {
+                size += com.google.protobuf.CodedOutputStream
+                    .computeBoolSize(6, getIncludeHttpHeaderFieldsInResponse());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
         public static GDIConnectIQHTTPProto.ConnectIQHTTPRequest.Builder newBuilder() {
             return GDIConnectIQHTTPProto.ConnectIQHTTPRequest.Builder.create();
         }
+        public Builder newBuilderForType() { return newBuilder(); }
+        public Builder toBuilder() { return newBuilder(this); }
 
         public static GDIConnectIQHTTPProto.ConnectIQHTTPRequest.Builder newBuilder(GDIConnectIQHTTPProto.ConnectIQHTTPRequest prototype) {
             return newBuilder().mergeFrom(prototype);
@@ -1342,8 +1715,32 @@ public final class GDIConnectIQHTTPProto {
                 return builder;
             }
 
+            public Builder clear() {
+                if (result == null) {
+                    throw new IllegalStateException(
+                        "Cannot call clear() after build().");
+                }
+                result = new ConnectIQHTTPRequest();
+                return this;
+            }
+
             public GDIConnectIQHTTPProto.ConnectIQHTTPRequest.Builder clone() {
                 return create().mergeFrom(this.result);
+            }
+
+            public ConnectIQHTTPRequest getDefaultInstanceForType() {
+                return ConnectIQHTTPRequest.getDefaultInstance();
+            }
+
+            public boolean isInitialized() {
+                return result.isInitialized();
+            }
+
+            public ConnectIQHTTPRequest build() {
+                if (result != null && !isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return buildPartial();
             }
 
             public GDIConnectIQHTTPProto.ConnectIQHTTPRequest buildPartial() {
@@ -1508,16 +1905,21 @@ public final class GDIConnectIQHTTPProto {
         /**
          * Here position and wire number coincide, 0 to 4, so index and value are always equal.
          */
-        public static enum HTTPMethod {
+        public static enum HTTPMethod implements Internal.EnumLite {
             UNKNOWN(0, 0),
             GET(1, 1),
             PUT(2, 2),
             POST(3, 3),
             DELETE(4, 4);
 
+            public final int getNumber() { return value; }
+
             private final int index;
             private final int value;
             private static Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQHTTPRequest.HTTPMethod> internalValueMap = new Internal.EnumLiteMap<GDIConnectIQHTTPProto.ConnectIQHTTPRequest.HTTPMethod>() {
+                public GDIConnectIQHTTPProto.ConnectIQHTTPRequest.HTTPMethod findValueByNumber(int number) {
+                    return GDIConnectIQHTTPProto.ConnectIQHTTPRequest.HTTPMethod.valueOf(number);
+                }
             };
 
             /**

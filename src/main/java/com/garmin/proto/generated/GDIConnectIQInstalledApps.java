@@ -90,6 +90,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public ConnectIQInstalledAppsService getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
 
     private boolean hasGetInstalledAppsRequest;
     private com.garmin.proto.generated.GDIConnectIQInstalledApps.GetInstalledAppsRequest getInstalledAppsRequest_;
@@ -176,9 +180,81 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasGetInstalledAppsRequest()) {
+        output.writeMessage(1, getGetInstalledAppsRequest());
+      }
+      if (hasGetInstalledAppsResponse()) {
+        output.writeMessage(2, getGetInstalledAppsResponse());
+      }
+      if (hasDeleteAppRequest()) {
+        output.writeMessage(3, getDeleteAppRequest());
+      }
+      if (hasDeleteAppResponse()) {
+        output.writeMessage(4, getDeleteAppResponse());
+      }
+      if (hasUpdateInstalledAppRequest()) {
+        output.writeMessage(5, getUpdateInstalledAppRequest());
+      }
+      if (hasUpdateInstalledAppResponse()) {
+        output.writeMessage(6, getUpdateInstalledAppResponse());
+      }
+      if (hasEnableNativeAppRequest()) {
+        output.writeMessage(7, getEnableNativeAppRequest());
+      }
+      if (hasEnableNativeAppResponse()) {
+        output.writeMessage(8, getEnableNativeAppResponse());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasGetInstalledAppsRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getGetInstalledAppsRequest());
+      }
+      if (hasGetInstalledAppsResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getGetInstalledAppsResponse());
+      }
+      if (hasDeleteAppRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, getDeleteAppRequest());
+      }
+      if (hasDeleteAppResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, getDeleteAppResponse());
+      }
+      if (hasUpdateInstalledAppRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(5, getUpdateInstalledAppRequest());
+      }
+      if (hasUpdateInstalledAppResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(6, getUpdateInstalledAppResponse());
+      }
+      if (hasEnableNativeAppRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(7, getEnableNativeAppRequest());
+      }
+      if (hasEnableNativeAppResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(8, getEnableNativeAppResponse());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     /**
      * Copies only the fields the prototype marks present; submessages are merged in through the
      * merge methods.
@@ -204,12 +280,36 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new ConnectIQInstalledAppsService();
+        return this;
+      }
+
       /**
        * Copies through mergeFrom, so only present fields carry over and submessage objects are
        * shared by reference.
        */
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public ConnectIQInstalledAppsService getDefaultInstanceForType() {
+        return ConnectIQInstalledAppsService.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public ConnectIQInstalledAppsService build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       /**
@@ -608,6 +708,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public GetInstalledAppsResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     /**
      * One installed app as reported by a listing. storeAppId, appType, name and disabled are
      * required. version, filename, filesize and nativeAppId are optional.
@@ -627,6 +731,10 @@ public final class GDIConnectIQInstalledApps {
       }
 
       public static InstalledApp getDefaultInstance() {
+        return defaultInstance;
+      }
+
+      public InstalledApp getDefaultInstanceForType() {
         return defaultInstance;
       }
 
@@ -697,9 +805,84 @@ public final class GDIConnectIQInstalledApps {
         return true;
       }
 
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+          throws java.io.IOException {
+        getSerializedSize();
+        if (hasStoreAppId()) {
+          output.writeBytes(1, getStoreAppId());
+        }
+        if (hasAppType()) {
+          output.writeEnum(2, getAppType().getNumber());
+        }
+        if (hasName()) {
+          output.writeString(3, getName());
+        }
+        if (hasDisabled()) {
+          output.writeBool(4, getDisabled());
+        }
+        if (hasVersion()) {
+          output.writeUInt32(5, getVersion());
+        }
+        if (hasFilename()) {
+          output.writeString(6, getFilename());
+        }
+        if (hasFilesize()) {
+          output.writeUInt64(7, getFilesize());
+        }
+        if (hasNativeAppId()) {
+          output.writeUInt32(8, getNativeAppId());
+        }
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (hasStoreAppId()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBytesSize(1, getStoreAppId());
+        }
+        if (hasAppType()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeEnumSize(2, getAppType().getNumber());
+        }
+        if (hasName()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(3, getName());
+        }
+        if (hasDisabled()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBoolSize(4, getDisabled());
+        }
+        if (hasVersion()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(5, getVersion());
+        }
+        if (hasFilename()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeStringSize(6, getFilename());
+        }
+        if (hasFilesize()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt64Size(7, getFilesize());
+        }
+        if (hasNativeAppId()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeUInt32Size(8, getNativeAppId());
+        }
+        memoizedSerializedSize = size;
+        return size;
+      }
+
       private int memoizedSerializedSize = -1;
 
       public static Builder newBuilder() { return Builder.create(); }
+      public Builder newBuilderForType() { return newBuilder(); }
+      public static Builder newBuilder(InstalledApp prototype) {
+        return newBuilder().mergeFrom(prototype);
+      }
+      public Builder toBuilder() { return newBuilder(this); }
 
       public static final class Builder extends
           com.google.protobuf.GeneratedMessageLite.Builder<
@@ -714,8 +897,32 @@ public final class GDIConnectIQInstalledApps {
           return builder;
         }
 
+        public Builder clear() {
+          if (result == null) {
+            throw new IllegalStateException(
+              "Cannot call clear() after build().");
+          }
+          result = new InstalledApp();
+          return this;
+        }
+
         public Builder clone() {
           return create().mergeFrom(result);
+        }
+
+        public InstalledApp getDefaultInstanceForType() {
+          return InstalledApp.getDefaultInstance();
+        }
+
+        public boolean isInitialized() {
+          return result.isInitialized();
+        }
+
+        public InstalledApp build() {
+          if (result != null && !isInitialized()) {
+            throw newUninitializedMessageException(result);
+          }
+          return buildPartial();
         }
 
         public InstalledApp buildPartial() {
@@ -937,9 +1144,46 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasAvailableSpace()) {
+        output.writeUInt64(1, getAvailableSpace());
+      }
+      if (hasAvailableSlots()) {
+        output.writeUInt32(2, getAvailableSlots());
+      }
+      for (InstalledApp element : installedApp_) {
+        output.writeMessage(3, element);
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasAvailableSpace()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(1, getAvailableSpace());
+      }
+      if (hasAvailableSlots()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, getAvailableSlots());
+      }
+      for (InstalledApp element : installedApp_) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, element);
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GetInstalledAppsResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -957,8 +1201,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetInstalledAppsResponse();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GetInstalledAppsResponse getDefaultInstanceForType() {
+        return GetInstalledAppsResponse.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GetInstalledAppsResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public GetInstalledAppsResponse buildPartial() {
@@ -1087,6 +1355,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public GetInstalledAppsRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
 
     private boolean hasAppType;
     private com.garmin.proto.generated.GDIConnectIQInstalledApps.AppType appType_;
@@ -1101,9 +1373,32 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasAppType()) {
+        output.writeEnum(1, getAppType().getNumber());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasAppType()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getAppType().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GetInstalledAppsRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1121,8 +1416,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetInstalledAppsRequest();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GetInstalledAppsRequest getDefaultInstanceForType() {
+        return GetInstalledAppsRequest.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GetInstalledAppsRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public GetInstalledAppsRequest buildPartial() {
@@ -1205,6 +1524,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public DeleteAppResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     /**
      * Outcome codes 0 to 2. The index and the wire number are equal for each constant.
      */
@@ -1260,9 +1583,32 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(DeleteAppResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1280,8 +1626,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DeleteAppResponse();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public DeleteAppResponse getDefaultInstanceForType() {
+        return DeleteAppResponse.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public DeleteAppResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public DeleteAppResponse buildPartial() {
@@ -1364,6 +1734,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public DeleteAppRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
 
     private boolean hasStoreAppId;
     private com.google.protobuf.ByteString storeAppId_ = com.google.protobuf.ByteString.EMPTY;
@@ -1384,9 +1758,39 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStoreAppId()) {
+        output.writeBytes(1, getStoreAppId());
+      }
+      if (hasAppType()) {
+        output.writeEnum(2, getAppType().getNumber());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasStoreAppId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(1, getStoreAppId());
+      }
+      if (hasAppType()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(2, getAppType().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(DeleteAppRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1404,8 +1808,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DeleteAppRequest();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public DeleteAppRequest getDefaultInstanceForType() {
+        return DeleteAppRequest.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public DeleteAppRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public DeleteAppRequest buildPartial() {
@@ -1503,6 +1931,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public UpdateInstalledAppsResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     public enum Status
         implements com.google.protobuf.Internal.EnumLite {
       UNKNOWN_STATUS(0, 0),
@@ -1552,9 +1984,32 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(UpdateInstalledAppsResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1572,8 +2027,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new UpdateInstalledAppsResponse();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public UpdateInstalledAppsResponse getDefaultInstanceForType() {
+        return UpdateInstalledAppsResponse.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public UpdateInstalledAppsResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public UpdateInstalledAppsResponse buildPartial() {
@@ -1655,6 +2134,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public EnableNativeAppResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     public enum Status
         implements com.google.protobuf.Internal.EnumLite {
       UNKNOWN_STATUS(0, 0),
@@ -1704,9 +2187,32 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(EnableNativeAppResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1724,8 +2230,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new EnableNativeAppResponse();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public EnableNativeAppResponse getDefaultInstanceForType() {
+        return EnableNativeAppResponse.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public EnableNativeAppResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public EnableNativeAppResponse buildPartial() {
@@ -1808,6 +2338,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public EnableNativeAppRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
 
     private boolean hasNativeAppId;
     private int nativeAppId_ = 0;
@@ -1828,9 +2362,39 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasNativeAppId()) {
+        output.writeUInt32(1, getNativeAppId());
+      }
+      if (hasAppType()) {
+        output.writeEnum(2, getAppType().getNumber());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasNativeAppId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getNativeAppId());
+      }
+      if (hasAppType()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(2, getAppType().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(EnableNativeAppRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1848,8 +2412,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new EnableNativeAppRequest();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public EnableNativeAppRequest getDefaultInstanceForType() {
+        return EnableNativeAppRequest.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public EnableNativeAppRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public EnableNativeAppRequest buildPartial() {
@@ -1945,6 +2533,10 @@ public final class GDIConnectIQInstalledApps {
       return defaultInstance;
     }
 
+    public UpdateInstalledAppsRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     /**
      * Entry for the update request. It is a separate type from
      * GetInstalledAppsResponse.InstalledApp despite the same simple name. appId, appType and
@@ -1965,6 +2557,10 @@ public final class GDIConnectIQInstalledApps {
       }
 
       public static InstalledApp getDefaultInstance() {
+        return defaultInstance;
+      }
+
+      public InstalledApp getDefaultInstanceForType() {
         return defaultInstance;
       }
 
@@ -1994,9 +2590,49 @@ public final class GDIConnectIQInstalledApps {
         return true;
       }
 
+      public void writeTo(com.google.protobuf.CodedOutputStream output)
+          throws java.io.IOException {
+        getSerializedSize();
+        if (hasAppId()) {
+          output.writeBytes(1, getAppId());
+        }
+        if (hasAppType()) {
+          output.writeEnum(2, getAppType().getNumber());
+        }
+        if (hasDisabled()) {
+          output.writeBool(3, getDisabled());
+        }
+      }
+
+      public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (hasAppId()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBytesSize(1, getAppId());
+        }
+        if (hasAppType()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeEnumSize(2, getAppType().getNumber());
+        }
+        if (hasDisabled()) {
+          size += com.google.protobuf.CodedOutputStream
+            .computeBoolSize(3, getDisabled());
+        }
+        memoizedSerializedSize = size;
+        return size;
+      }
+
       private int memoizedSerializedSize = -1;
 
       public static Builder newBuilder() { return Builder.create(); }
+      public Builder newBuilderForType() { return newBuilder(); }
+      public static Builder newBuilder(InstalledApp prototype) {
+        return newBuilder().mergeFrom(prototype);
+      }
+      public Builder toBuilder() { return newBuilder(this); }
 
       public static final class Builder extends
           com.google.protobuf.GeneratedMessageLite.Builder<
@@ -2011,8 +2647,32 @@ public final class GDIConnectIQInstalledApps {
           return builder;
         }
 
+        public Builder clear() {
+          if (result == null) {
+            throw new IllegalStateException(
+              "Cannot call clear() after build().");
+          }
+          result = new InstalledApp();
+          return this;
+        }
+
         public Builder clone() {
           return create().mergeFrom(result);
+        }
+
+        public InstalledApp getDefaultInstanceForType() {
+          return InstalledApp.getDefaultInstance();
+        }
+
+        public boolean isInitialized() {
+          return result.isInitialized();
+        }
+
+        public InstalledApp build() {
+          if (result != null && !isInitialized()) {
+            throw newUninitializedMessageException(result);
+          }
+          return buildPartial();
         }
 
         public InstalledApp buildPartial() {
@@ -2126,9 +2786,32 @@ public final class GDIConnectIQInstalledApps {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      for (InstalledApp element : installedApp_) {
+        output.writeMessage(1, element);
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      for (InstalledApp element : installedApp_) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, element);
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(UpdateInstalledAppsRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -2146,8 +2829,32 @@ public final class GDIConnectIQInstalledApps {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new UpdateInstalledAppsRequest();
+        return this;
+      }
+
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public UpdateInstalledAppsRequest getDefaultInstanceForType() {
+        return UpdateInstalledAppsRequest.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public UpdateInstalledAppsRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public UpdateInstalledAppsRequest buildPartial() {

@@ -35,6 +35,10 @@ public final class GDIDataTransferProto {
     public static DataTransferService getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public DataTransferService getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     // optional DataDownloadRequest data_download_request = 1;
     private boolean hasDataDownloadRequest;
@@ -129,11 +133,76 @@ public final class GDIDataTransferProto {
       }
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasDataDownloadRequest()) {
+        output.writeMessage(1, getDataDownloadRequest());
+      }
+      if (hasDataDownloadResponse()) {
+        output.writeMessage(2, getDataDownloadResponse());
+      }
+      if (hasInitiateDataUploadRequest()) {
+        output.writeMessage(3, getInitiateDataUploadRequest());
+      }
+      if (hasInitiateDataUploadResponse()) {
+        output.writeMessage(4, getInitiateDataUploadResponse());
+      }
+      if (hasDataUploadRequest()) {
+        output.writeMessage(5, getDataUploadRequest());
+      }
+      if (hasDataUploadResponse()) {
+        output.writeMessage(6, getDataUploadResponse());
+      }
+      if (hasDataUploadCanceledNotification()) {
+        output.writeMessage(7, getDataUploadCanceledNotification());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasDataDownloadRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getDataDownloadRequest());
+      }
+      if (hasDataDownloadResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getDataDownloadResponse());
+      }
+      if (hasInitiateDataUploadRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, getInitiateDataUploadRequest());
+      }
+      if (hasInitiateDataUploadResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, getInitiateDataUploadResponse());
+      }
+      if (hasDataUploadRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(5, getDataUploadRequest());
+      }
+      if (hasDataUploadResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(6, getDataUploadResponse());
+      }
+      if (hasDataUploadCanceledNotification()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(7, getDataUploadCanceledNotification());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     /**
      * Each call returns a fresh builder with its own message to fill.
      */
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     /**
      * Starts from a copy of prototype's set fields. Sub-message fields are shared by reference,
      * not deep-copied.
@@ -160,11 +229,35 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.DataTransferService();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DataTransferService();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         // Copies only fields whose has-flag is set into a new builder.
         return create().mergeFrom(result);
+      }
+      
+      public DataTransferService getDefaultInstanceForType() {
+        return DataTransferService.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public DataTransferService build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.DataTransferService buildPartial() {
@@ -536,6 +629,10 @@ public final class GDIDataTransferProto {
     public static DataDownloadRequest getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public DataDownloadRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     // required uint32 id = 1;
     private boolean hasId;
@@ -572,8 +669,45 @@ public final class GDIDataTransferProto {
       if (!hasOffset) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+      if (hasOffset()) {
+        output.writeUInt32(2, getOffset());
+      }
+      if (hasMaxChunkSize()) {
+        output.writeUInt32(3, getMaxChunkSize());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      if (hasOffset()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, getOffset());
+      }
+      if (hasMaxChunkSize()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, getMaxChunkSize());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.DataDownloadRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -591,10 +725,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.DataDownloadRequest();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DataDownloadRequest();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public DataDownloadRequest getDefaultInstanceForType() {
+        return DataDownloadRequest.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public DataDownloadRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.DataDownloadRequest buildPartial() {
@@ -708,16 +866,22 @@ public final class GDIDataTransferProto {
     public static DataDownloadResponse getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public DataDownloadResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     /**
      * Here index and value are equal for every constant. value is the wire number.
      */
-    public enum Status {
+    public enum Status implements com.google.protobuf.Internal.EnumLite {
       UNKNOWN(0, 0),
       SUCCESS(1, 1),
       INVALID_ID(2, 2),
       INVALID_OFFSET(3, 3),
       ;
+      
+      public final int getNumber() { return value; }
 
       private final int index;
       private final int value;
@@ -797,8 +961,52 @@ public final class GDIDataTransferProto {
       if (!hasOffset) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+      if (hasId()) {
+        output.writeUInt32(2, getId());
+      }
+      if (hasOffset()) {
+        output.writeUInt32(3, getOffset());
+      }
+      if (hasPayload()) {
+        output.writeBytes(4, getPayload());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, getId());
+      }
+      if (hasOffset()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, getOffset());
+      }
+      if (hasPayload()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(4, getPayload());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.DataDownloadResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -816,10 +1024,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.DataDownloadResponse();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DataDownloadResponse();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public DataDownloadResponse getDefaultInstanceForType() {
+        return DataDownloadResponse.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public DataDownloadResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.DataDownloadResponse buildPartial() {
@@ -955,6 +1187,10 @@ public final class GDIDataTransferProto {
     public static InitiateDataUploadRequest getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public InitiateDataUploadRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     // required uint32 id = 1;
     private boolean hasId;
@@ -968,8 +1204,31 @@ public final class GDIDataTransferProto {
       if (!hasId) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.InitiateDataUploadRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -987,10 +1246,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.InitiateDataUploadRequest();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new InitiateDataUploadRequest();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public InitiateDataUploadRequest getDefaultInstanceForType() {
+        return InitiateDataUploadRequest.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public InitiateDataUploadRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.InitiateDataUploadRequest buildPartial() {
@@ -1068,15 +1351,21 @@ public final class GDIDataTransferProto {
     public static InitiateDataUploadResponse getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public InitiateDataUploadResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     /**
      * Wire numbers 0 to 2. Any other number parses as null and is not stored.
      */
-    public enum Status {
+    public enum Status implements com.google.protobuf.Internal.EnumLite {
       UNKNOWN(0, 0),
       OK(1, 1),
       INVALID_ID(2, 2),
       ;
+      
+      public final int getNumber() { return value; }
 
       private final int index;
       private final int value;
@@ -1124,8 +1413,38 @@ public final class GDIDataTransferProto {
       if (!hasStatus) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+      if (hasStatus()) {
+        output.writeEnum(2, getStatus().getNumber());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(2, getStatus().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.InitiateDataUploadResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1143,10 +1462,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.InitiateDataUploadResponse();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new InitiateDataUploadResponse();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public InitiateDataUploadResponse getDefaultInstanceForType() {
+        return InitiateDataUploadResponse.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public InitiateDataUploadResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.InitiateDataUploadResponse buildPartial() {
@@ -1247,6 +1590,10 @@ public final class GDIDataTransferProto {
     public static DataUploadRequest getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public DataUploadRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     // required uint32 id = 1;
     private boolean hasId;
@@ -1280,8 +1627,45 @@ public final class GDIDataTransferProto {
       if (!hasPayload) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+      if (hasOffset()) {
+        output.writeUInt32(2, getOffset());
+      }
+      if (hasPayload()) {
+        output.writeBytes(3, getPayload());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      if (hasOffset()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, getOffset());
+      }
+      if (hasPayload()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(3, getPayload());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.DataUploadRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1299,10 +1683,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.DataUploadRequest();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DataUploadRequest();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public DataUploadRequest getDefaultInstanceForType() {
+        return DataUploadRequest.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public DataUploadRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.DataUploadRequest buildPartial() {
@@ -1414,11 +1822,15 @@ public final class GDIDataTransferProto {
     public static DataUploadResponse getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public DataUploadResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     /**
      * Wire numbers 0 to 5. Any other number parses as null and is not stored.
      */
-    public enum Status {
+    public enum Status implements com.google.protobuf.Internal.EnumLite {
       UNKNOWN(0, 0),
       SUCCESS(1, 1),
       INVALID_ID(2, 2),
@@ -1426,6 +1838,8 @@ public final class GDIDataTransferProto {
       SIZE_MISMATCH(4, 4),
       ABORT(5, 5),
       ;
+      
+      public final int getNumber() { return value; }
 
       private final int index;
       private final int value;
@@ -1476,8 +1890,38 @@ public final class GDIDataTransferProto {
       if (!hasStatus) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+      if (hasStatus()) {
+        output.writeEnum(2, getStatus().getNumber());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(2, getStatus().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.DataUploadResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1495,10 +1939,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.DataUploadResponse();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DataUploadResponse();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public DataUploadResponse getDefaultInstanceForType() {
+        return DataUploadResponse.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public DataUploadResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.DataUploadResponse buildPartial() {
@@ -1599,6 +2067,10 @@ public final class GDIDataTransferProto {
     public static DataUploadCanceledNotification getDefaultInstance() {
       return defaultInstance;
     }
+    
+    public DataUploadCanceledNotification getDefaultInstanceForType() {
+      return defaultInstance;
+    }
 
     // required uint32 id = 1;
     private boolean hasId;
@@ -1613,8 +2085,31 @@ public final class GDIDataTransferProto {
       if (!hasId) return false;
       return true;
     }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
 
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(com.garmin.proto.generated.GDIDataTransferProto.DataUploadCanceledNotification prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1632,10 +2127,34 @@ public final class GDIDataTransferProto {
         builder.result = new com.garmin.proto.generated.GDIDataTransferProto.DataUploadCanceledNotification();
         return builder;
       }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new DataUploadCanceledNotification();
+        return this;
+      }
 
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public DataUploadCanceledNotification getDefaultInstanceForType() {
+        return DataUploadCanceledNotification.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public DataUploadCanceledNotification build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIDataTransferProto.DataUploadCanceledNotification buildPartial() {

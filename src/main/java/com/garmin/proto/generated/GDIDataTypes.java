@@ -23,6 +23,10 @@ public final class GDIDataTypes {
       return defaultInstance;
     }
 
+    public ScPoint getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     static {
       GDIDataTypes.internalForceInit();
       defaultInstance = new ScPoint(true);
@@ -58,11 +62,41 @@ public final class GDIDataTypes {
       return (hasLat && hasLon);
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasLat()) {
+        output.writeSInt32(1, getLat());
+      }
+      if (hasLon()) {
+        output.writeSInt32(2, getLon());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasLat()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeSInt32Size(1, getLat());
+      }
+      if (hasLon()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeSInt32Size(2, getLon());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     public static Builder newBuilder(ScPoint prototype) {
       return newBuilder().mergeFrom(prototype);
@@ -81,9 +115,33 @@ public final class GDIDataTypes {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new ScPoint();
+        return this;
+      }
+
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public ScPoint getDefaultInstanceForType() {
+        return ScPoint.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public ScPoint build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public ScPoint buildPartial() {

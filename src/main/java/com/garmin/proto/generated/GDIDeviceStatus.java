@@ -24,6 +24,10 @@ public static final class DeviceStatusService extends
     return defaultInstance;
   }
   
+  public DeviceStatusService getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+  
   /**
    * Each sub-message has its own flag. Nothing here stops more than one of the three from being
    * set, and every set one is written.
@@ -134,12 +138,36 @@ public static final class DeviceStatusService extends
       return builder;
     }
     
+    public Builder clear() {
+      if (result == null) {
+        throw new IllegalStateException(
+          "Cannot call clear() after build().");
+      }
+      result = new DeviceStatusService();
+      return this;
+    }
+    
     /**
      * Copies through mergeFrom, so set sub-messages are shared by reference with this builder's
      * result, not deep-copied.
      */
     public Builder clone() {
       return create().mergeFrom(result);
+    }
+    
+    public DeviceStatusService getDefaultInstanceForType() {
+      return DeviceStatusService.getDefaultInstance();
+    }
+    
+    public boolean isInitialized() {
+      return result.isInitialized();
+    }
+    
+    public DeviceStatusService build() {
+      if (result != null && !isInitialized()) {
+        throw newUninitializedMessageException(result);
+      }
+      return buildPartial();
     }
     
     /**
@@ -346,6 +374,10 @@ public static final class RemoteDeviceBatteryStatusChangedNotification extends
     return defaultInstance;
   }
   
+  public RemoteDeviceBatteryStatusChangedNotification getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+  
   
   private void initFields() {
   }
@@ -393,8 +425,32 @@ public static final class RemoteDeviceBatteryStatusChangedNotification extends
       return builder;
     }
     
+    public Builder clear() {
+      if (result == null) {
+        throw new IllegalStateException(
+          "Cannot call clear() after build().");
+      }
+      result = new RemoteDeviceBatteryStatusChangedNotification();
+      return this;
+    }
+    
     public Builder clone() {
       return create().mergeFrom(result);
+    }
+    
+    public RemoteDeviceBatteryStatusChangedNotification getDefaultInstanceForType() {
+      return RemoteDeviceBatteryStatusChangedNotification.getDefaultInstance();
+    }
+    
+    public boolean isInitialized() {
+      return result.isInitialized();
+    }
+    
+    public RemoteDeviceBatteryStatusChangedNotification build() {
+      if (result != null && !isInitialized()) {
+        throw newUninitializedMessageException(result);
+      }
+      return buildPartial();
     }
     
     public com.garmin.proto.generated.GDIDeviceStatus.RemoteDeviceBatteryStatusChangedNotification buildPartial() {
@@ -458,6 +514,10 @@ public static final class RemoteDeviceBatteryStatusRequest extends
     return defaultInstance;
   }
   
+  public RemoteDeviceBatteryStatusRequest getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+  
   
   private void initFields() {
   }
@@ -502,8 +562,32 @@ public static final class RemoteDeviceBatteryStatusRequest extends
       return builder;
     }
     
+    public Builder clear() {
+      if (result == null) {
+        throw new IllegalStateException(
+          "Cannot call clear() after build().");
+      }
+      result = new RemoteDeviceBatteryStatusRequest();
+      return this;
+    }
+    
     public Builder clone() {
       return create().mergeFrom(result);
+    }
+    
+    public RemoteDeviceBatteryStatusRequest getDefaultInstanceForType() {
+      return RemoteDeviceBatteryStatusRequest.getDefaultInstance();
+    }
+    
+    public boolean isInitialized() {
+      return result.isInitialized();
+    }
+    
+    public RemoteDeviceBatteryStatusRequest build() {
+      if (result != null && !isInitialized()) {
+        throw newUninitializedMessageException(result);
+      }
+      return buildPartial();
     }
     
     public com.garmin.proto.generated.GDIDeviceStatus.RemoteDeviceBatteryStatusRequest buildPartial() {
@@ -563,6 +647,10 @@ public static final class RemoteDeviceBatteryStatusResponse extends
   
   private static final RemoteDeviceBatteryStatusResponse defaultInstance;
   public static RemoteDeviceBatteryStatusResponse getDefaultInstance() {
+    return defaultInstance;
+  }
+  
+  public RemoteDeviceBatteryStatusResponse getDefaultInstanceForType() {
     return defaultInstance;
   }
   
@@ -697,8 +785,32 @@ public static final class RemoteDeviceBatteryStatusResponse extends
       return builder;
     }
     
+    public Builder clear() {
+      if (result == null) {
+        throw new IllegalStateException(
+          "Cannot call clear() after build().");
+      }
+      result = new RemoteDeviceBatteryStatusResponse();
+      return this;
+    }
+    
     public Builder clone() {
       return create().mergeFrom(result);
+    }
+    
+    public RemoteDeviceBatteryStatusResponse getDefaultInstanceForType() {
+      return RemoteDeviceBatteryStatusResponse.getDefaultInstance();
+    }
+    
+    public boolean isInitialized() {
+      return result.isInitialized();
+    }
+    
+    public RemoteDeviceBatteryStatusResponse build() {
+      if (result != null && !isInitialized()) {
+        throw newUninitializedMessageException(result);
+      }
+      return buildPartial();
     }
     
     public com.garmin.proto.generated.GDIDeviceStatus.RemoteDeviceBatteryStatusResponse buildPartial() {

@@ -35,6 +35,10 @@ public final class GDIInternationalGolf {
       return defaultInstance;
     }
 
+    public GolfCourseInfo getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     static {
       // Calling into the outer class first makes it finish loading before this default instance is
       // built.
@@ -106,6 +110,48 @@ public final class GDIInternationalGolf {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasBuildId()) {
+        output.writeInt32(1, getBuildId());
+      }
+      if (hasGlobalId()) {
+        output.writeInt32(2, getGlobalId());
+      }
+      if (hasPosition()) {
+        output.writeMessage(3, getPosition());
+      }
+      if (hasName()) {
+        output.writeString(4, getName());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasBuildId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, getBuildId());
+      }
+      if (hasGlobalId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, getGlobalId());
+      }
+      if (hasPosition()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, getPosition());
+      }
+      if (hasName()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getName());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static final class Builder
@@ -126,6 +172,15 @@ public final class GDIInternationalGolf {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GolfCourseInfo();
+        return this;
+      }
+
       /**
        * Copies by merging the current result into a fresh builder, so it works only before
        * buildPartial, while result is still set. A held position is shared by reference, not
@@ -134,6 +189,21 @@ public final class GDIInternationalGolf {
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GolfCourseInfo getDefaultInstanceForType() {
+        return GolfCourseInfo.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GolfCourseInfo build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       /**
@@ -305,6 +375,11 @@ public final class GDIInternationalGolf {
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder(GolfCourseInfo prototype) {
+      return newBuilder().mergeFrom(prototype);
+    }
+    public Builder toBuilder() { return newBuilder(this); }
   }
 
   public static final class GetGolfCourseResponse extends GeneratedMessageLite {
@@ -320,6 +395,10 @@ public final class GDIInternationalGolf {
       return defaultInstance;
     }
 
+    public GetGolfCourseResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     static {
       com.garmin.proto.generated.GDIInternationalGolf.internalForceInit();
       defaultInstance = new GetGolfCourseResponse(true);
@@ -330,11 +409,13 @@ public final class GDIInternationalGolf {
      * This is a separate type from GetGolfCourseListResponse.ResponseStatus, even though the
      * shared names carry the same numbers. Values cannot be passed between the two.
      */
-    public enum ResponseStatus {
+    public enum ResponseStatus implements Internal.EnumLite {
       UNKNOWN_RESPONSE_STATUS(0, 0),
       OK(1, 100),
       DATABASE_ERROR(2, 200),
       COURSE_NOT_AVAILABLE(3, 300),;
+
+      public final int getNumber() { return value; }
 
       /**
        * Lookup by wire number delegates to valueOf, so unknown numbers yield null here too.
@@ -414,6 +495,38 @@ public final class GDIInternationalGolf {
               .UNKNOWN_RESPONSE_STATUS;
     }
 
+    public final boolean isInitialized() {
+      return true;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+      if (hasGolfCourseData()) {
+        output.writeBytes(2, getGolfCourseData());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      if (hasGolfCourseData()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeBytesSize(2, getGolfCourseData());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static final class Builder
@@ -431,9 +544,33 @@ public final class GDIInternationalGolf {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetGolfCourseResponse();
+        return this;
+      }
+
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GetGolfCourseResponse getDefaultInstanceForType() {
+        return GetGolfCourseResponse.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GetGolfCourseResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIInternationalGolf.GetGolfCourseResponse buildPartial() {
@@ -524,6 +661,8 @@ public final class GDIInternationalGolf {
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     /**
      * Copies the fields set on prototype into a new builder; the prototype itself is not modified.
@@ -544,6 +683,10 @@ public final class GDIInternationalGolf {
     private static final GetGolfCourseRequest defaultInstance;
 
     public static GetGolfCourseRequest getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public GetGolfCourseRequest getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -586,6 +729,34 @@ public final class GDIInternationalGolf {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasBuildId()) {
+        output.writeInt32(1, getBuildId());
+      }
+      if (hasGlobalId()) {
+        output.writeInt32(2, getGlobalId());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasBuildId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, getBuildId());
+      }
+      if (hasGlobalId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(2, getGlobalId());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static final class Builder
@@ -603,9 +774,33 @@ public final class GDIInternationalGolf {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetGolfCourseRequest();
+        return this;
+      }
+
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GetGolfCourseRequest getDefaultInstanceForType() {
+        return GetGolfCourseRequest.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GetGolfCourseRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIInternationalGolf.GetGolfCourseRequest buildPartial() {
@@ -681,6 +876,8 @@ public final class GDIInternationalGolf {
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     public static Builder newBuilder(
         com.garmin.proto.generated.GDIInternationalGolf.GetGolfCourseRequest prototype) {
@@ -701,6 +898,10 @@ public final class GDIInternationalGolf {
       return defaultInstance;
     }
 
+    public GetGolfCourseListResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+
     static {
       com.garmin.proto.generated.GDIInternationalGolf.internalForceInit();
       defaultInstance = new GetGolfCourseListResponse(true);
@@ -710,10 +911,12 @@ public final class GDIInternationalGolf {
     /**
      * Has no COURSE_NOT_AVAILABLE, so wire value 300 has no constant here.
      */
-    public enum ResponseStatus {
+    public enum ResponseStatus implements Internal.EnumLite {
       UNKNOWN_RESPONSE_STATUS(0, 0),
       OK(1, 100),
       DATABASE_ERROR(2, 200),;
+
+      public final int getNumber() { return value; }
 
       private static Internal.EnumLiteMap<ResponseStatus> internalValueMap =
           new Internal.EnumLiteMap<ResponseStatus>() {
@@ -783,6 +986,34 @@ public final class GDIInternationalGolf {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+      for (GolfCourseInfo element : courseList_) {
+        output.writeMessage(2, element);
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      for (GolfCourseInfo element : courseList_) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, element);
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static final class Builder
@@ -800,9 +1031,33 @@ public final class GDIInternationalGolf {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetGolfCourseListResponse();
+        return this;
+      }
+
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GetGolfCourseListResponse getDefaultInstanceForType() {
+        return GetGolfCourseListResponse.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GetGolfCourseListResponse build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public
@@ -913,6 +1168,8 @@ public final class GDIInternationalGolf {
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     public static Builder newBuilder(
         com.garmin.proto.generated.GDIInternationalGolf.GetGolfCourseListResponse prototype) {
@@ -930,6 +1187,10 @@ public final class GDIInternationalGolf {
     private static final GetGolfCourseListRequest defaultInstance;
 
     public static GetGolfCourseListRequest getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public GetGolfCourseListRequest getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -977,6 +1238,34 @@ public final class GDIInternationalGolf {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasNumCourses()) {
+        output.writeInt32(1, getNumCourses());
+      }
+      if (hasPosition()) {
+        output.writeMessage(2, getPosition());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasNumCourses()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(1, getNumCourses());
+      }
+      if (hasPosition()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getPosition());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static final class Builder
@@ -994,9 +1283,33 @@ public final class GDIInternationalGolf {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetGolfCourseListRequest();
+        return this;
+      }
+
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public GetGolfCourseListRequest getDefaultInstanceForType() {
+        return GetGolfCourseListRequest.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public GetGolfCourseListRequest build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public com.garmin.proto.generated.GDIInternationalGolf.GetGolfCourseListRequest
@@ -1108,6 +1421,8 @@ public final class GDIInternationalGolf {
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     public static Builder newBuilder(
         com.garmin.proto.generated.GDIInternationalGolf.GetGolfCourseListRequest prototype) {
@@ -1129,6 +1444,10 @@ public final class GDIInternationalGolf {
     private static final InternationalGolfService defaultInstance;
 
     public static InternationalGolfService getDefaultInstance() {
+      return defaultInstance;
+    }
+
+    public InternationalGolfService getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -1233,6 +1552,48 @@ public final class GDIInternationalGolf {
       return true;
     }
 
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasGetGolfCourseListRequest()) {
+        output.writeMessage(1, getGetGolfCourseListRequest());
+      }
+      if (hasGetGolfCourseListResponse()) {
+        output.writeMessage(2, getGetGolfCourseListResponse());
+      }
+      if (hasGetGolfCourseRequest()) {
+        output.writeMessage(3, getGetGolfCourseRequest());
+      }
+      if (hasGetGolfCourseResponse()) {
+        output.writeMessage(4, getGetGolfCourseResponse());
+      }
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (hasGetGolfCourseListRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getGetGolfCourseListRequest());
+      }
+      if (hasGetGolfCourseListResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getGetGolfCourseListResponse());
+      }
+      if (hasGetGolfCourseRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, getGetGolfCourseRequest());
+      }
+      if (hasGetGolfCourseResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, getGetGolfCourseResponse());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+
     private int memoizedSerializedSize = -1;
 
     public static final class Builder
@@ -1250,9 +1611,33 @@ public final class GDIInternationalGolf {
         return builder;
       }
 
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new InternationalGolfService();
+        return this;
+      }
+
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+
+      public InternationalGolfService getDefaultInstanceForType() {
+        return InternationalGolfService.getDefaultInstance();
+      }
+
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+
+      public InternationalGolfService build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
 
       public
@@ -1510,6 +1895,8 @@ public final class GDIInternationalGolf {
     public static Builder newBuilder() {
       return Builder.create();
     }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
 
     public static Builder newBuilder(
         com.garmin.proto.generated.GDIInternationalGolf.InternationalGolfService prototype) {

@@ -44,6 +44,10 @@ public final class GDISmartProto {
       return defaultInstance;
     }
     
+    public Smart getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     static {
       // Calling a static method forces the outer class to initialize before the default instance
       // is built.
@@ -137,6 +141,76 @@ public final class GDISmartProto {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasCalendarEventsService()) {
+        output.writeMessage(1, getCalendarEventsService());
+      }
+      if (hasConnectIqHttpService()) {
+        output.writeMessage(2, getConnectIqHttpService());
+      }
+      if (hasConnectIqInstalledAppsService()) {
+        output.writeMessage(3, getConnectIqInstalledAppsService());
+      }
+      if (hasConnectIqAppSettingsService()) {
+        output.writeMessage(4, getConnectIqAppSettingsService());
+      }
+      if (hasInternationalGolfService()) {
+        output.writeMessage(5, getInternationalGolfService());
+      }
+      if (hasSwingSensorService()) {
+        output.writeMessage(6, getSwingSensorService());
+      }
+      if (hasDataTransferService()) {
+        output.writeMessage(7, getDataTransferService());
+      }
+      if (hasDeviceStatusService()) {
+        output.writeMessage(8, getDeviceStatusService());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasCalendarEventsService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getCalendarEventsService());
+      }
+      if (hasConnectIqHttpService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, getConnectIqHttpService());
+      }
+      if (hasConnectIqInstalledAppsService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, getConnectIqInstalledAppsService());
+      }
+      if (hasConnectIqAppSettingsService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, getConnectIqAppSettingsService());
+      }
+      if (hasInternationalGolfService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(5, getInternationalGolfService());
+      }
+      if (hasSwingSensorService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(6, getSwingSensorService());
+      }
+      if (hasDataTransferService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(7, getDataTransferService());
+      }
+      if (hasDeviceStatusService()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(8, getDeviceStatusService());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     /**
      * Parses a complete Smart from bytes. Throws InvalidProtocolBufferException on malformed input
      * or when a present sub-message lacks required fields. Empty input yields a message with no
@@ -150,6 +224,11 @@ public final class GDISmartProto {
     }
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder(Smart prototype) {
+      return newBuilder().mergeFrom(prototype);
+    }
+    public Builder toBuilder() { return newBuilder(this); }
     
     /**
      * Mutates its own Smart in place and then hands it out. Not usable after build.
@@ -172,6 +251,15 @@ public final class GDISmartProto {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new Smart();
+        return this;
+      }
+      
       /**
        * Copies set fields into a fresh builder. Unset fields in the clone receive the same
        * sub-message objects by reference, not deep copies.
@@ -179,6 +267,17 @@ public final class GDISmartProto {
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public Smart getDefaultInstanceForType() {
+        return Smart.getDefaultInstance();
+      }
+      
+      public Smart build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public boolean isInitialized() {

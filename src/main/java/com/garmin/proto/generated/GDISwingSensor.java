@@ -34,6 +34,10 @@ public final class GDISwingSensor {
       return defaultInstance;
     }
     
+    public SwingSensorService getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     // optional NewSwingNotification newSwingNotification = 1;
@@ -169,7 +173,114 @@ public final class GDISwingSensor {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasNewSwingNotification()) {
+        output.writeMessage(1, getNewSwingNotification());
+      }
+      if (hasGetClubListRequest()) {
+        output.writeMessage(4, getGetClubListRequest());
+      }
+      if (hasGetClubListResponse()) {
+        output.writeMessage(5, getGetClubListResponse());
+      }
+      if (hasSetActiveClubRequest()) {
+        output.writeMessage(8, getSetActiveClubRequest());
+      }
+      if (hasSetActiveClubResponse()) {
+        output.writeMessage(9, getSetActiveClubResponse());
+      }
+      if (hasGetUserSettingsRequest()) {
+        output.writeMessage(10, getGetUserSettingsRequest());
+      }
+      if (hasGetUserSettingsResponse()) {
+        output.writeMessage(11, getGetUserSettingsResponse());
+      }
+      if (hasSetUserSettingsRequest()) {
+        output.writeMessage(12, getSetUserSettingsRequest());
+      }
+      if (hasSetUserSettingsResponse()) {
+        output.writeMessage(13, getSetUserSettingsResponse());
+      }
+      if (hasSwingSensorConnectedNotification()) {
+        output.writeMessage(14, getSwingSensorConnectedNotification());
+      }
+      if (hasSwingSensorDisconnectedNotification()) {
+        output.writeMessage(15, getSwingSensorDisconnectedNotification());
+      }
+      if (hasSwingMetricsNotification()) {
+        output.writeMessage(18, getSwingMetricsNotification());
+      }
+      if (hasClubListChangedNotification()) {
+        output.writeMessage(19, getClubListChangedNotification());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasNewSwingNotification()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getNewSwingNotification());
+      }
+      if (hasGetClubListRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(4, getGetClubListRequest());
+      }
+      if (hasGetClubListResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(5, getGetClubListResponse());
+      }
+      if (hasSetActiveClubRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(8, getSetActiveClubRequest());
+      }
+      if (hasSetActiveClubResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(9, getSetActiveClubResponse());
+      }
+      if (hasGetUserSettingsRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(10, getGetUserSettingsRequest());
+      }
+      if (hasGetUserSettingsResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(11, getGetUserSettingsResponse());
+      }
+      if (hasSetUserSettingsRequest()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(12, getSetUserSettingsRequest());
+      }
+      if (hasSetUserSettingsResponse()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(13, getSetUserSettingsResponse());
+      }
+      if (hasSwingSensorConnectedNotification()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(14, getSwingSensorConnectedNotification());
+      }
+      if (hasSwingSensorDisconnectedNotification()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(15, getSwingSensorDisconnectedNotification());
+      }
+      if (hasSwingMetricsNotification()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(18, getSwingMetricsNotification());
+      }
+      if (hasClubListChangedNotification()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(19, getClubListChangedNotification());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     /**
      * Starts from an empty builder and merges the prototype in. Nested messages may be shared with
      * the prototype, not deep-copied.
@@ -192,6 +303,15 @@ public final class GDISwingSensor {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SwingSensorService();
+        return this;
+      }
+      
       /**
        * The copy starts from a fresh instance and merges this builder's fields into it, so changes
        * to the clone do not reach this builder's result.
@@ -199,6 +319,21 @@ public final class GDISwingSensor {
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public SwingSensorService getDefaultInstanceForType() {
+        return SwingSensorService.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public SwingSensorService build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public SwingSensorService buildPartial() {
@@ -835,11 +970,35 @@ public final class GDISwingSensor {
       return defaultInstance;
     }
     
+    public SwingSensorDisconnectedNotification getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     private void initFields() {
     }
+    
+    public final boolean isInitialized() {
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      memoizedSerializedSize = size;
+      return size;
+    }
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(SwingSensorDisconnectedNotification prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -858,9 +1017,33 @@ public final class GDISwingSensor {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SwingSensorDisconnectedNotification();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public SwingSensorDisconnectedNotification getDefaultInstanceForType() {
+        return SwingSensorDisconnectedNotification.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public SwingSensorDisconnectedNotification build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public SwingSensorDisconnectedNotification buildPartial() {
@@ -927,11 +1110,35 @@ public final class GDISwingSensor {
       return defaultInstance;
     }
     
+    public SwingSensorConnectedNotification getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     private void initFields() {
     }
+    
+    public final boolean isInitialized() {
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      memoizedSerializedSize = size;
+      return size;
+    }
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(SwingSensorConnectedNotification prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -950,9 +1157,33 @@ public final class GDISwingSensor {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SwingSensorConnectedNotification();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public SwingSensorConnectedNotification getDefaultInstanceForType() {
+        return SwingSensorConnectedNotification.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public SwingSensorConnectedNotification build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public SwingSensorConnectedNotification buildPartial() {
@@ -1018,6 +1249,10 @@ public final class GDISwingSensor {
       return defaultInstance;
     }
     
+    public NewSwingNotification getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     // required uint32 id = 1;
@@ -1052,7 +1287,37 @@ public final class GDISwingSensor {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasId()) {
+        output.writeUInt32(1, getId());
+      }
+      if (hasSize()) {
+        output.writeUInt32(2, getSize());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(1, getId());
+      }
+      if (hasSize()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(2, getSize());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(NewSwingNotification prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1071,9 +1336,33 @@ public final class GDISwingSensor {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new NewSwingNotification();
+        return this;
+      }
+      
       @Override
       public Builder clone() {
         return create().mergeFrom(result);
+      }
+      
+      public NewSwingNotification getDefaultInstanceForType() {
+        return NewSwingNotification.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public NewSwingNotification build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public NewSwingNotification buildPartial() {

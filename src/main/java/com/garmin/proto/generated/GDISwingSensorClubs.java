@@ -38,6 +38,10 @@ public final class GDISwingSensorClubs {
       return defaultInstance;
     }
     
+    public Club getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private boolean hasTimestamp;
     private long timestamp_ = 0L;
     public boolean hasTimestamp() { return hasTimestamp; }
@@ -102,7 +106,82 @@ public final class GDISwingSensorClubs {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasTimestamp()) {
+        output.writeUInt64(1, getTimestamp());
+      }
+      if (hasClubId()) {
+        output.writeUInt64(2, getClubId());
+      }
+      if (hasClubType()) {
+        output.writeUInt32(3, getClubType());
+      }
+      if (hasClubNickname()) {
+        output.writeString(4, getClubNickname());
+      }
+      if (hasShaftFlex()) {
+        output.writeUInt32(5, getShaftFlex());
+      }
+      if (hasLengthOffset()) {
+        output.writeFloat(6, getLengthOffset());
+      }
+      if (hasClubLoft()) {
+        output.writeFloat(7, getClubLoft());
+      }
+      if (hasClubLie()) {
+        output.writeFloat(8, getClubLie());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasTimestamp()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(1, getTimestamp());
+      }
+      if (hasClubId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, getClubId());
+      }
+      if (hasClubType()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(3, getClubType());
+      }
+      if (hasClubNickname()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeStringSize(4, getClubNickname());
+      }
+      if (hasShaftFlex()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt32Size(5, getShaftFlex());
+      }
+      if (hasLengthOffset()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(6, getLengthOffset());
+      }
+      if (hasClubLoft()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(7, getClubLoft());
+      }
+      if (hasClubLie()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(8, getClubLie());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder(Club prototype) {
+      return newBuilder().mergeFrom(prototype);
+    }
+    public Builder toBuilder() { return newBuilder(this); }
     
     public static final class Builder extends
         com.google.protobuf.GeneratedMessageLite.Builder<
@@ -116,6 +195,15 @@ public final class GDISwingSensorClubs {
         Builder builder = new Builder();
         builder.result = new Club();
         return builder;
+      }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new Club();
+        return this;
       }
       
       /**
@@ -348,6 +436,10 @@ public final class GDISwingSensorClubs {
       return defaultInstance;
     }
     
+    public GetClubListRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     private void initFields() {
@@ -356,7 +448,23 @@ public final class GDISwingSensorClubs {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GDISwingSensorClubs.GetClubListRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -373,6 +481,15 @@ public final class GDISwingSensorClubs {
         Builder builder = new Builder();
         builder.result = new GetClubListRequest();
         return builder;
+      }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetClubListRequest();
+        return this;
       }
       
       public Builder clone() {
@@ -451,6 +568,10 @@ public final class GDISwingSensorClubs {
     
     private static final GetClubListResponse defaultInstance;
     public static GetClubListResponse getDefaultInstance() {
+      return defaultInstance;
+    }
+    
+    public GetClubListResponse getDefaultInstanceForType() {
       return defaultInstance;
     }
     
@@ -539,7 +660,44 @@ public final class GDISwingSensorClubs {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+      if (hasActiveClubId()) {
+        output.writeUInt64(2, getActiveClubId());
+      }
+      for (GDISwingSensorClubs.Club element : clubs_) {
+        output.writeMessage(3, element);
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      if (hasActiveClubId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(2, getActiveClubId());
+      }
+      for (GDISwingSensorClubs.Club element : clubs_) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(3, element);
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GDISwingSensorClubs.GetClubListResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -556,6 +714,15 @@ public final class GDISwingSensorClubs {
         Builder builder = new Builder();
         builder.result = new GetClubListResponse();
         return builder;
+      }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new GetClubListResponse();
+        return this;
       }
       
       public Builder clone() {
@@ -709,6 +876,10 @@ public final class GDISwingSensorClubs {
       return defaultInstance;
     }
     
+    public ClubListChangedNotification getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     private void initFields() {
@@ -717,7 +888,23 @@ public final class GDISwingSensorClubs {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GDISwingSensorClubs.ClubListChangedNotification prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -734,6 +921,15 @@ public final class GDISwingSensorClubs {
         Builder builder = new Builder();
         builder.result = new ClubListChangedNotification();
         return builder;
+      }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new ClubListChangedNotification();
+        return this;
       }
       
       public Builder clone() {
@@ -817,6 +1013,10 @@ public final class GDISwingSensorClubs {
       return defaultInstance;
     }
     
+    public SetActiveClubRequest getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private boolean hasClubId;
     private long clubId_ = 0L;
     public boolean hasClubId() { return hasClubId; }
@@ -831,7 +1031,30 @@ public final class GDISwingSensorClubs {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasClubId()) {
+        output.writeUInt64(1, getClubId());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasClubId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(1, getClubId());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GDISwingSensorClubs.SetActiveClubRequest prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -848,6 +1071,15 @@ public final class GDISwingSensorClubs {
         Builder builder = new Builder();
         builder.result = new SetActiveClubRequest();
         return builder;
+      }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SetActiveClubRequest();
+        return this;
       }
       
       public Builder clone() {
@@ -942,6 +1174,10 @@ public final class GDISwingSensorClubs {
       return defaultInstance;
     }
     
+    public SetActiveClubResponse getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     /**
      * Here NO_REMOTE_DEVICE is wire number 3 and INVALID_CLUB_ID is 2, while in
      * GetClubListResponse NO_REMOTE_DEVICE is 2. The two status enums cannot be mapped onto each
@@ -998,7 +1234,30 @@ public final class GDISwingSensorClubs {
       return true;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasStatus()) {
+        output.writeEnum(1, getStatus().getNumber());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasStatus()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeEnumSize(1, getStatus().getNumber());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     public static Builder newBuilder(GDISwingSensorClubs.SetActiveClubResponse prototype) {
       return newBuilder().mergeFrom(prototype);
     }
@@ -1015,6 +1274,15 @@ public final class GDISwingSensorClubs {
         Builder builder = new Builder();
         builder.result = new SetActiveClubResponse();
         return builder;
+      }
+      
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SetActiveClubResponse();
+        return this;
       }
       
       public Builder clone() {

@@ -24,6 +24,10 @@ public final class GDISwingSensorMetrics {
       return defaultInstance;
     }
     
+    public SwingMetricsNotification getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private boolean hasSwingMetrics;
     private com.garmin.proto.generated.GDISwingSensorMetrics.SwingMetrics swingMetrics_;
     public boolean hasSwingMetrics() { return hasSwingMetrics; }
@@ -43,9 +47,32 @@ public final class GDISwingSensorMetrics {
       return hasSwingMetrics;
     }
     
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasSwingMetrics()) {
+        output.writeMessage(1, getSwingMetrics());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasSwingMetrics()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(1, getSwingMetrics());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     
     public static Builder newBuilder(com.garmin.proto.generated.GDISwingSensorMetrics.SwingMetricsNotification prototype) {
       return newBuilder().mergeFrom(prototype);
@@ -64,10 +91,34 @@ public final class GDISwingSensorMetrics {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SwingMetricsNotification();
+        return this;
+      }
+      
       public Builder clone() {
         // The copy holds the same SwingMetrics reference or a merged copy of it. Only fields
         // present in result are carried.
         return create().mergeFrom(result);
+      }
+      
+      public SwingMetricsNotification getDefaultInstanceForType() {
+        return SwingMetricsNotification.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public SwingMetricsNotification build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public com.garmin.proto.generated.GDISwingSensorMetrics.SwingMetricsNotification buildPartial() {
@@ -195,6 +246,10 @@ public final class GDISwingSensorMetrics {
       return defaultInstance;
     }
     
+    public SwingMetrics getDefaultInstanceForType() {
+      return defaultInstance;
+    }
+    
     private boolean hasSwingSpeed;
     private float swingSpeed_ = 0F;
     public boolean hasSwingSpeed() { return hasSwingSpeed; }
@@ -268,9 +323,127 @@ public final class GDISwingSensorMetrics {
     private void initFields() {
     }
     
+    public final boolean isInitialized() {
+      return true;
+    }
+    
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+        throws java.io.IOException {
+      getSerializedSize();
+      if (hasSwingSpeed()) {
+        output.writeFloat(1, getSwingSpeed());
+      }
+      if (hasBackswingTime()) {
+        output.writeFloat(2, getBackswingTime());
+      }
+      if (hasDownswingTime()) {
+        output.writeFloat(3, getDownswingTime());
+      }
+      if (hasShaftLeanAtAddress()) {
+        output.writeFloat(4, getShaftLeanAtAddress());
+      }
+      if (hasShaftAngleAtAddress()) {
+        output.writeFloat(5, getShaftAngleAtAddress());
+      }
+      if (hasClubPathAtImpact()) {
+        output.writeFloat(6, getClubPathAtImpact());
+      }
+      if (hasFaceAngleAtImpact()) {
+        output.writeFloat(7, getFaceAngleAtImpact());
+      }
+      if (hasClubLoftAtImpact()) {
+        output.writeFloat(8, getClubLoftAtImpact());
+      }
+      if (hasShaftLeanAtImpact()) {
+        output.writeFloat(9, getShaftLeanAtImpact());
+      }
+      if (hasShaftAngleAtImpact()) {
+        output.writeFloat(10, getShaftAngleAtImpact());
+      }
+      if (hasClubId()) {
+        output.writeUInt64(11, getClubId());
+      }
+      if (hasAngleOfAttack()) {
+        output.writeFloat(12, getAngleOfAttack());
+      }
+      if (hasFaceToTargetAtImpact()) {
+        output.writeFloat(13, getFaceToTargetAtImpact());
+      }
+      if (hasClubLoftOffsetAtImpact()) {
+        output.writeFloat(14, getClubLoftOffsetAtImpact());
+      }
+    }
+    
+    public int getSerializedSize() {
+      int size = memoizedSerializedSize;
+      if (size != -1) return size;
+    
+      size = 0;
+      if (hasSwingSpeed()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(1, getSwingSpeed());
+      }
+      if (hasBackswingTime()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(2, getBackswingTime());
+      }
+      if (hasDownswingTime()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(3, getDownswingTime());
+      }
+      if (hasShaftLeanAtAddress()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(4, getShaftLeanAtAddress());
+      }
+      if (hasShaftAngleAtAddress()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(5, getShaftAngleAtAddress());
+      }
+      if (hasClubPathAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(6, getClubPathAtImpact());
+      }
+      if (hasFaceAngleAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(7, getFaceAngleAtImpact());
+      }
+      if (hasClubLoftAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(8, getClubLoftAtImpact());
+      }
+      if (hasShaftLeanAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(9, getShaftLeanAtImpact());
+      }
+      if (hasShaftAngleAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(10, getShaftAngleAtImpact());
+      }
+      if (hasClubId()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeUInt64Size(11, getClubId());
+      }
+      if (hasAngleOfAttack()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(12, getAngleOfAttack());
+      }
+      if (hasFaceToTargetAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(13, getFaceToTargetAtImpact());
+      }
+      if (hasClubLoftOffsetAtImpact()) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeFloatSize(14, getClubLoftOffsetAtImpact());
+      }
+      memoizedSerializedSize = size;
+      return size;
+    }
+    
     private int memoizedSerializedSize = -1;
     
     public static Builder newBuilder() { return Builder.create(); }
+    public Builder newBuilderForType() { return newBuilder(); }
+    public Builder toBuilder() { return newBuilder(this); }
     
     public static Builder newBuilder(com.garmin.proto.generated.GDISwingSensorMetrics.SwingMetrics prototype) {
       return newBuilder().mergeFrom(prototype);
@@ -289,10 +462,34 @@ public final class GDISwingSensorMetrics {
         return builder;
       }
       
+      public Builder clear() {
+        if (result == null) {
+          throw new IllegalStateException(
+            "Cannot call clear() after build().");
+        }
+        result = new SwingMetrics();
+        return this;
+      }
+      
       public Builder clone() {
         // The copy carries only fields whose has-flag is set. That covers every field a setter or
         // parse has given a value.
         return create().mergeFrom(result);
+      }
+      
+      public SwingMetrics getDefaultInstanceForType() {
+        return SwingMetrics.getDefaultInstance();
+      }
+      
+      public boolean isInitialized() {
+        return result.isInitialized();
+      }
+      
+      public SwingMetrics build() {
+        if (result != null && !isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return buildPartial();
       }
       
       public com.garmin.proto.generated.GDISwingSensorMetrics.SwingMetrics buildPartial() {

@@ -21,6 +21,10 @@ public final class GDISwingSensorUserSettings {
 			return defaultInstance;
 		}
 
+		public UserSettings getDefaultInstanceForType() {
+			return defaultInstance;
+		}
+
 		public enum Gender implements com.google.protobuf.Internal.EnumLite {
 
 			/**
@@ -146,11 +150,45 @@ public final class GDISwingSensorUserSettings {
 			handedness_ = UserSettings.Handedness.UNKNOWN_HANDEDNESS;
 		}
 
+		public final boolean isInitialized() {
+			return true;
+		}
+
+		public void writeTo(com.google.protobuf.CodedOutputStream output)
+				throws java.io.IOException {
+			getSerializedSize();
+			if (hasGender()) {
+				output.writeEnum(1, getGender().getNumber());
+			}
+			if (hasHandedness()) {
+				output.writeEnum(2, getHandedness().getNumber());
+			}
+		}
+
+		public int getSerializedSize() {
+			int size = memoizedSerializedSize;
+			if (size != -1) return size;
+
+			size = 0;
+			if (hasGender()) {
+				size += com.google.protobuf.CodedOutputStream
+					.computeEnumSize(1, getGender().getNumber());
+			}
+			if (hasHandedness()) {
+				size += com.google.protobuf.CodedOutputStream
+					.computeEnumSize(2, getHandedness().getNumber());
+			}
+			memoizedSerializedSize = size;
+			return size;
+		}
+
 
 
 		public static Builder newBuilder() {
 			return Builder.create();
 		}
+		public Builder newBuilderForType() { return newBuilder(); }
+		public Builder toBuilder() { return newBuilder(this); }
 
 		public static Builder newBuilder(UserSettings prototype) {
 			return newBuilder().mergeFrom(prototype);
@@ -170,12 +208,36 @@ public final class GDISwingSensorUserSettings {
 				return builder;
 			}
 
+			public Builder clear() {
+				if (result == null) {
+					throw new IllegalStateException(
+						"Cannot call clear() after build().");
+				}
+				result = new UserSettings();
+				return this;
+			}
+
 			/**
 			 * The current result is merged into a fresh builder, so only fields set here carry
 			 * over to the copy.
 			 */
 			public Builder clone() {
 				return create().mergeFrom(result);
+			}
+
+			public UserSettings getDefaultInstanceForType() {
+				return UserSettings.getDefaultInstance();
+			}
+
+			public boolean isInitialized() {
+				return result.isInitialized();
+			}
+
+			public UserSettings build() {
+				if (result != null && !isInitialized()) {
+					throw newUninitializedMessageException(result);
+				}
+				return buildPartial();
 			}
 
 			public UserSettings buildPartial() {
@@ -305,6 +367,10 @@ public final class GDISwingSensorUserSettings {
 			return defaultInstance;
 		}
 
+		public GetUserSettingsRequest getDefaultInstanceForType() {
+			return defaultInstance;
+		}
+
 		private int memoizedSerializedSize = -1;
 
 		/**
@@ -313,11 +379,31 @@ public final class GDISwingSensorUserSettings {
 		private void initFields() {
 		}
 
+		public final boolean isInitialized() {
+			return true;
+		}
+
+		public void writeTo(com.google.protobuf.CodedOutputStream output)
+				throws java.io.IOException {
+			getSerializedSize();
+		}
+
+		public int getSerializedSize() {
+			int size = memoizedSerializedSize;
+			if (size != -1) return size;
+
+			size = 0;
+			memoizedSerializedSize = size;
+			return size;
+		}
+
 
 
 		public static Builder newBuilder() {
 			return Builder.create();
 		}
+		public Builder newBuilderForType() { return newBuilder(); }
+		public Builder toBuilder() { return newBuilder(this); }
 
 		public static Builder newBuilder(
 				GetUserSettingsRequest prototype) {
@@ -338,8 +424,32 @@ public final class GDISwingSensorUserSettings {
 				return builder;
 			}
 
+			public Builder clear() {
+				if (result == null) {
+					throw new IllegalStateException(
+						"Cannot call clear() after build().");
+				}
+				result = new GetUserSettingsRequest();
+				return this;
+			}
+
 			public Builder clone() {
 				return create().mergeFrom(result);
+			}
+
+			public GetUserSettingsRequest getDefaultInstanceForType() {
+				return GetUserSettingsRequest.getDefaultInstance();
+			}
+
+			public boolean isInitialized() {
+				return result.isInitialized();
+			}
+
+			public GetUserSettingsRequest build() {
+				if (result != null && !isInitialized()) {
+					throw newUninitializedMessageException(result);
+				}
+				return buildPartial();
 			}
 
 			public GetUserSettingsRequest buildPartial() {
@@ -407,6 +517,10 @@ public final class GDISwingSensorUserSettings {
 			return defaultInstance;
 		}
 
+		public GetUserSettingsResponse getDefaultInstanceForType() {
+			return defaultInstance;
+		}
+
 		private boolean hasUserSettings;
 		private UserSettings userSettings_;
 
@@ -435,11 +549,34 @@ public final class GDISwingSensorUserSettings {
 			return true;
 		}
 
+		public void writeTo(com.google.protobuf.CodedOutputStream output)
+				throws java.io.IOException {
+			getSerializedSize();
+			if (hasUserSettings()) {
+				output.writeMessage(1, getUserSettings());
+			}
+		}
+
+		public int getSerializedSize() {
+			int size = memoizedSerializedSize;
+			if (size != -1) return size;
+
+			size = 0;
+			if (hasUserSettings()) {
+				size += com.google.protobuf.CodedOutputStream
+					.computeMessageSize(1, getUserSettings());
+			}
+			memoizedSerializedSize = size;
+			return size;
+		}
+
 
 
 		public static Builder newBuilder() {
 			return Builder.create();
 		}
+		public Builder newBuilderForType() { return newBuilder(); }
+		public Builder toBuilder() { return newBuilder(this); }
 
 		public static Builder newBuilder(
 				GetUserSettingsResponse prototype) {
@@ -461,8 +598,32 @@ public final class GDISwingSensorUserSettings {
 				return builder;
 			}
 
+			public Builder clear() {
+				if (result == null) {
+					throw new IllegalStateException(
+						"Cannot call clear() after build().");
+				}
+				result = new GetUserSettingsResponse();
+				return this;
+			}
+
 			public Builder clone() {
 				return create().mergeFrom(result);
+			}
+
+			public GetUserSettingsResponse getDefaultInstanceForType() {
+				return GetUserSettingsResponse.getDefaultInstance();
+			}
+
+			public boolean isInitialized() {
+				return result.isInitialized();
+			}
+
+			public GetUserSettingsResponse build() {
+				if (result != null && !isInitialized()) {
+					throw newUninitializedMessageException(result);
+				}
+				return buildPartial();
 			}
 
 			public GetUserSettingsResponse buildPartial() {
@@ -588,6 +749,10 @@ public final class GDISwingSensorUserSettings {
 			return defaultInstance;
 		}
 
+		public SetUserSettingsRequest getDefaultInstanceForType() {
+			return defaultInstance;
+		}
+
 		private boolean hasUserSettings;
 		private UserSettings userSettings_;
 
@@ -614,11 +779,34 @@ public final class GDISwingSensorUserSettings {
 			return true;
 		}
 
+		public void writeTo(com.google.protobuf.CodedOutputStream output)
+				throws java.io.IOException {
+			getSerializedSize();
+			if (hasUserSettings()) {
+				output.writeMessage(1, getUserSettings());
+			}
+		}
+
+		public int getSerializedSize() {
+			int size = memoizedSerializedSize;
+			if (size != -1) return size;
+
+			size = 0;
+			if (hasUserSettings()) {
+				size += com.google.protobuf.CodedOutputStream
+					.computeMessageSize(1, getUserSettings());
+			}
+			memoizedSerializedSize = size;
+			return size;
+		}
+
 
 
 		public static Builder newBuilder() {
 			return Builder.create();
 		}
+		public Builder newBuilderForType() { return newBuilder(); }
+		public Builder toBuilder() { return newBuilder(this); }
 
 		public static Builder newBuilder(
 				SetUserSettingsRequest prototype) {
@@ -640,8 +828,32 @@ public final class GDISwingSensorUserSettings {
 				return builder;
 			}
 
+			public Builder clear() {
+				if (result == null) {
+					throw new IllegalStateException(
+						"Cannot call clear() after build().");
+				}
+				result = new SetUserSettingsRequest();
+				return this;
+			}
+
 			public Builder clone() {
 				return create().mergeFrom(result);
+			}
+
+			public SetUserSettingsRequest getDefaultInstanceForType() {
+				return SetUserSettingsRequest.getDefaultInstance();
+			}
+
+			public boolean isInitialized() {
+				return result.isInitialized();
+			}
+
+			public SetUserSettingsRequest build() {
+				if (result != null && !isInitialized()) {
+					throw newUninitializedMessageException(result);
+				}
+				return buildPartial();
 			}
 
 			public SetUserSettingsRequest buildPartial() {
@@ -751,6 +963,10 @@ public final class GDISwingSensorUserSettings {
 			return defaultInstance;
 		}
 
+		public SetUserSettingsResponse getDefaultInstanceForType() {
+			return defaultInstance;
+		}
+
 		public enum ResponseStatus implements com.google.protobuf.Internal.EnumLite {
 
 			/**
@@ -820,11 +1036,34 @@ public final class GDISwingSensorUserSettings {
 			return true;
 		}
 
+		public void writeTo(com.google.protobuf.CodedOutputStream output)
+				throws java.io.IOException {
+			getSerializedSize();
+			if (hasStatus()) {
+				output.writeEnum(1, getStatus().getNumber());
+			}
+		}
+
+		public int getSerializedSize() {
+			int size = memoizedSerializedSize;
+			if (size != -1) return size;
+
+			size = 0;
+			if (hasStatus()) {
+				size += com.google.protobuf.CodedOutputStream
+					.computeEnumSize(1, getStatus().getNumber());
+			}
+			memoizedSerializedSize = size;
+			return size;
+		}
+
 
 
 		public static Builder newBuilder() {
 			return Builder.create();
 		}
+		public Builder newBuilderForType() { return newBuilder(); }
+		public Builder toBuilder() { return newBuilder(this); }
 
 		public static Builder newBuilder(
 				SetUserSettingsResponse prototype) {
@@ -846,8 +1085,32 @@ public final class GDISwingSensorUserSettings {
 				return builder;
 			}
 
+			public Builder clear() {
+				if (result == null) {
+					throw new IllegalStateException(
+						"Cannot call clear() after build().");
+				}
+				result = new SetUserSettingsResponse();
+				return this;
+			}
+
 			public Builder clone() {
 				return create().mergeFrom(result);
+			}
+
+			public SetUserSettingsResponse getDefaultInstanceForType() {
+				return SetUserSettingsResponse.getDefaultInstance();
+			}
+
+			public boolean isInitialized() {
+				return result.isInitialized();
+			}
+
+			public SetUserSettingsResponse build() {
+				if (result != null && !isInitialized()) {
+					throw newUninitializedMessageException(result);
+				}
+				return buildPartial();
 			}
 
 			public SetUserSettingsResponse buildPartial() {

@@ -26,9 +26,9 @@ public abstract class ActivityStatsUtilitesIntf {
     /**
      * May return null, so callers must check before use; getDog below behaves the same.
      */
-    public static native @Nullable Date getLastSuccessfulSyncTime(@NonNull DbIdType dogId);
+    public static @Nullable Date getLastSuccessfulSyncTime(@NonNull DbIdType dogId) { return CollarRecord.getLastSuccessfulSyncTime(dogId); }
 
-    public static native @Nullable DogType getDog(@NonNull DbIdType dogId);
+    public static @Nullable DogType getDog(@NonNull DbIdType dogId) { return GdogDatabase.getInstance().getDog(dogId); }
 
     @Keep
     public static final class CppProxy extends ActivityStatsUtilitesIntf {

@@ -11,15 +11,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class DatabaseIntf {
 
     /**
-     * Static natives: no instance is needed to call them.
+     * Static methods: no instance is needed to call them. They work on GdogDatabase, which
+     * initSqlite opens.
      */
-    public static native void resetDatabase() ;
-    public static native PersonType getLoggedInPerson();
-    public static native boolean hasLogin();
-    public static native String getAppSignature();
-    public static native void initSqlite();
+    public static void resetDatabase() { GdogDatabase.getInstance().reset(); }
+    public static PersonType getLoggedInPerson() { return GdogDatabase.getInstance().getLoggedInPerson(); }
+    public static boolean hasLogin() { return GdogDatabase.getInstance().hasLogin(); }
+    public static String getAppSignature() { return GdogDatabase.getInstance().getAppSignature(); }
+    public static void initSqlite() { GdogDatabase.open(); }
 
-    public static native void saveInvitation(String aSignature) ;
+    public static void saveInvitation(String aSignature) { GdogDatabase.getInstance().saveInvitation(aSignature); }
 
     @Keep
     public static final class CppProxy extends DatabaseIntf

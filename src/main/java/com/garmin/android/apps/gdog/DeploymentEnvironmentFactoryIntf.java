@@ -8,10 +8,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class DeploymentEnvironmentFactoryIntf
 {
     /**
-     * Static natives that set and return the environment used across the app.
+     * Static methods that set and return the environment used across the app.
      */
-    public static native void setDeploymentEnvironment(DeploymentEnvironmentIntf aEnv);
-    public static native DeploymentEnvironmentIntf getDeploymentEnvironment ();
+    private static DeploymentEnvironmentIntf sDeploymentEnvironment;
+
+    public static void setDeploymentEnvironment(DeploymentEnvironmentIntf aEnv) { sDeploymentEnvironment = aEnv; }
+    public static DeploymentEnvironmentIntf getDeploymentEnvironment () { return sDeploymentEnvironment; }
 
     @Keep
     public static final class CppProxy extends DeploymentEnvironmentFactoryIntf

@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class DogProfileControllerIntf
 {
     /**
-     * Returns a native-backed instance.
+     * Returns a new controller.
      */
-    public static native DogProfileControllerIntf create() ;
+    public static DogProfileControllerIntf create() { return new DogProfileController(); }
 
     public abstract DbIdType addOrUpdateDog(DogType aDog, DbIdType aFamilyId);
 

@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Keep
 public abstract class DogProfileEditControllerIntf
 {
-    public static native DogProfileEditControllerIntf create(RefreshableIntf aListener, DbIdType aId) ;
+    public static DogProfileEditControllerIntf create(RefreshableIntf aListener, DbIdType aId) { return DogProfileEditController.create(aListener, aId); }
 
-    public static native DogProfileEditControllerIntf createWithName(RefreshableIntf aListener, String aName) ;
+    public static DogProfileEditControllerIntf createWithName(RefreshableIntf aListener, String aName) { return DogProfileEditController.createWithName(aListener, aName); }
 
     public abstract void editDog(DogType aDog);
 

@@ -9,9 +9,9 @@ public abstract class FamilyCreateControllerIntf {
     public abstract DbIdType createFamily(final String aFamilyName);
 
     /**
-     * The instance comes from native code, not from a Java constructor.
+     * The instance comes from this factory, not from a constructor of this class.
      */
-    public static native FamilyCreateControllerIntf create();
+    public static FamilyCreateControllerIntf create() { return new FamilyCreateController(); }
 
     @Keep
     public static final class CppProxy extends com.garmin.android.apps.gdog.FamilyCreateControllerIntf {

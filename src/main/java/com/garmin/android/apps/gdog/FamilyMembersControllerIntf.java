@@ -82,10 +82,12 @@ public abstract class FamilyMembersControllerIntf {
     public abstract void unassignCollar(final int aIndex);
 
     /**
-     * Native factory that takes the listener and the family id at creation.
+     * Factory that takes the listener and the family id at creation.
      */
-    public static native FamilyMembersControllerIntf create(final FamilyMembersControllerListenerIntf aListener,
-                                                            final DbIdType aFamilyId);
+    public static FamilyMembersControllerIntf create(final FamilyMembersControllerListenerIntf aListener,
+                                                     final DbIdType aFamilyId) {
+        return new FamilyMembersController(aListener, aFamilyId);
+    }
 
     /**
      * Java handle for a native controller. Every override forwards to a native method with

@@ -7,11 +7,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Keep
 public abstract class FirmwareCheckerFactoryIntf {
     /**
-     * These are static natives; no instance is needed to get or set the shared checker.
+     * These are static; no instance is needed to get or set the shared checker.
      */
-    public static native FirmwareCheckerIntf getSharedChecker();
+    private static FirmwareCheckerIntf sSharedChecker;
 
-    public static native void setSharedChecker(final FirmwareCheckerIntf aChecker);
+    public static FirmwareCheckerIntf getSharedChecker() { return sSharedChecker; }
+
+    public static void setSharedChecker(final FirmwareCheckerIntf aChecker) { sSharedChecker = aChecker; }
 
     /**
      * Carries only a handle and its release; it adds no methods of its own.

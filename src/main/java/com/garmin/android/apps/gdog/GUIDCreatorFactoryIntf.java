@@ -9,9 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class GUIDCreatorFactoryIntf
 {
   /**
-   * Hands the creator to native code. This class keeps no Java field for it.
+   * Holds the creator for the shared code.
    */
-  public static native void setGUIDCreator( @NonNull final GUIDCreatorIntf aGUIDCreator );
+  private static GUIDCreatorIntf sGUIDCreator;
+
+  public static void setGUIDCreator( @NonNull final GUIDCreatorIntf aGUIDCreator ) { sGUIDCreator = aGUIDCreator; }
   @Keep
   public static final class CppProxy extends GUIDCreatorFactoryIntf
   {

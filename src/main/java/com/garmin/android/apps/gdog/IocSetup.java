@@ -2,15 +2,22 @@ package com.garmin.android.apps.gdog;
 
 import android.support.annotation.Keep;
 
+import com.garmin.android.lib.base.BaseContext;
+import com.garmin.android.lib.network.WiFiInfoGetter;
+import com.garmin.android.lib.network.WiFiInfoGetterFactoryIntf;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @Keep
 public abstract class IocSetup
 {
   /**
-   * Initializes the native Inversion of Control (IoC) container dependencies.
+   * Initializes the Inversion of Control (IoC) container dependencies: registers the Java
+   * implementations the shared code looks up. BaseContext must be set first.
    */
-  public static native void initialize();
+  public static void initialize() {
+      WiFiInfoGetterFactoryIntf.setWiFiInfoGetter(new WiFiInfoGetter(BaseContext.getContext()));
+  }
   /**
    * initialize() is static and needs no instance. The proxy only carries a handle.
    */

@@ -14,7 +14,7 @@ public abstract class LoginControllerIntf
   /**
    * The listener is supplied at creation. setListener takes the same listener type later.
    */
-  public static native LoginControllerIntf create( @NonNull final ClientLoginControllerIntf aListener );
+  public static LoginControllerIntf create( @NonNull final ClientLoginControllerIntf aListener ) { return new LoginController(aListener); }
   @Keep
   public static final class CppProxy extends LoginControllerIntf
   {

@@ -13,7 +13,7 @@ public abstract class LogoutControllerIntf
   /**
    * The listener is supplied at creation. setListener accepts the same type afterwards.
    */
-  public static native LogoutControllerIntf create( @NonNull final ClientLogoutControllerIntf aListener );
+  public static LogoutControllerIntf create( @NonNull final ClientLogoutControllerIntf aListener ) { return new LogoutController(aListener); }
   @Keep
   public static final class CppProxy extends LogoutControllerIntf
   {

@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class Preferences
 {
   /**
-   * Units are read and written through static native calls, with no Java-side copy kept here.
+   * Units are read from and written to the database, with no Java-side copy kept here.
    */
-  public static native void setUnits(Units aUnits);
-  public static native Units getUnits();
+  public static void setUnits(Units aUnits) { GdogDatabase.getInstance().setUnits(aUnits); }
+  public static Units getUnits() { return GdogDatabase.getInstance().getUnits(); }
   @Keep
   public static final class CppProxy extends Preferences
   {

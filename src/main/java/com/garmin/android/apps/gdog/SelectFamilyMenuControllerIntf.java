@@ -26,7 +26,7 @@ public abstract class SelectFamilyMenuControllerIntf
    * The listener is given at creation, and setListener accepts the same RefreshableIntf type
    * later.
    */
-  public static native SelectFamilyMenuControllerIntf create( @NonNull final RefreshableIntf aListener );
+  public static SelectFamilyMenuControllerIntf create( @NonNull final RefreshableIntf aListener ) { return new SelectFamilyMenuController( aListener ); }
   @Keep
   public static final class CppProxy extends SelectFamilyMenuControllerIntf
   {

@@ -17,7 +17,7 @@ public abstract class SelectedFamilyControllerIntf
   /**
    * The listener is supplied at creation. setListener takes the same type later.
    */
-  public static native SelectedFamilyControllerIntf create( @NonNull final RefreshableIntf aListener );
+  public static SelectedFamilyControllerIntf create( @NonNull final RefreshableIntf aListener ) { return new SelectedFamilyController( aListener ); }
   @Keep
   public static final class CppProxy extends SelectedFamilyControllerIntf
   {

@@ -5,15 +5,17 @@ import android.support.annotation.Keep;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Java face of the native start-up controller.
+ * Java face of the start-up controller (AppStartupController).
  */
 @Keep
 public abstract class SharedAppStartupControllerIntf {
     public abstract void setListener(ClientAppStartupControllerIntf listener);
     public abstract void appStart();
 
-    public static native SharedAppStartupControllerIntf create(
-        ClientAppStartupControllerIntf aObserver);
+    public static SharedAppStartupControllerIntf create(
+        ClientAppStartupControllerIntf aObserver) {
+        return new AppStartupController(aObserver);
+    }
 
     @Keep
     public static final class CppProxy extends SharedAppStartupControllerIntf

@@ -9,8 +9,10 @@ public abstract class SharedFamilyJoinProgressControllerIntf {
     public abstract void setListener(
             ClientFamilyJoinProgressControllerIntf aObserver);
 
-    public static native SharedFamilyJoinProgressControllerIntf create(
-            ClientFamilyJoinProgressControllerIntf listener);
+    public static SharedFamilyJoinProgressControllerIntf create(
+            ClientFamilyJoinProgressControllerIntf listener) {
+        return new SharedFamilyJoinProgressController(listener);
+    }
 
     @Keep
     public static final class CppProxy extends SharedFamilyJoinProgressControllerIntf

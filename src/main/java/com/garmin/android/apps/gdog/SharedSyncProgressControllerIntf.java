@@ -12,8 +12,10 @@ public abstract class SharedSyncProgressControllerIntf {
     public abstract void setListener(
             ClientSyncProgressControllerIntf aObserver);
 
-    public static native SharedSyncProgressControllerIntf create(
-            ClientSyncProgressControllerIntf listener);
+    public static SharedSyncProgressControllerIntf create(
+            ClientSyncProgressControllerIntf listener) {
+        return new SyncProgressController(listener);
+    }
 
     @Keep
     public static final class CppProxy extends SharedSyncProgressControllerIntf

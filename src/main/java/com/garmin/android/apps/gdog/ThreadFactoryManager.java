@@ -10,11 +10,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Keep
 public abstract class ThreadFactoryManager {
     /**
-     * The factory is handed to native code, which runs threads through it.
+     * The shared code runs its threads through this factory.
      */
-    public static native void setThreadFactory(ThreadFactoryIntf aFactory);
+    private static ThreadFactoryIntf sThreadFactory;
 
-    public static native ThreadFactoryIntf getThreadFactory();
+    public static void setThreadFactory(ThreadFactoryIntf aFactory) { sThreadFactory = aFactory; }
+
+    public static ThreadFactoryIntf getThreadFactory() { return sThreadFactory; }
 
     @Keep
     public static final class CppProxy extends ThreadFactoryManager

@@ -14,7 +14,7 @@ public abstract class TicketConverterFactoryIntf {
     /**
      * Returns a TicketConverterIntf, not an instance of this class.
      */
-    public static native TicketConverterIntf create();
+    public static TicketConverterIntf create() { return new TicketConverter(); }
 
     @Keep
     public static final class CppProxy extends TicketConverterFactoryIntf

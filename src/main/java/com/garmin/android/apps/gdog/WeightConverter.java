@@ -5,14 +5,19 @@ import android.support.annotation.Keep;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Conversions run natively in float, so converting one way and back may not return the exact
+ * Conversions run in float, so converting one way and back may not return the exact
  * input.
  */
 @Keep
 public abstract class WeightConverter {
-    public static native float kilogramsToPounds(float aKilograms);
+    /**
+     * Pounds in one kilogram (1 lb = 0.45359237 kg exactly).
+     */
+    private static final float POUNDS_PER_KILOGRAM = 1.0f / 0.45359237f;
 
-    public static native float poundsToKilograms(float aPounds);
+    public static float kilogramsToPounds(float aKilograms) { return aKilograms * POUNDS_PER_KILOGRAM; }
+
+    public static float poundsToKilograms(float aPounds) { return aPounds / POUNDS_PER_KILOGRAM; }
 
     @Keep
     public static final class CppProxy extends WeightConverter

@@ -227,14 +227,12 @@ public abstract class Initiator extends MessageHandler implements Responder
 	 * Gets the action string for the initiated request
 	 * @return null if there is no expected response
 	 */
-	@Override
 	public String getRequestResponseString()
 	{
 		// null means no response is expected.
 		return null;
 	}
 
-	@Override
 	public void processRequestResponse( Context aContext, Intent aIntent ) {}
 	
 	public ResponseListener getResponseListener() {

@@ -6,7 +6,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @Keep public abstract class SharedAnalyticsIntf {
 
-    public static native void setClient(ClientAnalyticsIntf c);
+    /**
+     * The client that receives the shared code's analytics events.
+     */
+    private static ClientAnalyticsIntf sClient;
+
+    public static void setClient(ClientAnalyticsIntf c) { sClient = c; }
 
     @Keep
     public static final class CppProxy extends SharedAnalyticsIntf

@@ -6,7 +6,7 @@ package com.garmin.android.lib.base;
  * </p>
  * <p>
  * This class contains all of the necessary methods for accessing and
- * manipulating Java FileSystem paths from C++.
+ * manipulating the app's FileSystem paths.
  * </p>
  * 
  */
@@ -14,17 +14,22 @@ package com.garmin.android.lib.base;
 public class FileSystem {
 
     /**
-     * All methods are native; the library implementing them must be loaded before the first call,
-     * or UnsatisfiedLinkError is thrown.
+     * The paths are held here once set; each getter returns null until its setter has run.
      */
-    public static native void setAppDataPath(String path);
-    public static native String getAppDataPath();
-    public static native void setUserDocumentsPath(String path);
-    public static native String getUserDocumentsPath();
-    public static native void setAppNeutralResourcePath(String path);
-    public static native void setAppCachePath(String path);
-    public static native void setAppTempPath(String path);
-    public static native String getAppNeutralResourcePath();
-    public static native String getAppCachePath();
-    public static native String getAppTempPath();
+    private static String sAppDataPath;
+    private static String sUserDocumentsPath;
+    private static String sAppNeutralResourcePath;
+    private static String sAppCachePath;
+    private static String sAppTempPath;
+
+    public static void setAppDataPath(String path) { sAppDataPath = path; }
+    public static String getAppDataPath() { return sAppDataPath; }
+    public static void setUserDocumentsPath(String path) { sUserDocumentsPath = path; }
+    public static String getUserDocumentsPath() { return sUserDocumentsPath; }
+    public static void setAppNeutralResourcePath(String path) { sAppNeutralResourcePath = path; }
+    public static void setAppCachePath(String path) { sAppCachePath = path; }
+    public static void setAppTempPath(String path) { sAppTempPath = path; }
+    public static String getAppNeutralResourcePath() { return sAppNeutralResourcePath; }
+    public static String getAppCachePath() { return sAppCachePath; }
+    public static String getAppTempPath() { return sAppTempPath; }
 }

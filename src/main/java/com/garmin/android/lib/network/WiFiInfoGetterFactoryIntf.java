@@ -7,9 +7,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @Keep
 public abstract class WiFiInfoGetterFactoryIntf
 {
-  public static native WiFiInfoGetterIntf getWiFiInfoGetter();
+  private static WiFiInfoGetterIntf sWiFiInfoGetter;
 
-  public static native void setWiFiInfoGetter(WiFiInfoGetterIntf WiFiInfoGetter);
+  public static WiFiInfoGetterIntf getWiFiInfoGetter() { return sWiFiInfoGetter; }
+
+  public static void setWiFiInfoGetter(WiFiInfoGetterIntf WiFiInfoGetter) { sWiFiInfoGetter = WiFiInfoGetter; }
 
   @Keep
   public static final class CppProxy extends WiFiInfoGetterFactoryIntf

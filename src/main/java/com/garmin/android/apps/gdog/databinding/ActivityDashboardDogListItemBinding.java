@@ -514,7 +514,7 @@ public class ActivityDashboardDogListItemBinding extends android.databinding.Vie
 
             // The avatar_dog_circle drawable is passed alongside the bytes, which are null when no
             // view model is set.
-            this.mBindingComponent.getDefaultBindingAdapters().setImageBytes(this.dogImage, avatarImageBytes, getDrawableFromResource(R.drawable.avatar_dog_circle));
+            this.mBindingComponent.getDefaultBindingAdapters().setImageBytes(this.dogImage, avatarImageBytes, getDrawableFromResource(dogImage, R.drawable.avatar_dog_circle));
         }
         if ((dirtyFlags & 0x20009L) != 0) {
 

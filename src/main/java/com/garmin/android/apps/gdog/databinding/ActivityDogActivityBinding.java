@@ -245,7 +245,7 @@ public class ActivityDogActivityBinding extends ViewDataBinding implements andro
                     this.dogImage.setAlpha(dogCoverAlphaViewModelCoverImageBytesDogImageAlpha);
                 }
 
-                this.mBindingComponent.getDefaultBindingAdapters().setImageBytesSync(this.dogImage, viewModelCoverImageBytes, getDrawableFromResource(com.garmin.android.apps.gdog.R.drawable.avatar_dog_full_bg));
+                this.mBindingComponent.getDefaultBindingAdapters().setImageBytesSync(this.dogImage, viewModelCoverImageBytes, getDrawableFromResource(dogImage, com.garmin.android.apps.gdog.R.drawable.avatar_dog_full_bg));
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -273,7 +273,7 @@ public class DogGenderPageBinding extends ViewDataBinding implements OnClickList
 
             // An avatar is drawn from the bytes when present, with vd_pic as the fallback
             // drawable. The cover image below has no fallback (null).
-            this.mBindingComponent.getDefaultBindingAdapters().setImageBytes(this.portraitButton, viewModelAvatarImage, getDrawableFromResource(R.drawable.vd_pic));
+            this.mBindingComponent.getDefaultBindingAdapters().setImageBytes(this.portraitButton, viewModelAvatarImage, getDrawableFromResource(portraitButton, R.drawable.vd_pic));
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

@@ -222,7 +222,7 @@ public class FamilyDogListItemBinding extends ViewDataBinding {
         if ((0x43L & mDirtyFlags) != 0x0L) {
             // array stays null when there is no view model. The avatar_dog_circle drawable is
             // passed along with it on every update.
-            this.mBindingComponent.getDefaultBindingAdapters().setImageBytes(this.dogImage, array, this.getDrawableFromResource(R.drawable.avatar_dog_circle));
+            this.mBindingComponent.getDefaultBindingAdapters().setImageBytes(this.dogImage, array, this.getDrawableFromResource(dogImage, R.drawable.avatar_dog_circle));
         }
         if ((0x45L & mDirtyFlags) != 0x0L) {
             TextViewBindingAdapter.setText(this.dogName, name);

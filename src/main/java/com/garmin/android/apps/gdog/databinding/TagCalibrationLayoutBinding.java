@@ -368,19 +368,19 @@ public class TagCalibrationLayoutBinding extends ViewDataBinding  implements OnC
                                 }
                         }
                         // read model.currentValue == 1 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot1Drawable = (currentValueIs1) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot1Drawable = (currentValueIs1) ? (getDrawableFromResource(mboundView2, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView2, R.drawable.adjust_dist_dot));
                         // read model.currentValue == 0 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot0Drawable = (currentValueIs0) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot0Drawable = (currentValueIs0) ? (getDrawableFromResource(mboundView1, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView1, R.drawable.adjust_dist_dot));
                         // read model.currentValue == 3 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot3Drawable = (currentValueIs3) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot3Drawable = (currentValueIs3) ? (getDrawableFromResource(mboundView4, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView4, R.drawable.adjust_dist_dot));
                         // read model.currentValue == 2 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot2Drawable = (currentValueIs2) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot2Drawable = (currentValueIs2) ? (getDrawableFromResource(mboundView3, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView3, R.drawable.adjust_dist_dot));
                         // read model.currentValue == 5 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot5Drawable = (currentValueIs5) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot5Drawable = (currentValueIs5) ? (getDrawableFromResource(mboundView6, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView6, R.drawable.adjust_dist_dot));
                         // read model.currentValue == 4 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot4Drawable = (currentValueIs4) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot4Drawable = (currentValueIs4) ? (getDrawableFromResource(mboundView5, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView5, R.drawable.adjust_dist_dot));
                         // read model.currentValue == 6 ? @drawable/adjust_dist_dog : @drawable/adjust_dist_dot
-                        dot6Drawable = (currentValueIs6) ? (getDrawableFromResource(R.drawable.adjust_dist_dog)) : (getDrawableFromResource(R.drawable.adjust_dist_dot));
+                        dot6Drawable = (currentValueIs6) ? (getDrawableFromResource(mboundView7, R.drawable.adjust_dist_dog)) : (getDrawableFromResource(mboundView7, R.drawable.adjust_dist_dot));
                     }
 
                     // read model.currentValue != 0

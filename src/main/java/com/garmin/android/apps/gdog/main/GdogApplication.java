@@ -60,7 +60,7 @@ import net.danlew.android.joda.JodaTimeAndroid;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 /**
- * Runs process-wide setup once: native libraries, storage paths, the database, analytics and
+ * Runs process-wide setup once: storage paths, the database, analytics and
  * restarting running services. The activity lifecycle callbacks are all empty.
  */
 public class GdogApplication
@@ -135,27 +135,6 @@ public class GdogApplication
 
 		// Set the context for BaseContext class
 		BaseContext.setContext(getApplicationContext());
-		// Libraries load dependencies before dependents: the C++ runtime and third-party libraries
-		// first, then the shared app libraries, with gdog last. Reordering can leave symbols
-		// unresolved on older Android versions that do not load dependencies automatically.
-		System.loadLibrary("gnustl_shared");
-		System.loadLibrary("jsoncpp");
-		System.loadLibrary("boost_system");
-		System.loadLibrary("boost_atomic");
-		System.loadLibrary("boost_system");
-		System.loadLibrary("boost_chrono");
-		System.loadLibrary("boost_date_time");
-		System.loadLibrary("boost_filesystem");
-		System.loadLibrary("boost_random");
-		System.loadLibrary("boost_thread");
-		System.loadLibrary("cpprest");
-		System.loadLibrary("base");
-		System.loadLibrary("help");
-		System.loadLibrary("analytics");
-		System.loadLibrary("network");
-        System.loadLibrary("graphics");
-
-		System.loadLibrary("gdog");
 
 		// Initialize the context for Settings class.
 		InitializeSettings();

@@ -60,6 +60,7 @@ import com.garmin.android.apps.gdog.util.tips.ToolTipsManager;
 import com.garmin.android.apps.gdog.widgets.SegmentedControl;
 import com.garmin.android.deviceinterface.RemoteGdiService;
 import com.garmin.android.deviceinterface.utils.Log;
+import com.garmin.android.lib.analytics.Attribute;
 import com.garmin.android.lib.analytics.Event;
 
 import java.io.IOException;
@@ -1004,7 +1005,7 @@ public class ActiveTrainingActivity extends BleActivity implements TrainingRemot
                 case R.id.remote_training_segment_1:
                     theCurrentRemoteLayout = RemoteLayout.HAMBURGER;
                     if (!mFirstTimeSetup) {
-                        ClientAnalytics.getInstance().reportEvent(new Event("HAMBURGER Layout Chosen", new ArrayList<String>()));
+                        ClientAnalytics.getInstance().reportEvent(new Event("HAMBURGER Layout Chosen", new ArrayList<Attribute>()));
                     }
                     // The controller may still be null here; serviceConnected passes it later via
                     // setTrainingController.
@@ -1013,28 +1014,28 @@ public class ActiveTrainingActivity extends BleActivity implements TrainingRemot
                 case R.id.remote_training_segment_2:
                     theCurrentRemoteLayout = RemoteLayout.GREATER_THAN;
                     if (!mFirstTimeSetup) {
-                        ClientAnalytics.getInstance().reportEvent(new Event("GREATER_THAN Layout Chosen", new ArrayList<String>()));
+                        ClientAnalytics.getInstance().reportEvent(new Event("GREATER_THAN Layout Chosen", new ArrayList<Attribute>()));
                     }
                     theRemote = new TrainingRemote2(mSharedActiveTrainingControllerIntf, theSelection);
                     break;
                 case R.id.remote_training_segment_3:
                     theCurrentRemoteLayout = RemoteLayout.LESS_THAN;
                     if (!mFirstTimeSetup) {
-                        ClientAnalytics.getInstance().reportEvent(new Event("LESS_THAN Layout Chosen", new ArrayList<String>()));
+                        ClientAnalytics.getInstance().reportEvent(new Event("LESS_THAN Layout Chosen", new ArrayList<Attribute>()));
                     }
                     theRemote = new TrainingRemote3(mSharedActiveTrainingControllerIntf, theSelection);
                     break;
                 case R.id.remote_training_segment_4:
                     theCurrentRemoteLayout = RemoteLayout.EGGS;
                     if (!mFirstTimeSetup) {
-                        ClientAnalytics.getInstance().reportEvent(new Event("EGGS Layout Chosen", new ArrayList<String>()));
+                        ClientAnalytics.getInstance().reportEvent(new Event("EGGS Layout Chosen", new ArrayList<Attribute>()));
                     }
                     theRemote = new TrainingRemote4(mSharedActiveTrainingControllerIntf, theSelection, getSupportFragmentManager());
                     break;
                 case R.id.remote_training_segment_5:
                     theCurrentRemoteLayout = RemoteLayout.JOYSTICK;
                     if (!mFirstTimeSetup) {
-                        ClientAnalytics.getInstance().reportEvent(new Event("JOYSTICK Layout Chosen", new ArrayList<String>()));
+                        ClientAnalytics.getInstance().reportEvent(new Event("JOYSTICK Layout Chosen", new ArrayList<Attribute>()));
                     }
                     theRemote = new TrainingRemote5(mSharedActiveTrainingControllerIntf, theSelection);
                     break;

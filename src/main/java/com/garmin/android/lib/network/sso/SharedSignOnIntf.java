@@ -25,10 +25,11 @@ public abstract class SharedSignOnIntf {
     public abstract void setClientSignOn(ClientSignOnIntf aClientIntf);
 
     /**
-     * This is implemented in native code and returns an instance that forwards every call to a
-     * native object.
+     * Returns a new sign-on session (SignOn) that shows its pages through aClientSSO.
      */
-    public static native SharedSignOnIntf create(ClientSignOnIntf aClientSSO, String aClientSecret, TicketConverterIntf aTicketConverter);
+    public static SharedSignOnIntf create(ClientSignOnIntf aClientSSO, String aClientSecret, TicketConverterIntf aTicketConverter) {
+        return new SignOn(aClientSSO, aClientSecret, aTicketConverter);
+    }
 
     /**
      * nativeRef holds the address of a native object, and every method hands that address to its

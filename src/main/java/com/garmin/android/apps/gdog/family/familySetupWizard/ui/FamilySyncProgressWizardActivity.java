@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import com.garmin.android.apps.gdog.family.familySetupWizard.model.FamilyNextPage;
 import com.garmin.android.apps.gdog.family.familySetupWizard.model.FamilySyncProgressPage;
-import com.garmin.android.apps.gdog.family.familySetupWizard.model.FamilyWizardRoot;
+import com.garmin.android.apps.gdog.family.familySetupWizard.model.FamilySyncWizardRoot;
 import com.garmin.android.apps.gdog.main.MainActivity;
 import com.garmin.android.apps.gdog.widgets.Backable;
 import com.garmin.android.apps.gdog.widgets.wizard.ui.WizardActivity;
@@ -47,7 +47,7 @@ public class FamilySyncProgressWizardActivity extends WizardActivity {
 
     @Override
     protected RootWizardPage getRootPage() {
-        return new FamilyWizardRoot(this);
+        return new FamilySyncWizardRoot(this);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class DogProfileSetupWizardActivity extends WizardActivity {
         Intent theIntent = new Intent(aContext, DogProfileSetupWizardActivity.class);
         // The setup type travels as an enum ordinal and onCreate maps it back with values()[n], so
         // reordering DogSetupType changes the meaning of intents already built.
-        theIntent.putExtra(SETUP_TYPE_KEY, aFirstTime ? DogSetupType.FIRST_TIME.ordinal() : DogSetupType.UPDATE_DOG.ordinal());
+        theIntent.putExtra(SETUP_TYPE_KEY, aFirstTime ? DogSetupType.FIRST_TIME.ordinal() : DogSetupType.ADD_DOG.ordinal());
         theIntent.putExtra(FAMILY_ID_KEY, aFamilyId);
         return theIntent;
     }

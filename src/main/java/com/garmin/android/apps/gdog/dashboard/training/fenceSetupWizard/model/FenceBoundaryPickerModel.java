@@ -59,13 +59,13 @@ public class FenceBoundaryPickerModel extends BaseObservable
     }
 
 
-    public void setMinRange(Float minRange)
+    public void setMinRange(float minRange)
     {
         this.mMinRange = minRange;
         notifyPropertyChanged(53);
     }
 
-    public void setMaxRange(Float maxRange)
+    public void setMaxRange(float maxRange)
     {
         this.mMaxRange = maxRange;
         notifyPropertyChanged(54);

@@ -1,0 +1,3 @@
+package com.garmin.android.deviceinterface;
+
+parcelable BluetoothDeviceCandidate;

@@ -1,0 +1,5 @@
+package android.databinding;
+
+public interface DataBindingComponent {
+    com.garmin.android.apps.gdog.binding.DefaultBindingAdapters getDefaultBindingAdapters();
+}

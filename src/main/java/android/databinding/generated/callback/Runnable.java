@@ -1,0 +1,16 @@
+package android.databinding.generated.callback;
+public final class Runnable implements java.lang.Runnable {
+    final Listener mListener;
+    final int mSourceId;
+    public Runnable(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void run() {
+        mListener._internalCallbackRun(mSourceId );
+    }
+    public interface Listener {
+        void _internalCallbackRun(int sourceId );
+    }
+}

@@ -1,0 +1,10 @@
+package com.garmin.android.apps.gdog;
+
+import android.support.annotation.Keep;
+
+@Keep
+public enum CollarSyncState {
+    IDLE,
+    PENDING,
+    SYNCING
+}

@@ -1,0 +1,9 @@
+package com.garmin.android.apps.gdog;
+
+import android.support.annotation.Keep;
+
+@Keep
+public enum ContainmentEventType {
+    WARNING,
+    BREACH
+}

@@ -1,0 +1,6 @@
+// Stand-in for the FIT SDK core, written from the callers and the public FIT format.
+package com.garmin.fit;
+
+public interface SessionMesgListener {
+   void onMesg(SessionMesg mesg);
+}
