@@ -1,0 +1,35 @@
+package com.garmin.android.apps.gdog;
+
+import android.Manifest;
+
+import com.garmin.android.apps.gdog.servers.StandInServers;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the stand-in servers on the ports that the app's base URLs name, started once for the run,
+ * and the install-time permissions that Android grants from the manifest (Robolectric grants none).
+ */
+public final class StandIns {
+    private static StandInServers sServers;
+
+    private StandIns() {
+    }
+
+    public static synchronized StandInServers start() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        if (sServers == null) {
+            try {
+                sServers = new StandInServers().start(StandInServers.SSO_PORT, StandInServers.DOG_SERVICES_PORT);
+            } catch (IOException aException) {
+                throw new IllegalStateException(aException);
+            }
+        }
+        return sServers;
+    }
+}
