@@ -6,7 +6,7 @@
 # - writes Robolectric's test config (manifest, resources apk, package)
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 GEN=$T/generated-sources/android
 mkdir -p $T/aar $T/classes $GEN $T/generated-test-resources/com/android/tools
 
@@ -50,6 +50,6 @@ javac -nowarn --release 8 -d $T/classes $GEN/com/garmin/android/lib/graphics/R.j
 
 cat > $T/generated-test-resources/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_custom_package=com.garmin.android.apps.gdog
 PROPS

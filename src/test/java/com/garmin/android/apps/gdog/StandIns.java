@@ -23,11 +23,19 @@ public final class StandIns {
     public static synchronized StandInServers start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
-        if (sServers == null) {
+        // Another test run on this machine may hold the ports for a while: wait for them.
+        for (int theTry = 0; sServers == null; theTry++) {
             try {
                 sServers = new StandInServers().start(StandInServers.SSO_PORT, StandInServers.DOG_SERVICES_PORT);
             } catch (IOException aException) {
-                throw new IllegalStateException(aException);
+                if (theTry == 300) {
+                    throw new IllegalStateException(aException);
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException aInterrupted) {
+                    throw new IllegalStateException(aInterrupted);
+                }
             }
         }
         return sServers;

@@ -1,16 +1,26 @@
 // The start command's host: Robolectric stands in for an Android device. It creates the Application and then the
-// manifest's launcher as Android does, follows the screens the app starts, and after each step prints the screen's
-// texts and writes a PNG of it. Arguments are what a user does: "--click TEXT" taps the view showing TEXT (or with
-// the id name TEXT). The app's data is kept in target/app-data between runs ("--fresh" starts without it).
+// manifest's launcher as Android does, grants the manifest's install-time permissions, follows the screens the app
+// starts, and after each step prints the screen's texts and writes a PNG of it. The app's data is kept in
+// target/app-data between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
+//   --click TEXT          taps the view that shows TEXT (or has the id name TEXT)
+//   --type ID TEXT        types TEXT into the field with the id name ID
+//   --menu ID             picks the options-menu item with the id name ID
+//   --back                presses Back
+//   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
+//                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
 package com.garmin.android.apps.gdog.host;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.Manifest;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,13 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,22 +54,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private static final File DATA = new File("target/app-data");
     private static final File SCREENS = new File("target/screens");
-    private static final List<String> sClicks = new ArrayList<>();
+    /** The test runs in Robolectric's class loader, apart from main's: main hands the actions over in this property. */
+    private static final String ACTIONS = "apphost.actions";
     private int mStep;
 
     public static void main(String[] aArgs) {
-        boolean theFresh = false;
-        for (int i = 0; i < aArgs.length; i++) {
-            if (aArgs[i].equals("--fresh")) {
-                theFresh = true;
-            } else if (aArgs[i].equals("--click") && i + 1 < aArgs.length) {
-                sClicks.add(aArgs[++i]);
-            }
-        }
-        if (theFresh) {
+        List<String> theArgs = new ArrayList<>(Arrays.asList(aArgs));
+        if (theArgs.remove("--fresh")) {
             deleteTree(DATA);
         }
-        HostApplication.sKeptData = DATA;
+        System.setProperty(ACTIONS, String.join("\u0000", theArgs));
+        System.setProperty(HostApplication.KEPT_DATA, DATA.getAbsolutePath());
         Result theResult = JUnitCore.runClasses(AppHost.class);
         for (Failure theFailure : theResult.getFailures()) {
             System.out.println(theFailure.getTrace());
@@ -65,24 +74,98 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         Intent theLaunch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity theActivity = launch(theLaunch);
         theActivity = follow(theActivity);
         show(theActivity);
-        for (String theClick : sClicks) {
-            View theView = find(rootOf(theActivity), theClick);
-            if (theView == null) {
-                throw new IllegalArgumentException("Nothing on the screen shows \"" + theClick + "\"");
-            }
-            System.out.println("> tap \"" + theClick + "\"");
-            theView.performClick();
-            ShadowLooper.idleMainLooper();
+        for (String[] theAction : actions(System.getProperty(ACTIONS, ""))) {
+            System.out.println("> " + String.join(" ", theAction));
+            act(theActivity, theAction);
             theActivity = follow(theActivity);
             show(theActivity);
         }
         deleteTree(DATA);
         HostApplication.copyTree(RuntimeEnvironment.getApplication().getDataDir().toPath(), DATA.toPath());
+    }
+
+    private static List<String[]> actions(String aArgs) {
+        List<String[]> theActions = new ArrayList<>();
+        String[] theArgs = aArgs.isEmpty() ? new String[0] : aArgs.split("\u0000");
+        for (int i = 0; i < theArgs.length; i++) {
+            int theCount = theArgs[i].equals("--type") || theArgs[i].equals("--sign-in") ? 2
+                    : theArgs[i].equals("--create-account") ? 4 : theArgs[i].equals("--back") ? 0 : 1;
+            theActions.add(Arrays.copyOfRange(theArgs, i, Math.min(theArgs.length, i + 1 + theCount)));
+            i += theCount;
+        }
+        return theActions;
+    }
+
+    private static void act(Activity aActivity, String[] aAction) throws Exception {
+        View theRoot = rootOf(aActivity);
+        switch (aAction[0]) {
+            case "--back":
+                aActivity.onBackPressed();
+                break;
+            case "--menu":
+                aActivity.onOptionsItemSelected(new RoboMenuItem(
+                        aActivity.getResources().getIdentifier(aAction[1], "id", aActivity.getPackageName())));
+                break;
+            case "--type":
+                ((EditText) need(theRoot, aAction[1])).setText(aAction[2]);
+                break;
+            case "--sign-in":
+            case "--create-account":
+                Map<String, String> theFields = new LinkedHashMap<>();
+                if (aAction[0].equals("--sign-in")) {
+                    theFields.put("username", aAction[1]);
+                    theFields.put("password", aAction[2]);
+                } else {
+                    theFields.put("first_name", aAction[1]);
+                    theFields.put("last_name", aAction[2]);
+                    theFields.put("email", aAction[3]);
+                    theFields.put("password", aAction[4]);
+                }
+                WebView theWebView = findWebView(theRoot);
+                if (theWebView == null) {
+                    throw new IllegalArgumentException("No web page on the screen");
+                }
+                WebViewBrowser.submit(theWebView,
+                        aAction[0].equals("--sign-in") ? "/sso/signin" : "/sso/createNewAccount", theFields);
+                break;
+            default:
+                need(theRoot, aAction[1]).performClick();
+        }
+        // The app answers from its worker threads: give them a moment, as a person waits for the screen.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    private static View need(View aRoot, String aText) {
+        View theView = find(aRoot, aText);
+        if (theView == null) {
+            throw new IllegalArgumentException("Nothing on the screen shows \"" + aText + "\"");
+        }
+        return theView;
+    }
+
+    private static WebView findWebView(View aView) {
+        if (aView instanceof WebView) {
+            return (WebView) aView;
+        }
+        if (aView instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
+                WebView theFound = findWebView(((ViewGroup) aView).getChildAt(i));
+                if (theFound != null) {
+                    return theFound;
+                }
+            }
+        }
+        return null;
     }
 
     private static Activity launch(Intent aIntent) throws ClassNotFoundException {
@@ -130,8 +213,13 @@ public class AppHost {
         }
     }
 
+    /** Shown and on the screen: a pager's neighbouring pages are shown but lie off the screen. */
+    private static boolean visible(View aView) {
+        return aView.isShown() && aView.getGlobalVisibleRect(new Rect());
+    }
+
     private static void printTexts(View aView) {
-        if (!aView.isShown()) {
+        if (!visible(aView)) {
             return;
         }
         if (aView instanceof TextView && ((TextView) aView).getText().length() > 0) {
@@ -145,7 +233,7 @@ public class AppHost {
     }
 
     private static View find(View aView, String aText) {
-        if (!aView.isShown()) {
+        if (!visible(aView)) {
             return null;
         }
         if (aView instanceof TextView && aText.contentEquals(((TextView) aView).getText())) {

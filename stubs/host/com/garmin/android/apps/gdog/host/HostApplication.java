@@ -15,14 +15,15 @@ import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
 public class HostApplication extends GdogApplication {
-    /** The folder that keeps the app's data between runs of the start command, or null for a fresh start. */
-    static File sKeptData;
+    /** System property: the folder that keeps the app's data between runs of the start command. */
+    static final String KEPT_DATA = "apphost.data";
 
     @Override
     protected void attachBaseContext(Context aBase) {
         super.attachBaseContext(aBase);
-        if (sKeptData != null && sKeptData.isDirectory()) {
-            copyTree(sKeptData.toPath(), getDataDir().toPath());
+        File theKept = new File(System.getProperty(KEPT_DATA, ""));
+        if (theKept.isDirectory()) {
+            copyTree(theKept.toPath(), getDataDir().toPath());
         }
     }
 
