@@ -24,8 +24,11 @@ public abstract class SharedCollarFoundControllerIntf
     /**
      * The private proxy constructor makes this the only Java entry point for an instance.
      */
-    public static native SharedCollarFoundControllerIntf create(CollarFactoryIntf aCollarFactory,
-                                                                ClientCollarSetupControllerIntf aListener);
+    public static SharedCollarFoundControllerIntf create(CollarFactoryIntf aCollarFactory,
+                                                         ClientCollarSetupControllerIntf aListener)
+    {
+        return new CollarFoundController(aCollarFactory, aListener);
+    }
 
     // Java-side handle to the native implementation; instantiated from native code.
     @Keep

@@ -27,8 +27,11 @@ public abstract class SharedCollarScanControllerIntf
     /**
      * The private proxy constructor leaves this as the only Java way to obtain a scanner.
      */
-    public static native SharedCollarScanControllerIntf create(ClientCollarScanControllerIntf aListener,
-                                                               CollarFactoryIntf aCollarFactory);
+    public static SharedCollarScanControllerIntf create(ClientCollarScanControllerIntf aListener,
+                                                        CollarFactoryIntf aCollarFactory)
+    {
+        return new CollarScanController(aListener, aCollarFactory);
+    }
 
     // Java-side handle to the native implementation; instantiated from native code.
     @Keep

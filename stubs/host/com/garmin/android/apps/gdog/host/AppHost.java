@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,9 +139,9 @@ public class AppHost {
             default:
                 need(theRoot, aAction[1]).performClick();
         }
-        // The app answers from its worker threads: give them a moment, as a person waits for the screen.
+        // The app answers from its worker threads and animates: let three seconds pass, as a person waits.
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
     }
