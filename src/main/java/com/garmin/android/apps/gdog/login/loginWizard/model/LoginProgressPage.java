@@ -79,6 +79,7 @@ public class LoginProgressPage extends LoginPageBase
         // Reset on every show, so an earlier failure does not send a new attempt straight to the
         // error page.
         mGoToError = false;
+        notifySequenceChanged();
         mController = SharedSyncProgressControllerIntf.create(mListener);
     }
 
