@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * removeFamilyMember update the database; this controller sends the rename, pass-the-lead and
  * dog calls itself. The listener hears of list changes on the UI thread.
  */
-public class FamilyMembersController extends FamilyMembersControllerIntf
+public class FamilyMembersController extends FamilyMembersControllerIntf implements FamilyServices.FamilyListener
 {
     private static final String TAG = FamilyMembersController.class.getSimpleName();
 
@@ -30,6 +30,19 @@ public class FamilyMembersController extends FamilyMembersControllerIntf
         mFamilyName = theFamily != null ? theFamily.getName() : "";
         readPeople();
         readDogs();
+        FamilyServices.addFamilyListener(this);
+    }
+
+    /**
+     * A family or its dogs changed elsewhere (e.g. a dog the profile wizard saved).
+     */
+    @Override
+    public void familiesChanged()
+    {
+        readPeople();
+        readDogs();
+        notifyPeopleChanged();
+        notifyDogsChanged();
     }
 
     private synchronized void readPeople()

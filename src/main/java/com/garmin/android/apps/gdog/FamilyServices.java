@@ -284,7 +284,7 @@ public class FamilyServices
 
     /**
      * Tells the controllers showing families (on the UI thread) that families were added, renamed,
-     * removed or changed their admin.
+     * removed, changed their admin or their dogs.
      */
     static void notifyFamiliesChanged()
     {
@@ -366,6 +366,7 @@ public class FamilyServices
             : new DogType(theId, aDog.getName(), aDog.getCoverImage(), aDog.getAvatarImage(), aDog.getGender(),
                           aDog.getPrimaryBreed(), aDog.getWeight(), aDog.getBirthDate(), aDog.getCollarId(),
                           aDog.getFamilyId(), aDog.getCorrectionSettings(), aDog.getBatteryLevel());
+        notifyFamiliesChanged();
         final String theName = theDog.getName();
         post(ACTION_SAVE_DOG, toJson(theDog), DogServices.Response.class, new Callback<DogServices.Response>()
         {
