@@ -24,8 +24,10 @@ public abstract class SharedBarkLimitDashboardControllerIntf {
     public abstract boolean lastSyncAttemptSuccessful(int index);
     public abstract void setListener(BarkLimitDashboardListenerIntf listener);
 
-    public static native SharedBarkLimitDashboardControllerIntf create(
-        BarkLimitDashboardListenerIntf listener);
+    public static SharedBarkLimitDashboardControllerIntf create(
+        BarkLimitDashboardListenerIntf listener) {
+        return new SharedBarkLimitDashboardController(listener);
+    }
 
     @Keep
     public static final class CppProxy extends SharedBarkLimitDashboardControllerIntf

@@ -12,7 +12,9 @@ public abstract class SharedTrainingDashboardControllerIntf {
     /**
      * Created without a listener; attach one with setListener to get refreshes.
      */
-    public static native SharedTrainingDashboardControllerIntf create();
+    public static SharedTrainingDashboardControllerIntf create() {
+        return new SharedTrainingDashboardController();
+    }
 
     public abstract boolean hasContainmentCollars();
 
