@@ -1,11 +1,12 @@
 // The start command's host: Robolectric stands in for an Android device. It creates the Application and then the
 // manifest's launcher as Android does, grants the manifest's install-time permissions, follows the screens the app
 // starts, and after each step prints the screen's texts and writes a PNG of it. The app's data is kept in
-// target/app-data between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
+// target/app-data/phone between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
 //   --click TEXT          taps the view that shows TEXT (or has the id name TEXT)
 //   --type ID TEXT        types TEXT into the field with the id name ID
 //   --menu ID             picks the options-menu item with the id name ID
 //   --back                presses Back
+//   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
 //                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
 package com.garmin.android.apps.gdog.host;
@@ -61,11 +62,16 @@ public class AppHost {
 
     public static void main(String[] aArgs) {
         List<String> theArgs = new ArrayList<>(Arrays.asList(aArgs));
+        File theData = new File(DATA, "phone");
+        if (theArgs.size() > 1 && theArgs.get(0).equals("--device")) {
+            theData = new File(DATA, theArgs.get(1));
+            theArgs = theArgs.subList(2, theArgs.size());
+        }
         if (theArgs.remove("--fresh")) {
-            deleteTree(DATA);
+            deleteTree(theData);
         }
         System.setProperty(ACTIONS, String.join("\u0000", theArgs));
-        System.setProperty(HostApplication.KEPT_DATA, DATA.getAbsolutePath());
+        System.setProperty(HostApplication.KEPT_DATA, theData.getAbsolutePath());
         Result theResult = JUnitCore.runClasses(AppHost.class);
         for (Failure theFailure : theResult.getFailures()) {
             System.out.println(theFailure.getTrace());
@@ -88,8 +94,9 @@ public class AppHost {
             theActivity = follow(theActivity);
             show(theActivity);
         }
-        deleteTree(DATA);
-        HostApplication.copyTree(RuntimeEnvironment.getApplication().getDataDir().toPath(), DATA.toPath());
+        File theKept = new File(System.getProperty(HostApplication.KEPT_DATA));
+        deleteTree(theKept);
+        HostApplication.copyTree(RuntimeEnvironment.getApplication().getDataDir().toPath(), theKept.toPath());
     }
 
     private static List<String[]> actions(String aArgs) {
@@ -139,9 +146,24 @@ public class AppHost {
             default:
                 need(theRoot, aAction[1]).performClick();
         }
-        // The app answers from its worker threads and animates: let three seconds pass, as a person waits.
+        settle(aActivity);
+    }
+
+    /**
+     * The app answers from its worker threads and animates: let three seconds pass, as a person waits. The screen is
+     * drawn meanwhile, as Android draws each frame: scrolling views (a wizard's pager, a drawer) move as they draw.
+     */
+    private static void settle(Activity aActivity) throws InterruptedException {
+        Bitmap theFrame = null;
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View theRoot = rootOf(aActivity);
+            if (theRoot.getWidth() > 0 && theRoot.getHeight() > 0) {
+                if (theFrame == null || theFrame.getWidth() != theRoot.getWidth() || theFrame.getHeight() != theRoot.getHeight()) {
+                    theFrame = Bitmap.createBitmap(theRoot.getWidth(), theRoot.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                theRoot.draw(new Canvas(theFrame));
+            }
             Thread.sleep(100);
         }
     }
@@ -176,7 +198,7 @@ public class AppHost {
     }
 
     /** Starts each activity the app asked for, as Android would, and returns the one on top. */
-    private static Activity follow(Activity aActivity) throws ClassNotFoundException {
+    private static Activity follow(Activity aActivity) throws ClassNotFoundException, InterruptedException {
         Activity theTop = aActivity;
         Intent theNext;
         while ((theNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -185,7 +207,7 @@ public class AppHost {
                 continue;
             }
             theTop = launch(theNext);
-            ShadowLooper.idleMainLooper();
+            settle(theTop);
         }
         return theTop;
     }
@@ -223,7 +245,9 @@ public class AppHost {
         if (!visible(aView)) {
             return;
         }
-        if (aView instanceof TextView && ((TextView) aView).getText().length() > 0) {
+        if (aView instanceof EditText) {
+            System.out.println("   [field " + idName(aView) + "] " + ((TextView) aView).getText());
+        } else if (aView instanceof TextView && ((TextView) aView).getText().length() > 0) {
             System.out.println("   " + ((TextView) aView).getText());
         }
         if (aView instanceof ViewGroup) {
