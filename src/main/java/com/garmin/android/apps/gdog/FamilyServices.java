@@ -150,6 +150,37 @@ public class FamilyServices
         void familiesChanged();
     }
 
+    /**
+     * Refreshes a controller's listener whenever the families change, while it has one.
+     */
+    static final class Refresher implements FamilyListener
+    {
+        private RefreshableIntf mListener;
+
+        void setListener(final RefreshableIntf aListener)
+        {
+            mListener = aListener;
+            if (aListener != null)
+            {
+                addFamilyListener(this);
+            }
+            else
+            {
+                removeFamilyListener(this);
+            }
+        }
+
+        @Override
+        public void familiesChanged()
+        {
+            RefreshableIntf theListener = mListener;
+            if (theListener != null)
+            {
+                theListener.refresh();
+            }
+        }
+    }
+
     //**********************************************
     // Threads
     //**********************************************

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * the database) and remove (in the database, after FamilyConsentTracking disbanded it on the
  * server). The listener refreshes on the UI thread whenever the families change.
  */
-public class SelectFamilyMenuController extends SelectFamilyMenuControllerIntf implements FamilyServices.FamilyListener
+public class SelectFamilyMenuController extends SelectFamilyMenuControllerIntf
 {
     private static final String TAG = SelectFamilyMenuController.class.getSimpleName();
 
-    private RefreshableIntf mListener;
+    private final FamilyServices.Refresher mRefresher = new FamilyServices.Refresher();
 
     public SelectFamilyMenuController(RefreshableIntf aListener)
     {
@@ -81,24 +81,6 @@ public class SelectFamilyMenuController extends SelectFamilyMenuControllerIntf i
     @Override
     public void setListener(final RefreshableIntf aListener)
     {
-        mListener = aListener;
-        if (aListener != null)
-        {
-            FamilyServices.addFamilyListener(this);
-        }
-        else
-        {
-            FamilyServices.removeFamilyListener(this);
-        }
-    }
-
-    @Override
-    public void familiesChanged()
-    {
-        RefreshableIntf theListener = mListener;
-        if (theListener != null)
-        {
-            theListener.refresh();
-        }
+        mRefresher.setListener(aListener);
     }
 }

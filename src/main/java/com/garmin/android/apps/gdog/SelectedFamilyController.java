@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
  * The display family (the one the dashboard shows). The listener refreshes on the UI thread
  * whenever the families change.
  */
-public class SelectedFamilyController extends SelectedFamilyControllerIntf implements FamilyServices.FamilyListener
+public class SelectedFamilyController extends SelectedFamilyControllerIntf
 {
-    private RefreshableIntf mListener;
+    private final FamilyServices.Refresher mRefresher = new FamilyServices.Refresher();
 
     public SelectedFamilyController(RefreshableIntf aListener)
     {
@@ -39,24 +39,6 @@ public class SelectedFamilyController extends SelectedFamilyControllerIntf imple
     @Override
     public void setListener(final RefreshableIntf aListener)
     {
-        mListener = aListener;
-        if (aListener != null)
-        {
-            FamilyServices.addFamilyListener(this);
-        }
-        else
-        {
-            FamilyServices.removeFamilyListener(this);
-        }
-    }
-
-    @Override
-    public void familiesChanged()
-    {
-        RefreshableIntf theListener = mListener;
-        if (theListener != null)
-        {
-            theListener.refresh();
-        }
+        mRefresher.setListener(aListener);
     }
 }
