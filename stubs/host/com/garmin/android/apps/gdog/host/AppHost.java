@@ -1,10 +1,13 @@
 // The start command's host: Robolectric stands in for an Android device. It creates the Application and then the
 // manifest's launcher as Android does, grants the manifest's install-time permissions, follows the screens the app
-// starts, and after each step prints the screen's texts and writes a PNG of it. The app's data is kept in
-// target/app-data/phone between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
-//   --click TEXT          taps the view that shows TEXT (or has the id name TEXT)
+// starts (when the top one finishes, the one below comes back), and after each step prints the screen's texts (a
+// popup menu's or dialog's when one shows) and writes a PNG of it. The app's data is kept in target/app-data/phone
+// between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
+//   --click TEXT          taps the view that shows TEXT (or has the id name TEXT): the tap lands on the clickable
+//                         view around it, or on the list row it lies in (a popup menu's item, a list's row)
 //   --type ID TEXT        types TEXT into the field with the id name ID
-//   --menu ID             picks the options-menu item with the id name ID
+//   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
+//                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
 //   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
@@ -18,10 +21,16 @@ import android.graphics.Bitmap;
 import android.Manifest;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,10 +41,10 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -58,6 +67,8 @@ public class AppHost {
     private static final File SCREENS = new File("target/screens");
     /** The test runs in Robolectric's class loader, apart from main's: main hands the actions over in this property. */
     private static final String ACTIONS = "apphost.actions";
+    /** The activities started and not yet destroyed, the top one last (Android's back stack). */
+    private static final List<ActivityController<? extends Activity>> sStack = new ArrayList<>();
     private int mStep;
 
     public static void main(String[] aArgs) {
@@ -86,12 +97,20 @@ public class AppHost {
         Intent theLaunch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity theActivity = launch(theLaunch);
-        theActivity = follow(theActivity);
+        theActivity = follow();
         show(theActivity);
-        for (String[] theAction : actions(System.getProperty(ACTIONS, ""))) {
-            System.out.println("> " + String.join(" ", theAction));
-            act(theActivity, theAction);
-            theActivity = follow(theActivity);
+        List<String[]> theActions = actions(System.getProperty(ACTIONS, ""));
+        for (int i = 0; i < theActions.size(); i++) {
+            System.out.println("> " + String.join(" ", theActions.get(i)));
+            act(theActivity, theActions.get(i));
+            theActivity = follow();
+            if (theActivity == null) {
+                System.out.println("(the app has closed)");
+                if (i < theActions.size() - 1) {
+                    throw new IllegalStateException("The app has closed before the last action");
+                }
+                break;
+            }
             show(theActivity);
         }
         File theKept = new File(System.getProperty(HostApplication.KEPT_DATA));
@@ -118,8 +137,24 @@ public class AppHost {
                 aActivity.onBackPressed();
                 break;
             case "--menu":
-                aActivity.onOptionsItemSelected(new RoboMenuItem(
-                        aActivity.getResources().getIdentifier(aAction[1], "id", aActivity.getPackageName())));
+                Toolbar theToolbar = toolbar(theRoot);
+                if (theToolbar == null) {
+                    throw new IllegalArgumentException("The screen shows no toolbar");
+                }
+                if (aAction[1].equals("home")) {
+                    View theButton = navigationButton(theToolbar);
+                    if (theButton == null) {
+                        throw new IllegalArgumentException("The toolbar shows no navigation button");
+                    }
+                    tap(theButton);
+                    break;
+                }
+                int theId = aActivity.getResources().getIdentifier(aAction[1], "id", aActivity.getPackageName());
+                MenuItem theItem = theToolbar.getMenu().findItem(theId);
+                if (theItem == null || !theItem.isVisible()) {
+                    throw new IllegalArgumentException("The options menu shows no item \"" + aAction[1] + "\"");
+                }
+                theToolbar.getMenu().performIdentifierAction(theId, 0);
                 break;
             case "--type":
                 ((EditText) need(theRoot, aAction[1])).setText(aAction[2]);
@@ -144,7 +179,7 @@ public class AppHost {
                         aAction[0].equals("--sign-in") ? "/sso/signin" : "/sso/createNewAccount", theFields);
                 break;
             default:
-                need(theRoot, aAction[1]).performClick();
+                tap(need(theRoot, aAction[1]));
         }
         settle(aActivity);
     }
@@ -168,12 +203,72 @@ public class AppHost {
         }
     }
 
+    /** A finger lands on the clickable view around the one it aims at; in a list, on the row. */
+    private static void tap(View aView) {
+        View theTarget = tapTarget(aView);
+        if (theTarget != null && theTarget.getParent() instanceof AdapterView) {
+            AdapterView<?> theList = (AdapterView<?>) theTarget.getParent();
+            int thePosition = theList.getPositionForView(theTarget);
+            theList.performItemClick(theTarget, thePosition, theList.getItemIdAtPosition(thePosition));
+        } else {
+            (theTarget != null ? theTarget : aView).performClick();
+        }
+    }
+
+    /** The clickable view at or around aView, or the list row it lies in; null if a tap there does nothing. */
+    private static View tapTarget(View aView) {
+        for (View theView = aView; ; theView = (View) theView.getParent()) {
+            if (theView.isClickable() || theView.getParent() instanceof AdapterView) {
+                return theView;
+            }
+            if (!(theView.getParent() instanceof View)) {
+                return null;
+            }
+        }
+    }
+
+    /** The toolbar (action bar) that the screen shows: it holds the options menu and the navigation button. */
+    private static Toolbar toolbar(View aView) {
+        if (!visible(aView)) {
+            return null;
+        }
+        if (aView instanceof Toolbar) {
+            return (Toolbar) aView;
+        }
+        if (aView instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
+                Toolbar theFound = toolbar(((ViewGroup) aView).getChildAt(i));
+                if (theFound != null) {
+                    return theFound;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The navigation (drawer or up) button: the toolbar's own image button. */
+    private static View navigationButton(Toolbar aToolbar) {
+        for (int i = 0; i < aToolbar.getChildCount(); i++) {
+            if (aToolbar.getChildAt(i) instanceof ImageButton && visible(aToolbar.getChildAt(i))) {
+                return aToolbar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Of the views that show aText, the first that a tap works on (a dialog's title and its button may both). */
     private static View need(View aRoot, String aText) {
-        View theView = find(aRoot, aText);
-        if (theView == null) {
+        List<View> theFound = new ArrayList<>();
+        find(aRoot, aText, theFound);
+        if (theFound.isEmpty()) {
             throw new IllegalArgumentException("Nothing on the screen shows \"" + aText + "\"");
         }
-        return theView;
+        for (View theView : theFound) {
+            if (tapTarget(theView) != null) {
+                return theView;
+            }
+        }
+        return theFound.get(0);
     }
 
     private static WebView findWebView(View aView) {
@@ -191,28 +286,65 @@ public class AppHost {
         return null;
     }
 
+    /** Starts an activity over the one on top, which pauses and stops as it goes under. */
     private static Activity launch(Intent aIntent) throws ClassNotFoundException {
         Class<? extends Activity> theClass =
                 Class.forName(aIntent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(theClass, aIntent).setup().get();
-    }
-
-    /** Starts each activity the app asked for, as Android would, and returns the one on top. */
-    private static Activity follow(Activity aActivity) throws ClassNotFoundException, InterruptedException {
-        Activity theTop = aActivity;
-        Intent theNext;
-        while ((theNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (theNext.getComponent() == null) {
-                System.out.println("(the app opened " + theNext + " outside itself)");
-                continue;
-            }
-            theTop = launch(theNext);
-            settle(theTop);
+        ActivityController<? extends Activity> theBelow = sStack.isEmpty() ? null : sStack.get(sStack.size() - 1);
+        if (theBelow != null) {
+            theBelow.pause();
         }
-        return theTop;
+        sStack.add(Robolectric.buildActivity(theClass, aIntent).setup());
+        if (theBelow != null) {
+            theBelow.stop();
+        }
+        return sStack.get(sStack.size() - 1).get();
     }
 
+    /**
+     * Starts each activity the app asked for, as Android would, and destroys the ones that finished: when the top one
+     * finished, the one below comes back. Returns the one on top, or null when none is left (the app has closed).
+     */
+    private static Activity follow() throws ClassNotFoundException, InterruptedException {
+        boolean theChanged = true;
+        while (theChanged) {
+            theChanged = false;
+            Intent theNext;
+            while ((theNext = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (theNext.getComponent() == null) {
+                    System.out.println("(the app opened " + theNext + " outside itself)");
+                    continue;
+                }
+                settle(launch(theNext));
+            }
+            int theTop = sStack.size() - 1;
+            for (int i = theTop; i >= 0; i--) {
+                if (sStack.get(i).get().isFinishing()) {
+                    if (i == theTop) {
+                        sStack.get(i).pause().stop();
+                    }
+                    sStack.remove(i).destroy();
+                }
+            }
+            if (!sStack.isEmpty() && sStack.size() - 1 < theTop) {
+                sStack.get(sStack.size() - 1).restart().resume();
+                settle(sStack.get(sStack.size() - 1).get());
+                theChanged = true;
+            }
+        }
+        return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1).get();
+    }
+
+    /** What is on top: a popup (menu) window, else a dialog, else the activity. */
     private static View rootOf(Activity aActivity) {
+        List<View> theWindows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = theWindows.size() - 1; i >= 0; i--) {
+            int theType = ((WindowManager.LayoutParams) theWindows.get(i).getLayoutParams()).type;
+            if (theType >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && theType <= WindowManager.LayoutParams.LAST_SUB_WINDOW && theWindows.get(i).isShown()) {
+                return theWindows.get(i);
+            }
+        }
         Dialog theDialog = ShadowDialog.getLatestDialog();
         if (theDialog != null && theDialog.isShowing()) {
             return theDialog.getWindow().getDecorView();
@@ -257,25 +389,19 @@ public class AppHost {
         }
     }
 
-    private static View find(View aView, String aText) {
+    private static void find(View aView, String aText, List<View> aFound) {
         if (!visible(aView)) {
-            return null;
+            return;
         }
-        if (aView instanceof TextView && aText.contentEquals(((TextView) aView).getText())) {
-            return aView;
-        }
-        if (aView.getId() > 0 && aText.equals(idName(aView))) {
-            return aView;
+        if ((aView instanceof TextView && aText.contentEquals(((TextView) aView).getText()))
+                || (aView.getId() > 0 && aText.equals(idName(aView)))) {
+            aFound.add(aView);
         }
         if (aView instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
-                View theFound = find(((ViewGroup) aView).getChildAt(i), aText);
-                if (theFound != null) {
-                    return theFound;
-                }
+                find(((ViewGroup) aView).getChildAt(i), aText, aFound);
             }
         }
-        return null;
     }
 
     private static String idName(View aView) {
