@@ -35,10 +35,24 @@ import java.util.regex.Pattern;
  *            stim_autorise, stim_level, battery_level
  * collar     id (the dog's collar_id), bluetooth_id, part_number, firmware_version, device_name,
  *            unit_id, capabilities, sync_state, last_sync_time, last_successful_sync_time,
- *            key_fob_level
+ *            key_fob_level, stim_level (remote), battery_level (0-5),
+ *            bark_mode, barks_allowed, bark_custom_barks, bark_stim_enabled, bark_vibe_enabled,
+ *            bark_tone_enabled, bark_stim_autorise, bark_stim_level,
+ *            fence_enabled, fence_radius (m), fence_stim_enabled, fence_vibe_enabled,
+ *            fence_tone_enabled, fence_stim_autorise, fence_stim_level
  * invitation (id = 0, at most one row) value, is_link, saved_time
+ * tag        id (family tag id), dog_id, position (the dog's list order), serial, serial_str,
+ *            nickname, enabled, stim_enabled, vibe_enabled, tone_enabled, stim_autorise,
+ *            stim_level, range (0-6), battery_low
+ * bark_event, containment_event, kat_event: dog_id, time, the event's own columns,
+ *            stim, tone, vibe (0/1), intensity
+ * training_session id, dog_id, type (APP, REMOTE), start_time, stop_time, trainer_name
+ * training_event session_id, time, stim, tone, vibe, intensity, duration (s)
+ * intensity_minutes dog_id, time (start of the span), level (0 low, 1 medium, 2 high), minutes
  * </pre>
- * Removing a family removes its memberships and its dogs.
+ * Removing a family removes its memberships and its dogs. A server sync rewrites the dog rows,
+ * so the tags, events and minutes of a dog hang on its id without a foreign key, and
+ * removeDog removes them.
  */
 public class GdogDatabase
 {
@@ -47,7 +61,7 @@ public class GdogDatabase
     /**
      * Schema version, kept in PRAGMA user_version. A later schema adds its steps in upgrade().
      */
-    static final int VERSION = 1;
+    static final int VERSION = 2;
 
     public static final String TABLE_APP = "app";
     public static final String TABLE_LOGIN = "login";
@@ -57,6 +71,13 @@ public class GdogDatabase
     public static final String TABLE_DOG = "dog";
     public static final String TABLE_COLLAR = "collar";
     public static final String TABLE_INVITATION = "invitation";
+    public static final String TABLE_TAG = "tag";
+    public static final String TABLE_BARK_EVENT = "bark_event";
+    public static final String TABLE_CONTAINMENT_EVENT = "containment_event";
+    public static final String TABLE_KAT_EVENT = "kat_event";
+    public static final String TABLE_TRAINING_SESSION = "training_session";
+    public static final String TABLE_TRAINING_EVENT = "training_event";
+    public static final String TABLE_INTENSITY_MINUTES = "intensity_minutes";
 
     // app
     public static final String COL_SIGNATURE = "signature";
@@ -103,6 +124,45 @@ public class GdogDatabase
     public static final String COL_LAST_SYNC_TIME = "last_sync_time";
     public static final String COL_LAST_SUCCESSFUL_SYNC_TIME = "last_successful_sync_time";
     public static final String COL_KEY_FOB_LEVEL = "key_fob_level";
+    public static final String COL_BARK_MODE = "bark_mode";
+    public static final String COL_BARKS_ALLOWED = "barks_allowed";
+    public static final String COL_BARK_CUSTOM_BARKS = "bark_custom_barks";
+    public static final String COL_BARK_STIM_ENABLED = "bark_stim_enabled";
+    public static final String COL_BARK_VIBE_ENABLED = "bark_vibe_enabled";
+    public static final String COL_BARK_TONE_ENABLED = "bark_tone_enabled";
+    public static final String COL_BARK_STIM_AUTORISE = "bark_stim_autorise";
+    public static final String COL_BARK_STIM_LEVEL = "bark_stim_level";
+    public static final String COL_FENCE_ENABLED = "fence_enabled";
+    public static final String COL_FENCE_RADIUS = "fence_radius";
+    public static final String COL_FENCE_STIM_ENABLED = "fence_stim_enabled";
+    public static final String COL_FENCE_VIBE_ENABLED = "fence_vibe_enabled";
+    public static final String COL_FENCE_TONE_ENABLED = "fence_tone_enabled";
+    public static final String COL_FENCE_STIM_AUTORISE = "fence_stim_autorise";
+    public static final String COL_FENCE_STIM_LEVEL = "fence_stim_level";
+    // tag
+    public static final String COL_DOG_ID = "dog_id";
+    public static final String COL_SERIAL = "serial";
+    public static final String COL_SERIAL_STR = "serial_str";
+    public static final String COL_NICKNAME = "nickname";
+    public static final String COL_ENABLED = "enabled";
+    public static final String COL_RANGE = "range";
+    public static final String COL_BATTERY_LOW = "battery_low";
+    // events
+    public static final String COL_TIME = "time";
+    public static final String COL_STIM = "stim";
+    public static final String COL_TONE = "tone";
+    public static final String COL_VIBE = "vibe";
+    public static final String COL_INTENSITY = "intensity";
+    public static final String COL_BARK_COUNT = "bark_count";
+    public static final String COL_TYPE = "type";
+    public static final String COL_TAG_SERIAL = "tag_serial";
+    public static final String COL_START_TIME = "start_time";
+    public static final String COL_STOP_TIME = "stop_time";
+    public static final String COL_TRAINER_NAME = "trainer_name";
+    public static final String COL_SESSION_ID = "session_id";
+    public static final String COL_DURATION = "duration";
+    public static final String COL_LEVEL = "level";
+    public static final String COL_MINUTES = "minutes";
     // invitation
     public static final String COL_VALUE = "value";
     public static final String COL_IS_LINK = "is_link";
@@ -137,10 +197,67 @@ public class GdogDatabase
     };
 
     /**
+     * Version 2: what the collar jobs keep (per-collar settings, tags, activity).
+     */
+    private static final String[] VERSION_2_STATEMENTS = {
+        "ALTER TABLE collar ADD COLUMN stim_level INTEGER",
+        "ALTER TABLE collar ADD COLUMN battery_level INTEGER",
+        "ALTER TABLE collar ADD COLUMN bark_mode INTEGER",
+        "ALTER TABLE collar ADD COLUMN barks_allowed TEXT",
+        "ALTER TABLE collar ADD COLUMN bark_custom_barks INTEGER",
+        "ALTER TABLE collar ADD COLUMN bark_stim_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN bark_vibe_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN bark_tone_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN bark_stim_autorise INTEGER",
+        "ALTER TABLE collar ADD COLUMN bark_stim_level INTEGER",
+        "ALTER TABLE collar ADD COLUMN fence_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN fence_radius REAL",
+        "ALTER TABLE collar ADD COLUMN fence_stim_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN fence_vibe_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN fence_tone_enabled INTEGER",
+        "ALTER TABLE collar ADD COLUMN fence_stim_autorise INTEGER",
+        "ALTER TABLE collar ADD COLUMN fence_stim_level INTEGER",
+        "CREATE TABLE tag (id TEXT PRIMARY KEY, dog_id TEXT NOT NULL, position INTEGER NOT NULL,"
+            + " serial INTEGER NOT NULL, serial_str TEXT, nickname TEXT, enabled INTEGER NOT NULL DEFAULT 1,"
+            + " stim_enabled INTEGER NOT NULL DEFAULT 0, vibe_enabled INTEGER NOT NULL DEFAULT 0,"
+            + " tone_enabled INTEGER NOT NULL DEFAULT 1, stim_autorise INTEGER NOT NULL DEFAULT 0,"
+            + " stim_level INTEGER NOT NULL DEFAULT 0, range INTEGER NOT NULL DEFAULT 0,"
+            + " battery_low INTEGER NOT NULL DEFAULT 0)",
+        "CREATE TABLE bark_event (dog_id TEXT NOT NULL, time INTEGER NOT NULL, bark_count INTEGER NOT NULL,"
+            + " stim INTEGER NOT NULL, tone INTEGER NOT NULL, vibe INTEGER NOT NULL, intensity INTEGER NOT NULL)",
+        "CREATE TABLE containment_event (dog_id TEXT NOT NULL, time INTEGER NOT NULL, type TEXT NOT NULL,"
+            + " stim INTEGER NOT NULL, tone INTEGER NOT NULL, vibe INTEGER NOT NULL, intensity INTEGER NOT NULL)",
+        "CREATE TABLE kat_event (dog_id TEXT NOT NULL, time INTEGER NOT NULL, tag_serial INTEGER NOT NULL,"
+            + " stim INTEGER NOT NULL, tone INTEGER NOT NULL, vibe INTEGER NOT NULL, intensity INTEGER NOT NULL)",
+        "CREATE TABLE training_session (id INTEGER PRIMARY KEY AUTOINCREMENT, dog_id TEXT NOT NULL,"
+            + " type TEXT NOT NULL, start_time INTEGER NOT NULL, stop_time INTEGER NOT NULL, trainer_name TEXT)",
+        "CREATE TABLE training_event (session_id INTEGER NOT NULL REFERENCES training_session(id) ON DELETE CASCADE,"
+            + " time INTEGER NOT NULL, stim INTEGER NOT NULL, tone INTEGER NOT NULL, vibe INTEGER NOT NULL,"
+            + " intensity INTEGER NOT NULL, duration INTEGER NOT NULL)",
+        "CREATE TABLE intensity_minutes (dog_id TEXT NOT NULL, time INTEGER NOT NULL, level INTEGER NOT NULL,"
+            + " minutes INTEGER NOT NULL)",
+        "CREATE INDEX tag_dog ON tag (dog_id, position)",
+        "CREATE INDEX bark_event_dog ON bark_event (dog_id, time)",
+        "CREATE INDEX containment_event_dog ON containment_event (dog_id, time)",
+        "CREATE INDEX kat_event_dog ON kat_event (dog_id, time)",
+        "CREATE INDEX training_session_dog ON training_session (dog_id, start_time)",
+        "CREATE INDEX intensity_minutes_dog ON intensity_minutes (dog_id, time)",
+    };
+
+    /**
+     * The tables that hang on a dog's id (removeDog clears them).
+     */
+    private static final String[] DOG_DATA_TABLES = {
+        TABLE_TAG, TABLE_BARK_EVENT, TABLE_CONTAINMENT_EVENT, TABLE_KAT_EVENT, TABLE_TRAINING_SESSION,
+        TABLE_INTENSITY_MINUTES
+    };
+
+    /**
      * Tables in drop order (children first).
      */
     private static final String[] TABLES = {
-        TABLE_INVITATION, TABLE_COLLAR, TABLE_DOG, TABLE_MEMBERSHIP, TABLE_FAMILY, TABLE_PERSON,
+        TABLE_TRAINING_EVENT, TABLE_TRAINING_SESSION, TABLE_INTENSITY_MINUTES, TABLE_KAT_EVENT,
+        TABLE_CONTAINMENT_EVENT, TABLE_BARK_EVENT, TABLE_TAG, TABLE_INVITATION, TABLE_COLLAR, TABLE_DOG, TABLE_MEMBERSHIP, TABLE_FAMILY, TABLE_PERSON,
         TABLE_LOGIN, TABLE_APP
     };
 
@@ -233,6 +350,10 @@ public class GdogDatabase
         {
             mDatabase.execSQL(theStatement);
         }
+        for (String theStatement : VERSION_2_STATEMENTS)
+        {
+            mDatabase.execSQL(theStatement);
+        }
         ContentValues theValues = new ContentValues();
         theValues.put(COL_ID, 0);
         theValues.put(COL_SIGNATURE, UUID.randomUUID().toString().toUpperCase());
@@ -242,8 +363,23 @@ public class GdogDatabase
 
     private void upgrade(int aFromVersion)
     {
-        // Version 1 is the first schema; later versions add their steps here.
-        mDatabase.setVersion(VERSION);
+        mDatabase.beginTransaction();
+        try
+        {
+            if (aFromVersion < 2)
+            {
+                for (String theStatement : VERSION_2_STATEMENTS)
+                {
+                    mDatabase.execSQL(theStatement);
+                }
+            }
+            mDatabase.setVersion(VERSION);
+            mDatabase.setTransactionSuccessful();
+        }
+        finally
+        {
+            mDatabase.endTransaction();
+        }
     }
 
     /**
@@ -257,6 +393,13 @@ public class GdogDatabase
         {
             mDatabase.execSQL("DROP INDEX IF EXISTS membership_person");
             mDatabase.execSQL("DROP INDEX IF EXISTS dog_family");
+            for (String theStatement : VERSION_2_STATEMENTS)
+            {
+                if (theStatement.startsWith("CREATE INDEX "))
+                {
+                    mDatabase.execSQL("DROP INDEX IF EXISTS " + theStatement.split(" ")[2]);
+                }
+            }
             for (String theTable : TABLES)
             {
                 mDatabase.execSQL("DROP TABLE IF EXISTS " + theTable);
@@ -272,7 +415,7 @@ public class GdogDatabase
 
     /**
      * Removes everything that belongs to the signed-in user (login, persons, families, members,
-     * dogs, collars, a saved invitation, the display family). The app row (signature, units)
+     * dogs, collars, tags, activity, a saved invitation, the display family). The app row (signature, units)
      * stays.
      */
     public synchronized void clearUserData()
@@ -773,9 +916,22 @@ public class GdogDatabase
         return theId;
     }
 
-    public void removeDog(DbIdType aDogId)
+    public synchronized void removeDog(DbIdType aDogId)
     {
-        mDatabase.delete(TABLE_DOG, "id = ?", new String[]{idToString(aDogId)});
+        mDatabase.beginTransaction();
+        try
+        {
+            mDatabase.delete(TABLE_DOG, "id = ?", new String[]{idToString(aDogId)});
+            for (String theTable : DOG_DATA_TABLES)
+            {
+                mDatabase.delete(theTable, "dog_id = ?", new String[]{idToString(aDogId)});
+            }
+            mDatabase.setTransactionSuccessful();
+        }
+        finally
+        {
+            mDatabase.endTransaction();
+        }
     }
 
     /**
@@ -884,6 +1040,19 @@ public class GdogDatabase
     public void removeCollar(byte[] aCollarId)
     {
         mDatabase.delete(TABLE_COLLAR, "id = ?", new String[]{collarIdToString(aCollarId)});
+    }
+
+    /**
+     * Stores a collar's battery level (from 5023, 0-7) as the dashboards show it (0-5), in the
+     * collar row and in the dog that wears the collar.
+     */
+    public synchronized void setBatteryLevel(byte[] aCollarId, int aLevel)
+    {
+        int theLevel = Math.max(0, Math.min(5, aLevel));
+        ContentValues theValues = new ContentValues();
+        theValues.put(COL_BATTERY_LEVEL, theLevel);
+        mDatabase.update(TABLE_COLLAR, theValues, "id = ?", new String[]{collarIdToString(aCollarId)});
+        mDatabase.update(TABLE_DOG, theValues, "collar_id = ?", new String[]{collarIdToString(aCollarId)});
     }
 
     //**********************************************
