@@ -14,9 +14,9 @@ public abstract class SupportedDevicesIntf {
     public static native ArrayList<SupportedDevice> getSupportedDevices();
 
     /**
-     * aIncludeReg is passed straight through; the filtering happens natively.
+     * The devices that Help documents; with aHideStim set, those without stim only.
      */
-    public static native ArrayList<SupportedDevice> getSupportedDogDevices(boolean aIncludeReg);
+    public static ArrayList<SupportedDevice> getSupportedDogDevices(boolean aHideStim) { return HelpContent.getSupportedDogDevices(aHideStim); }
 
     @Keep
     public static final class CppProxy extends SupportedDevicesIntf

@@ -2,21 +2,23 @@ package com.garmin.android.apps.gdog;
 
 import android.support.annotation.Keep;
 
+import com.garmin.android.apps.gdog.settings.SettingsActivity;
+
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Each getter is a separate static native call returning title, product name and URL entries.
+ * Each getter gives one product's videos as title, product name and URL entries.
  */
 @Keep
 public abstract class TrainingVideosIntf {
-    public static native ArrayList<UrlSettingsItem> getBarkLimiter2TrainingVideos();
+    public static ArrayList<UrlSettingsItem> getBarkLimiter2TrainingVideos() { return HelpContent.getTrainingVideos(SettingsActivity.BARKLIMITER2); }
 
-    public static native ArrayList<UrlSettingsItem> getBarkLimiter2VTTrainingVideos();
+    public static ArrayList<UrlSettingsItem> getBarkLimiter2VTTrainingVideos() { return HelpContent.getTrainingVideos(SettingsActivity.BARKLIMITER2VT); }
 
-    public static native ArrayList<UrlSettingsItem> getDeltaInboundsTrainingVideos();
+    public static ArrayList<UrlSettingsItem> getDeltaInboundsTrainingVideos() { return HelpContent.getTrainingVideos(SettingsActivity.DELTA_INBOUNDS); }
 
-    public static native ArrayList<UrlSettingsItem> getTrainingVideos();
+    public static ArrayList<UrlSettingsItem> getTrainingVideos() { return HelpContent.getTrainingVideos(SettingsActivity.DELTA_SMART); }
 
     @Keep
     public static final class CppProxy extends TrainingVideosIntf

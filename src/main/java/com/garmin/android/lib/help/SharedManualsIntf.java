@@ -2,6 +2,8 @@ package com.garmin.android.lib.help;
 
 import android.support.annotation.Keep;
 
+import com.garmin.android.apps.gdog.HelpContent;
+
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -9,10 +11,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class SharedManualsIntf {
 
 	/**
-	 * CppProxy's constructor is private, so Java code outside that class cannot build one
-	 * directly.
+	 * Returns a manuals source (HelpContent) that answers from the app's own table.
 	 */
-	public static native SharedManualsIntf create();
+	public static SharedManualsIntf create() {
+		return new HelpContent();
+	}
 
 	public abstract void requestManuals(ClientManualsIntf aManualsClient,
 			String aPartNumber, ArrayList<String> aDesiredLanguages);

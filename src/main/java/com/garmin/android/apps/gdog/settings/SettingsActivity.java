@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.main.BaseActivity;
@@ -58,6 +59,8 @@ public class SettingsActivity extends BaseActivity {
         switch (mSettingsType) {
             case SETTINGS_TYPE_HELP:
                 HelpFragment theHelpFragment = new HelpFragment();
+                // The layout's settings list stays in the container when its fragment is replaced.
+                ((ViewGroup) findViewById(R.id.fragment)).removeAllViews();
                 FragmentUtils.replaceFragment(getSupportFragmentManager(), R.id.fragment, theHelpFragment, false);
                 break;
             case SETTINGS_TYPE_SETTINGS:

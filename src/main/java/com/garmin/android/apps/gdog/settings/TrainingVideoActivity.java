@@ -6,10 +6,6 @@ import android.os.Bundle;
 
 import com.garmin.android.apps.gdog.eula.WebViewActivity;
 
-/**
- * Finishes right after super.onCreate, so it never stays on screen. Anything it does happens
- * inside the superclass's onCreate.
- */
 public class TrainingVideoActivity extends WebViewActivity {
     private static final String TAG = TrainingVideoActivity.class.getSimpleName();
 
@@ -22,6 +18,5 @@ public class TrainingVideoActivity extends WebViewActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
     }
 }

@@ -3,6 +3,7 @@ package com.garmin.android.apps.gdog.settings;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
 
 import com.garmin.android.apps.gdog.DbIdType;
 import com.garmin.android.apps.gdog.GdogDatabase;
@@ -10,9 +11,14 @@ import com.garmin.android.apps.gdog.LoginType;
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.StandIns;
 import com.garmin.android.apps.gdog.SyncManager;
+import com.garmin.android.apps.gdog.eula.EulaActivity;
+import com.garmin.android.apps.gdog.family.FamilyFlows;
 import com.garmin.android.apps.gdog.login.loginWizard.ui.LoginWizardActivity;
 import com.garmin.android.apps.gdog.servers.StandInServers;
 import com.garmin.android.apps.gdog.servers.StandInStore;
+import com.mikepenz.aboutlibraries.ui.LibsSupportFragment;
+
+import org.apache.commons.io.IOUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 log out and J4 reset app data, from the settings list of a signed-in, synced user with a family. */
+/** J38 settings pages, J37 log out and J4 reset app data, from the settings list of a signed-in, synced user with a family. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -66,6 +72,26 @@ public class SettingsFragmentTest {
         Intent theIntent = shadowOf(mApplication).getNextStartedActivity();
         assertEquals(LoginWizardActivity.class.getName(), theIntent.getComponent().getClassName());
         assertTrue((theIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    /** J38: the EULA page loads the shipped agreement, open source lists the libraries, the account page opens outside. */
+    @Test
+    public void eulaOpenSourceAndAccountPagesOpen() throws Exception {
+        mSettings.findPreference(mSettings.getString(R.string.pref_key_eula)).performClick();
+        EulaActivity theEula = FamilyFlows.open(EulaActivity.class, shadowOf(mApplication).getNextStartedActivity());
+        String theUrl = shadowOf((WebView) theEula.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals("file:///android_asset/eula/eula-en-US.html", theUrl);
+        String thePage = IOUtils.toString(mApplication.getAssets().open(theUrl.substring("file:///android_asset/".length())), "UTF-8");
+        assertTrue(thePage.contains("<h1>End-User License Agreement</h1>"));
+
+        mSettings.findPreference(mSettings.getString(R.string.pref_key_open_source)).performClick();
+        OpenSourceActivity theOpenSource = FamilyFlows.open(OpenSourceActivity.class, shadowOf(mApplication).getNextStartedActivity());
+        assertTrue(theOpenSource.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LibsSupportFragment);
+
+        mSettings.findPreference(mSettings.getString(R.string.pref_key_user_profile)).performClick();
+        Intent theAccount = shadowOf(mApplication).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, theAccount.getAction());
+        assertEquals("https://www.vendor.example/account", theAccount.getDataString());
     }
 
     @Test
