@@ -1,6 +1,7 @@
 // The start command's host: Robolectric stands in for an Android device. It creates the Application and then the
 // manifest's launcher as Android does, grants the manifest's install-time permissions, follows the screens the app
-// starts (when the top one finishes, the one below comes back), and after each step prints the screen's texts (a
+// starts (when the top one finishes, the one below comes back; one that finishes in onCreate is never shown), grants
+// the runtime permissions the app asks for as a user allows them, and after each step prints the screen's texts (a
 // popup menu's or dialog's when one shows) and writes a PNG of it. The app's data is kept in target/app-data/phone
 // between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
 //   --click TEXT          taps the view that shows TEXT (or has the id name TEXT): the tap lands on the clickable
@@ -12,6 +13,8 @@
 //   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
 //                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
+// Bluetooth LE is on, and options set up the collars in range before the app starts (see HostBluetooth):
+// --bluetooth off, --collar NAME PRODUCT, --pair-button NAME, --no-answer NAME, --event NAME KIND MINUTES_AGO ...
 package com.garmin.android.apps.gdog.host;
 
 import android.app.Activity;
@@ -81,6 +84,7 @@ public class AppHost {
         if (theArgs.remove("--fresh")) {
             deleteTree(theData);
         }
+        theArgs = HostBluetooth.takeOptions(theArgs);
         System.setProperty(ACTIONS, String.join("\u0000", theArgs));
         System.setProperty(HostApplication.KEPT_DATA, theData.getAbsolutePath());
         Result theResult = JUnitCore.runClasses(AppHost.class);
@@ -94,6 +98,7 @@ public class AppHost {
     public void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
+        HostBluetooth.start();
         Intent theLaunch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity theActivity = launch(theLaunch);
@@ -113,6 +118,7 @@ public class AppHost {
             }
             show(theActivity);
         }
+        HostBluetooth.stop();
         File theKept = new File(System.getProperty(HostApplication.KEPT_DATA));
         deleteTree(theKept);
         HostApplication.copyTree(RuntimeEnvironment.getApplication().getDataDir().toPath(), theKept.toPath());
@@ -192,6 +198,7 @@ public class AppHost {
         Bitmap theFrame = null;
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            HostBluetooth.answerPermissions(aActivity);
             View theRoot = rootOf(aActivity);
             if (theRoot.getWidth() > 0 && theRoot.getHeight() > 0) {
                 if (theFrame == null || theFrame.getWidth() != theRoot.getWidth() || theFrame.getHeight() != theRoot.getHeight()) {
@@ -286,7 +293,10 @@ public class AppHost {
         return null;
     }
 
-    /** Starts an activity over the one on top, which pauses and stops as it goes under. */
+    /**
+     * Starts an activity over the one on top, which pauses and stops as it goes under. One that finishes in onCreate
+     * is destroyed without being started or resumed, and the one below resumes; that one (or it, if none) is returned.
+     */
     private static Activity launch(Intent aIntent) throws ClassNotFoundException {
         Class<? extends Activity> theClass =
                 Class.forName(aIntent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -294,7 +304,15 @@ public class AppHost {
         if (theBelow != null) {
             theBelow.pause();
         }
-        sStack.add(Robolectric.buildActivity(theClass, aIntent).setup());
+        ActivityController<? extends Activity> theNew = Robolectric.buildActivity(theClass, aIntent).create();
+        if (theNew.get().isFinishing()) {
+            theNew.destroy();
+            if (theBelow != null) {
+                theBelow.resume();
+            }
+            return theBelow != null ? theBelow.get() : theNew.get();
+        }
+        sStack.add(theNew.start().postCreate(null).resume().visible().topActivityResumed(true));
         if (theBelow != null) {
             theBelow.stop();
         }

@@ -11,7 +11,8 @@
 // reads (CONTRACT.md §1). Its state lives in a folder (collar.properties and files/), so that it survives between
 // starts and is shared by every phone of the start command (target/app-data/collars/NAME); it also keeps the last
 // payload the phone sent with each message id. In no-answer mode it hears the phone but neither acks nor sends.
-// Tests and the start command (HostCollars) create, attach and give it events.
+// Tests (new StandInCollar(folder, product).attach(), detach() after) and the start command (HostBluetooth) give it
+// its events and press its button.
 package com.garmin.android.apps.gdog.host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -51,6 +52,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +91,7 @@ public class StandInCollar {
     private final Properties mState = new Properties();
 
     // The link, used on the collar's own thread.
-    private ScheduledExecutorService mThread;
+    private volatile ScheduledExecutorService mThread;
     private BluetoothDevice mDevice;
     private BluetoothGatt mGatt;
     private BluetoothGattCallback mApp;
@@ -172,7 +174,13 @@ public class StandInCollar {
         shadowOf(mDevice).setName(mState.getProperty("name"));
         shadowOf(mDevice).setGattConnectionInterceptor(this::connecting);
         mThread = Executors.newSingleThreadScheduledExecutor(aTask -> new Thread(aTask, "collar " + getName()));
-        mThread.scheduleWithFixedDelay(() -> run(this::tick), 1, 1, TimeUnit.SECONDS);
+        mThread.scheduleWithFixedDelay(() -> {
+            try {
+                tick();
+            } catch (RuntimeException aException) {
+                aException.printStackTrace();
+            }
+        }, 1, 1, TimeUnit.SECONDS);
         return this;
     }
 
@@ -288,7 +296,7 @@ public class StandInCollar {
 
     /** Sends one of the collar's own messages (as a request: the phone acks only some). */
     public void sendRequest(final int aMessageId, final byte[] aPayload) {
-        mThread.execute(() -> run(() -> send(aMessageId, aPayload)));
+        post(() -> send(aMessageId, aPayload), 0);
     }
 
     /**
@@ -301,7 +309,7 @@ public class StandInCollar {
             case 5001:
                 // The phone asks for one of the collar's messages: ack, then send it.
                 final int theAsked = u16(aPayload, 0);
-                mThread.execute(() -> run(() -> sendOwn(theAsked)));
+                post(() -> sendOwn(theAsked), 0);
                 return new byte[] {0};
             case DOWNLOAD:
                 return download(aPayload);
@@ -374,7 +382,7 @@ public class StandInCollar {
         mReceived.reset();
         // connectGatt returns before the device answers.
         mLinkAfter = System.currentTimeMillis() + 300;
-        mThread.schedule(() -> run(this::link), 300, TimeUnit.MILLISECONDS);
+        post(this::link, 300);
     }
 
     private synchronized void link() {
@@ -478,11 +486,11 @@ public class StandInCollar {
         if (aRequestId == HANDSHAKE && !mHandshaken) {
             mHandshaken = true;
             mPairMode = false;
-            mThread.schedule(() -> run(() -> {
+            post(() -> {
                 for (int theId : OWN_REQUESTS) {
                     sendOwn(theId);
                 }
-            }), 1, TimeUnit.SECONDS);
+            }, 1000);
         } else if (aRequestId == FILE_DATA && mSending != null && aAck.length >= 8) {
             // [response][next offset u32]: a chunk taken moves the CRC chain on; otherwise send again from there.
             if (aAck[3] == 0) {
@@ -512,12 +520,18 @@ public class StandInCollar {
         }
     }
 
-    /** Runs a task of the collar's thread; what goes wrong is printed, as a device would log it. */
-    private void run(Runnable aTask) {
+    /** Runs aTask on the collar's thread after aDelayMs, unless detached; what goes wrong is printed, as a log. */
+    private void post(final Runnable aTask, long aDelayMs) {
         try {
-            aTask.run();
-        } catch (RuntimeException aException) {
-            aException.printStackTrace();
+            mThread.schedule(() -> {
+                try {
+                    aTask.run();
+                } catch (RuntimeException aException) {
+                    aException.printStackTrace();
+                }
+            }, aDelayMs, TimeUnit.MILLISECONDS);
+        } catch (NullPointerException | RejectedExecutionException aDetached) {
+            // The collar has left.
         }
     }
 
@@ -534,7 +548,7 @@ public class StandInCollar {
         @Override
         public void onConnectionStateChange(BluetoothGatt aGatt, int aStatus, int aState) {
             if (aState == BluetoothProfile.STATE_DISCONNECTED) {
-                mThread.execute(() -> run(() -> linkDown(mTapped)));
+                post(() -> linkDown(mTapped), 0);
             }
             mTo.onConnectionStateChange(aGatt, aStatus, aState);
         }
@@ -549,14 +563,14 @@ public class StandInCollar {
             mTo.onDescriptorWrite(aGatt, aDescriptor, aStatus);
             if (CCCD.equals(aDescriptor.getUuid()) && aDescriptor.getValue() != null && aDescriptor.getValue()[0] != 0) {
                 // Notifications on: the collar's handshake, [unit id u32][max packet u16].
-                mThread.schedule(() -> run(() -> {
+                post(() -> {
                     synchronized (StandInCollar.this) {
                         if (!mNoAnswer && aGatt == mGatt) {
                             send(HANDSHAKE, ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN)
                                     .putInt((int) getUnitId()).putShort((short) MAX_PACKET).array());
                         }
                     }
-                }), 100, TimeUnit.MILLISECONDS);
+                }, 100);
             }
         }
 
@@ -564,7 +578,7 @@ public class StandInCollar {
         public void onCharacteristicWrite(BluetoothGatt aGatt, BluetoothGattCharacteristic aCharacteristic, int aStatus) {
             if (WRITE_CHARACTERISTIC.equals(aCharacteristic.getUuid())) {
                 final byte[] theBytes = aCharacteristic.getValue().clone();
-                mThread.execute(() -> run(() -> received(mTapped, theBytes)));
+                post(() -> received(mTapped, theBytes), 0);
             }
             mTo.onCharacteristicWrite(aGatt, aCharacteristic, aStatus);
         }
@@ -596,13 +610,13 @@ public class StandInCollar {
         mSending = theFile;
         mSeed = u16(aRequest, 7);
         final int theOffset = ByteBuffer.wrap(aRequest, 2, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        mThread.execute(() -> run(() -> {
+        post(() -> {
             synchronized (StandInCollar.this) {
                 if (mSending != null) {
                     sendChunk(theOffset);
                 }
             }
-        }));
+        }, 0);
         return ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0).put((byte) 0)
                 .putInt(theFile.length).array();
     }
