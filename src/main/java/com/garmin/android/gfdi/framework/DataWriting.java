@@ -117,7 +117,7 @@ public class DataWriting {
 
                                 for (int i = 0; i < theNumberOfChunks; i++) {
                                     thePacket = new byte[20];
-                                    if (i == theNumberOfChunks - 1 && i != 0) {
+                                    if (i == theNumberOfChunks - 1 && i != 0 && (theMessage.length % 20) > 0) {
                                         // the remaining bytes of the message plus one byte
                                         thePacket = new byte[theMessage.length % 20 + 1];
                                     }

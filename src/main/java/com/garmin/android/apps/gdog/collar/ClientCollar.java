@@ -288,16 +288,14 @@ public class ClientCollar extends CollarIntf {
                 @Override
                 public void onPendingUploadFilesListed(long remoteDeviceUnitId, String[] aItemIds
                         , long[] aFileSizes, byte[] aFileDataTypes, byte[] aFileDataSubTypes) throws RemoteException {
-                    // A null list produces no observer callback.
-                    if (aItemIds != null) {
-                        ArrayList<Integer> theItemIds = new ArrayList<>(aItemIds.length);
-                        for (int i=0; i<aItemIds.length; i++) {
-                            // Item ids must be decimal integers, or NumberFormatException escapes
-                            // the callback. List order follows the service's order.
-                            theItemIds.add(i, Integer.valueOf(Integer.parseInt(aItemIds[i])));
-                        }
-                        aObserver.pendingFilesListed(theItemIds, ClientCollar.this);
+                    // A null list (an empty directory) is reported as an empty list.
+                    ArrayList<Integer> theItemIds = new ArrayList<>();
+                    for (int i=0; aItemIds != null && i<aItemIds.length; i++) {
+                        // Item ids must be decimal integers, or NumberFormatException escapes
+                        // the callback. List order follows the service's order.
+                        theItemIds.add(i, Integer.valueOf(Integer.parseInt(aItemIds[i])));
                     }
+                    aObserver.pendingFilesListed(theItemIds, ClientCollar.this);
                 }
 
                 @Override
@@ -317,7 +315,7 @@ public class ClientCollar extends CollarIntf {
         try {
             Milestone theMilestone;
 
-            if (Milestone.FINISHED_WITH_FAILURE.equals(aSyncStatus)) {
+            if (SyncStatus.FAILED.equals(aSyncStatus)) {
                 theMilestone = Milestone.FINISHED_WITH_FAILURE;
             } else {
                 theMilestone = Milestone.FINISHED_WITH_SUCCESS;
@@ -525,11 +523,11 @@ public class ClientCollar extends CollarIntf {
 
     @Override
     public void disconnectFor(final CollarObserverIntf aObserver) {
-        // Assumes connectFor has created mTimer at least once.
-        mTimer.cancel();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mSoftwareUpdateIsInProgress = false;
-        // isSizeZero is only ever true, so every branch below unregisters the receiver and resets
-        // state.
+        // The link is dropped and the state reset only when the last user leaves.
         boolean isSizeZero = true;
         boolean isContain = false;
         synchronized (mCollarObserverIntfs) {
@@ -543,19 +541,22 @@ public class ClientCollar extends CollarIntf {
             } else if (isConnected()) {
                 synchronized (mCollarObserverIntfs) {
                     mCollarObserverIntfs.remove(aObserver);
+                    isSizeZero = mCollarObserverIntfs.isEmpty();
                 }
-                isSizeZero = true;
-                cancelConnection();
+                if (isSizeZero) {
+                    cancelConnection();
+                }
             } else if (isConnecting) {
                 synchronized (mCollarObserverIntfs) {
                     mCollarObserverIntfs.remove(aObserver);
+                    isSizeZero = mCollarObserverIntfs.isEmpty();
                 }
-                isSizeZero = true;
-                cancelConnection();
+                if (isSizeZero) {
+                    cancelConnection();
+                }
             }else {
                 Log.e(TAG,"Invalid disconnectFor State");
             }
-            isConnecting = false;
             if (isSizeZero) {
                 if (isRegistered) {
                     mContext.unregisterReceiver(mBroadcastReceiver);
