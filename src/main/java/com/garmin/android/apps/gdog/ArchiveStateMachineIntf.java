@@ -8,9 +8,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class ArchiveStateMachineIntf {
 
     /**
-     * Static native entry point, callable without any instance.
+     * Schedules the syncs of the logged-in person's collars, now and periodically
+     * (CollarSyncManager.startPeriodicSync).
      */
-    public static native void start();
+    public static void start()
+    {
+        CollarSyncManager.startPeriodicSync();
+    }
 
     @Keep
     public static final class CppProxy extends ArchiveStateMachineIntf {

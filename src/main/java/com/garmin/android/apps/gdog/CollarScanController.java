@@ -1,13 +1,33 @@
 package com.garmin.android.apps.gdog;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * Scans through the collar factory and tells the listener of each collar found: a collar no dog
- * wears yet is new, one a dog already wears is known.
+ * wears yet is new, one a dog already wears is known. A scan that is not stopped within
+ * SCAN_TIMEOUT_MS (the listener stops it when it found its collar) ends with scanFailed.
  */
 public class CollarScanController extends SharedCollarScanControllerIntf
 {
+    public static final int SCAN_TIMEOUT_MS = 30 * 1000;
+
     private ClientCollarScanControllerIntf mListener;
     private final CollarFactoryIntf mCollarFactory;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable mScanTimeout = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            ClientCollarScanControllerIntf theListener = mListener;
+            if (theListener != null)
+            {
+                theListener.scanFailed();
+            }
+        }
+    };
 
     private final CollarFactoryObserverIntf mObserver = new CollarFactoryObserverIntf()
     {
@@ -49,6 +69,8 @@ public class CollarScanController extends SharedCollarScanControllerIntf
     @Override
     public void startScanning()
     {
+        mHandler.removeCallbacks(mScanTimeout);
+        mHandler.postDelayed(mScanTimeout, SCAN_TIMEOUT_MS);
         mCollarFactory.scanForCollars(mObserver);
     }
 
@@ -61,6 +83,7 @@ public class CollarScanController extends SharedCollarScanControllerIntf
     @Override
     public void stopScanning()
     {
+        mHandler.removeCallbacks(mScanTimeout);
         mCollarFactory.stopScanningForCollars(mObserver);
     }
 

@@ -9,5 +9,11 @@ import android.support.annotation.Keep;
 public abstract class CollarSyncManagerIntf {
     public abstract void startCollarSync(byte[] aBluetoothId);
 
-    public static native CollarSyncManagerIntf createCollarSyncManager(CollarFactoryIntf aCollarFactory);
+    /**
+     * The app's one sync manager (CollarSyncManager).
+     */
+    public static CollarSyncManagerIntf createCollarSyncManager(CollarFactoryIntf aCollarFactory)
+    {
+        return CollarSyncManager.getInstance(aCollarFactory);
+    }
 }

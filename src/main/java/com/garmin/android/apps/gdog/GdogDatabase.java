@@ -1100,6 +1100,124 @@ public class GdogDatabase
     }
 
     //**********************************************
+    // Collar sync (J36): sync state, the events of the collars' activity files
+    //**********************************************
+
+    /**
+     * Sets the collar's sync state; with a sync time also its last sync time, and its last
+     * successful sync time when aSuccess.
+     */
+    public void setCollarSyncState(byte[] aCollarId, CollarSyncState aState, Long aSyncTime, boolean aSuccess)
+    {
+        ContentValues theValues = new ContentValues();
+        theValues.put(COL_SYNC_STATE, aState.name());
+        if (aSyncTime != null)
+        {
+            theValues.put(COL_LAST_SYNC_TIME, aSyncTime);
+            if (aSuccess)
+            {
+                theValues.put(COL_LAST_SUCCESSFUL_SYNC_TIME, aSyncTime);
+            }
+        }
+        mDatabase.update(TABLE_COLLAR, theValues, "id = ?", new String[]{collarIdToString(aCollarId)});
+    }
+
+    /**
+     * The collars the dogs of the logged-in person's families wear.
+     */
+    public ArrayList<byte[]> getLoggedInPersonsCollarIds()
+    {
+        ArrayList<byte[]> theIds = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT DISTINCT d.collar_id FROM dog d JOIN membership m"
+                                              + " ON m.family_id = d.family_id JOIN login l ON l.person_id = m.person_id"
+                                              + " WHERE d.collar_id IS NOT NULL", null);
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                theIds.add(collarIdFromString(theCursor.getString(0)));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theIds;
+    }
+
+    /**
+     * Corrections as the collar gives them: bit 0 stim, bit 1 vibe, bit 2 tone.
+     */
+    private static ContentValues eventValues(DbIdType aDogId, long aTime, int aCorrection, int aIntensity)
+    {
+        ContentValues theValues = new ContentValues();
+        if (aDogId != null)
+        {
+            theValues.put(COL_DOG_ID, idToString(aDogId));
+        }
+        theValues.put(COL_TIME, aTime);
+        theValues.put(COL_STIM, aCorrection & 1);
+        theValues.put(COL_VIBE, (aCorrection >> 1) & 1);
+        theValues.put(COL_TONE, (aCorrection >> 2) & 1);
+        theValues.put(COL_INTENSITY, aIntensity);
+        return theValues;
+    }
+
+    public void insertBarkEvent(DbIdType aDogId, long aTime, int aBarkCount, int aCorrection, int aIntensity)
+    {
+        ContentValues theValues = eventValues(aDogId, aTime, aCorrection, aIntensity);
+        theValues.put(COL_BARK_COUNT, aBarkCount);
+        mDatabase.insertOrThrow(TABLE_BARK_EVENT, null, theValues);
+    }
+
+    public void insertContainmentEvent(DbIdType aDogId, long aTime, ContainmentEventType aType, int aCorrection, int aIntensity)
+    {
+        ContentValues theValues = eventValues(aDogId, aTime, aCorrection, aIntensity);
+        theValues.put(COL_TYPE, aType.name());
+        mDatabase.insertOrThrow(TABLE_CONTAINMENT_EVENT, null, theValues);
+    }
+
+    public void insertKatEvent(DbIdType aDogId, long aTime, long aTagSerial, int aCorrection, int aIntensity)
+    {
+        ContentValues theValues = eventValues(aDogId, aTime, aCorrection, aIntensity);
+        theValues.put(COL_TAG_SERIAL, aTagSerial);
+        mDatabase.insertOrThrow(TABLE_KAT_EVENT, null, theValues);
+    }
+
+    /**
+     * Returns the new session's id, for insertTrainingEvent.
+     */
+    public long insertTrainingSession(DbIdType aDogId, TrainingSessionType aType, long aStartTime, long aStopTime,
+                                      String aTrainerName)
+    {
+        ContentValues theValues = new ContentValues();
+        theValues.put(COL_DOG_ID, idToString(aDogId));
+        theValues.put(COL_TYPE, aType.name());
+        theValues.put(COL_START_TIME, aStartTime);
+        theValues.put(COL_STOP_TIME, aStopTime);
+        theValues.put(COL_TRAINER_NAME, aTrainerName);
+        return mDatabase.insertOrThrow(TABLE_TRAINING_SESSION, null, theValues);
+    }
+
+    public void insertTrainingEvent(long aSessionId, long aTime, int aCorrection, int aIntensity, int aDuration)
+    {
+        ContentValues theValues = eventValues(null, aTime, aCorrection, aIntensity);
+        theValues.put(COL_SESSION_ID, aSessionId);
+        theValues.put(COL_DURATION, aDuration);
+        mDatabase.insertOrThrow(TABLE_TRAINING_EVENT, null, theValues);
+    }
+
+    public void insertIntensityMinutes(DbIdType aDogId, long aTime, int aLevel, int aMinutes)
+    {
+        ContentValues theValues = new ContentValues();
+        theValues.put(COL_DOG_ID, idToString(aDogId));
+        theValues.put(COL_TIME, aTime);
+        theValues.put(COL_LEVEL, aLevel);
+        theValues.put(COL_MINUTES, aMinutes);
+        mDatabase.insertOrThrow(TABLE_INTENSITY_MINUTES, null, theValues);
+    }
+
+    //**********************************************
     // Helpers
     //**********************************************
 

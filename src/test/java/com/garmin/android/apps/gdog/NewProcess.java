@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 public final class NewProcess {
     private static final String[][] SINGLETONS = {
             {"com.garmin.android.apps.gdog.collar.CollarFactory", "sSharedInstance"},
+            {"com.garmin.android.apps.gdog.CollarSyncManager", "sInstance"},
             {"com.garmin.android.deviceinterface.connection.ble.GoogleBleScanner", "self"},
             {"com.garmin.android.deviceinterface.connection.ConnectionManager", "self"},
             {"com.garmin.android.deviceinterface.GdiRegistry", "self"},

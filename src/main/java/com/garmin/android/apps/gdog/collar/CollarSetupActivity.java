@@ -46,6 +46,7 @@ import com.garmin.android.apps.gdog.util.ClickSpan;
 import com.garmin.android.apps.gdog.util.ToastPlus;
 import com.garmin.android.apps.gdog.util.ViewUtils;
 import com.garmin.android.apps.gdog.widgets.AlertDialogFragment;
+import com.garmin.android.apps.gdog.widgets.dialogs.AlertDialogAddCollar;
 import com.garmin.android.deviceinterface.RemoteGdiService;
 
 import java.util.List;
@@ -362,6 +363,11 @@ public class CollarSetupActivity extends BleActivity implements EasyPermissions.
             // there is a collar - go back!
             finish();
         }
+        else if (mCollarType == null)
+        {
+            // Without a collar type, the user picks it; the choice starts this screen again.
+            new AlertDialogAddCollar().addCollar(mDogId, this);
+        }
         // Color 0 is transparent, which hides the highlight when the clickable span in this text
         // is tapped.
         mWrongCollarText.setHighlightColor(0);
@@ -596,11 +602,14 @@ public class CollarSetupActivity extends BleActivity implements EasyPermissions.
     }
 
     /**
-     * Switching on mCollarType needs a non-null type; a switch on a null enum throws a
-     * NullPointerException.
+     * Without a collar type (the type picker shows) there is nothing to set up.
      */
     private void setupAnimations()
     {
+        if (mCollarType == null)
+        {
+            return;
+        }
         // Set up Collar specific scanning info
         switch (mCollarType)
         {

@@ -12,6 +12,7 @@ import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.ble.BleHelper;
 import com.garmin.android.apps.gdog.ble.BleHelperListener;
 import com.garmin.android.apps.gdog.collar.CollarFactory;
+import com.garmin.android.apps.gdog.collar.CollarSyncManagerService;
 import com.garmin.android.apps.gdog.dashboard.activity.view.ActivityFragment;
 import com.garmin.android.apps.gdog.dashboard.training.DashboardFragment;
 import com.garmin.android.apps.gdog.util.FragmentUtils;
@@ -51,6 +52,8 @@ public class MainActivity extends DrawerActivity implements ToolTipActivity, Ble
 
         mBleHelper = new BleHelper(this, getApplicationContext());
         mBleHelper.create();
+        // A user is logged in: the collars sync in the background from now on.
+        startService(new Intent(this, CollarSyncManagerService.class));
     }
 
     @Override
