@@ -104,7 +104,7 @@ public class CollarSetupTest {
     @Test
     public void onlyAnAdminOfTheWearersFamilyTakesAKnownCollar() throws Exception {
         StandInCollar theMaxCollar = collar("max", 2450);
-        StandInCollar theRexCollar = collar("rex", 2450);
+        StandInCollar theRexCollar = collar("ranger", 2450);
         String theEmail = FamilyFlows.account("Ann");
         DogServicesServer.Family theLeads = FamilyFlows.server().addFamily("Lead pack",
                 FamilyFlows.person(FamilyFlows.account("Lead")));
@@ -133,7 +133,7 @@ public class CollarSetupTest {
 
     @Test
     public void noCollarFoundAndASilentCollarShowTheirDialogs() throws Exception {
-        StandInCollar theCollar = collar("rex", 2450);
+        StandInCollar theCollar = collar("silent", 2450);
         theCollar.setInRange(false);
         String theEmail = FamilyFlows.account("Ann");
         mFamily = FamilyFlows.server().addFamily("Ann pack", FamilyFlows.person(theEmail));
@@ -165,6 +165,7 @@ public class CollarSetupTest {
         FamilyFlows.server().saveDog(aFamily, theServerDog);
     }
 
+    /** Each test names its collars apart (their MACs come from the names): an earlier test's link may linger in this JVM. */
     private StandInCollar collar(String aName, int aProduct) throws Exception {
         StandInCollar theCollar = new StandInCollar(mFolder.newFolder(aName), aProduct).attach();
         theCollar.pressPairButton();
