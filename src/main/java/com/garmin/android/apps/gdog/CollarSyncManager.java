@@ -296,14 +296,12 @@ public class CollarSyncManager extends CollarSyncManagerIntf
             File theFile = new File(aFilePath);
             try
             {
-                if (mDogId != null)
-                {
-                    CollarActivityFile.store(theFile, mDogId, aPhoneTime, aCollarTime);
-                }
+                CollarActivityFile.store(theFile, mDogId, aPhoneTime, aCollarTime);
             }
             catch (Exception e)
             {
-                Logger.e(TAG, "Could not read the collar's file " + aFileIndex + ": " + e);
+                // Not a FIT file, or no dog wears the collar (its events are kept on it).
+                Logger.e(TAG, "Could not store the collar's file " + aFileIndex + ": " + e);
                 finish(false);
                 return;
             }

@@ -68,7 +68,7 @@ public class CollarSetupTest {
 
     @Test
     public void pairsANewCollarFromTheFamilyScreen() throws Exception {
-        final StandInCollar theCollar = collar("rex", 2450);
+        final StandInCollar theCollar = collar("buddy", 2450);
         theCollar.setFirmwareVersion(350);
         long theBarkTime = (System.currentTimeMillis() / 1000 - 600) * 1000;
         theCollar.addBark(theBarkTime, 3, 1, 4);
