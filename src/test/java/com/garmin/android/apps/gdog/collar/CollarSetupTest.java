@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * J15: from the family screen's dog menu the user picks the collar type, the scan finds the collar in pair mode, Save
  * pairs it: the collar is stored, the dog wears it on the dog services, the family screen shows it, and the first
  * sync stores the events the collar held. Rules: only an admin of the wearer's family may take a known collar; a
- * scan that finds nothing shows the not-found dialog; a collar that stops answering fails the setup.
+ * setup opened without a collar type asks for it; a scan that finds nothing shows the not-found dialog; a collar that
+ * stops answering fails the setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollarSetupTest {
@@ -140,7 +141,11 @@ public class CollarSetupTest {
         dog(mFamily, "Rex", null);
         FamilyFlows.signIn(theEmail);
 
-        CollarSetupActivity theSetup = scanFor(null, "Rex");
+        // The tags and training screens open the setup with the dog alone: it asks for the collar type first.
+        CollarSetupActivity theUntyped = open(CollarSetupActivity.class, CollarSetupActivity.createIntent(
+                RuntimeEnvironment.getApplication(), GdogDatabase.getInstance().getDogByName("Rex").getId()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delta_smart_tv).performClick();
+        CollarSetupActivity theSetup = open(CollarSetupActivity.class, shadowOf(theUntyped).getNextStartedActivity());
         ShadowLooper.idleMainLooper(CollarScanController.SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         assertNotNull(theSetup.getSupportFragmentManager().findFragmentByTag(CollarSetupActivity.COLLAR_NOT_FOUND_DIALOG_TAG));
         theSetup.finish();
@@ -180,19 +185,15 @@ public class CollarSetupTest {
 
     /** The dog's menu on the family screen, "Assign collar", the training collar type: the setup screen's found page. */
     private CollarSetupActivity scanFor(String aDog) throws Exception {
-        final CollarSetupActivity theSetup = scanFor(null, aDog);
-        FamilyFlows.waitUntil("the found page", () -> page(theSetup) == R.id.collar_setup_found_page);
-        return theSetup;
-    }
-
-    private CollarSetupActivity scanFor(Void aNothing, String aDog) throws Exception {
         FamilyMembersActivity theMembers = members();
         RecyclerView theList = (RecyclerView) theMembers.findViewById(R.id.people_dog_list);
         ((ViewGroup) FamilyFlows.rowWithText(theList, aDog).findViewById(R.id.root_item)).getChildAt(0).performClick();
         FamilyFlows.idle();
         FamilyFlows.clickPopupItem(theMembers.getString(R.string.family_menu_assign_collar));
         ShadowDialog.getLatestDialog().findViewById(R.id.delta_smart_tv).performClick();
-        return open(CollarSetupActivity.class, shadowOf(theMembers).getNextStartedActivity());
+        final CollarSetupActivity theSetup = open(CollarSetupActivity.class, shadowOf(theMembers).getNextStartedActivity());
+        FamilyFlows.waitUntil("the found page", () -> page(theSetup) == R.id.collar_setup_found_page);
+        return theSetup;
     }
 
     private static int page(CollarSetupActivity aSetup) {
