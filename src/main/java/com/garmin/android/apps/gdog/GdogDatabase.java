@@ -1100,6 +1100,76 @@ public class GdogDatabase
     }
 
     //**********************************************
+    // Remote training and the key fob
+    //**********************************************
+
+    /**
+     * An integer column of the collar row (stim_level, key_fob_level, battery_level), or null.
+     */
+    public Integer getCollarValue(byte[] aCollarId, String aColumn)
+    {
+        String theValue = queryString("SELECT " + aColumn + " FROM collar WHERE id = ?", new String[]{collarIdToString(aCollarId)});
+        return theValue == null ? null : Integer.valueOf(theValue);
+    }
+
+    /**
+     * The collar's stored capabilities (laid out as its 5096 message), or null.
+     */
+    public byte[] getCollarCapabilities(byte[] aCollarId)
+    {
+        Cursor theCursor = mDatabase.rawQuery("SELECT capabilities FROM collar WHERE id = ?", new String[]{collarIdToString(aCollarId)});
+        try
+        {
+            return theCursor.moveToFirst() && !theCursor.isNull(0) ? theCursor.getBlob(0) : null;
+        }
+        finally
+        {
+            theCursor.close();
+        }
+    }
+
+    /**
+     * Sets (or with null clears) an integer column of the collar row.
+     */
+    public void setCollarValue(byte[] aCollarId, String aColumn, Integer aValue)
+    {
+        ContentValues theValues = new ContentValues();
+        theValues.put(aColumn, aValue);
+        mDatabase.update(TABLE_COLLAR, theValues, "id = ?", new String[]{collarIdToString(aCollarId)});
+    }
+
+    /**
+     * Stores a training session with its events (each holding the training_event columns but
+     * session_id).
+     */
+    public synchronized void addTrainingSession(DbIdType aDogId, TrainingSessionType aType, long aStartTime, long aStopTime,
+                                                String aTrainerName, ArrayList<ContentValues> aEvents)
+    {
+        mDatabase.beginTransaction();
+        try
+        {
+            ContentValues theValues = new ContentValues();
+            theValues.put(COL_DOG_ID, idToString(aDogId));
+            theValues.put(COL_TYPE, aType.name());
+            theValues.put(COL_START_TIME, aStartTime);
+            theValues.put(COL_STOP_TIME, aStopTime);
+            theValues.put(COL_TRAINER_NAME, aTrainerName);
+            long theSessionId = mDatabase.insertOrThrow(TABLE_TRAINING_SESSION, null, theValues);
+            for (ContentValues theEvent : aEvents)
+            {
+                ContentValues theEventValues = new ContentValues(theEvent);
+                theEventValues.put(COL_SESSION_ID, theSessionId);
+                mDatabase.insertOrThrow(TABLE_TRAINING_EVENT, null, theEventValues);
+            }
+            mDatabase.setTransactionSuccessful();
+        }
+        finally
+        {
+            mDatabase.endTransaction();
+        }
+    }
+
+    //**********************************************
     // Helpers
     //**********************************************
 

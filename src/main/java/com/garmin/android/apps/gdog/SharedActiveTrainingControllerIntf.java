@@ -36,9 +36,11 @@ public abstract class SharedActiveTrainingControllerIntf {
     /**
      * Builds a controller for one dog, identified by dogId, using the given collar factory.
      */
-    public static native SharedActiveTrainingControllerIntf create(
+    public static SharedActiveTrainingControllerIntf create(
         CollarFactoryIntf factory,
-        DbIdType dogId);
+        DbIdType dogId) {
+        return new SharedActiveTrainingController(factory, dogId);
+    }
 
     @Keep
     public static final class CppProxy extends SharedActiveTrainingControllerIntf

@@ -15,8 +15,10 @@ public abstract class SharedActiveTrainingDashboardControllerIntf {
     public abstract DbIdType dogId(int index);
     public abstract void setListener(RefreshableIntf listener);
 
-    public static native SharedActiveTrainingDashboardControllerIntf create(
-        RefreshableIntf listener);
+    public static SharedActiveTrainingDashboardControllerIntf create(
+        RefreshableIntf listener) {
+        return new SharedActiveTrainingDashboardController(listener);
+    }
 
     @Keep
     public static final class CppProxy extends SharedActiveTrainingDashboardControllerIntf

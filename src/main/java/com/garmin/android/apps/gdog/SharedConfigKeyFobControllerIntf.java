@@ -25,13 +25,19 @@ public abstract class SharedConfigKeyFobControllerIntf
      */
     public abstract void setKeyFobStimLevel(byte stimLevel);
 
-    public static native SharedConfigKeyFobControllerIntf create(DbIdType deviceId,
-                                                                 CollarFactoryIntf collarFactory);
+    public static SharedConfigKeyFobControllerIntf create(DbIdType deviceId,
+                                                          CollarFactoryIntf collarFactory)
+    {
+        return SharedConfigKeyFobController.createCurrent(deviceId, collarFactory);
+    }
 
     /**
      * Static, so it needs no proxy instance.
      */
-    public static native void clearController();
+    public static void clearController()
+    {
+        SharedConfigKeyFobController.clearCurrent();
+    }
 
     // Java-side handle to the native implementation; instantiated from native code.
     @Keep
