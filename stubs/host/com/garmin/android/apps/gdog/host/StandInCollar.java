@@ -314,9 +314,58 @@ public class StandInCollar {
                     save();
                 }
                 return new byte[] {0, 0};
+            case 5090:
+                // Active training [sequence u16][outputs on: bit 0 stim, 1 vibe, 2 tone][stim level]: the collar
+                // gives them (the phone's request is kept) and echoes the sequence.
+                return new byte[] {0, aPayload[0], aPayload[1]};
+            case 5087:
+                return keyFob(aPayload);
             default:
                 // 5030 system events, 5007 directory filters and the rest: acked.
                 return new byte[] {0, 0};
+        }
+    }
+
+    /** Whether a key fob in pairing mode is near the collar when the phone asks it to pair one (it is at first). */
+    public synchronized void setKeyFobNearby(boolean aNearby) {
+        set("keyFobNearby", aNearby ? 1 : 0);
+    }
+
+    /**
+     * Key fob [command: 0 query, 1 pair, 2 remove, 3 set level][level]. The collar keeps its fob as "keyFob" (id,
+     * level). A query's ack holds [known][id u32][level]; after acking a pair it looks for a fob and sends
+     * [1][found][id u32][level]; a level without a fob is refused (status 1).
+     */
+    private byte[] keyFob(byte[] aPayload) {
+        String[] theFob = mState.getProperty("keyFob", "").isEmpty() ? null : mState.getProperty("keyFob").split(",");
+        ByteBuffer theAnswer = ByteBuffer.allocate(7).order(ByteOrder.LITTLE_ENDIAN);
+        switch (aPayload[0]) {
+            case 0:
+                return theFob == null ? new byte[] {0, 0}
+                        : theAnswer.put((byte) 0).put((byte) 1).putInt((int) Long.parseLong(theFob[0]))
+                                .put(Byte.parseByte(theFob[1])).array();
+            case 1:
+                boolean theFound = !"0".equals(mState.getProperty("keyFobNearby"));
+                long theId = (getUnitId() + 1) & 0xFFFFFFFFL;
+                if (theFound) {
+                    mState.setProperty("keyFob", theId + ",3");
+                    save();
+                }
+                final byte[] theResult = theAnswer.put((byte) 1).put((byte) (theFound ? 1 : 0))
+                        .putInt(theFound ? (int) theId : 0).put((byte) (theFound ? 3 : 0)).array();
+                mThread.schedule(() -> run(() -> send(5087, theResult)), 1, TimeUnit.SECONDS);
+                return new byte[] {0};
+            case 2:
+                mState.setProperty("keyFob", "");
+                save();
+                return new byte[] {0};
+            default:
+                if (theFob == null) {
+                    return new byte[] {1};
+                }
+                mState.setProperty("keyFob", theFob[0] + "," + aPayload[1]);
+                save();
+                return new byte[] {0};
         }
     }
 
