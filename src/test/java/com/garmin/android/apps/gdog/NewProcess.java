@@ -12,6 +12,7 @@ public final class NewProcess {
     private static final String[][] SINGLETONS = {
             {"com.garmin.android.apps.gdog.collar.CollarFactory", "sSharedInstance"},
             {"com.garmin.android.apps.gdog.CollarSyncManager", "sInstance"},
+            {"com.garmin.android.apps.gdog.SharedConfigKeyFobController", "sCurrent"},
             {"com.garmin.android.deviceinterface.connection.ble.GoogleBleScanner", "self"},
             {"com.garmin.android.deviceinterface.connection.ConnectionManager", "self"},
             {"com.garmin.android.deviceinterface.GdiRegistry", "self"},

@@ -56,7 +56,7 @@ public class ActiveTrainingActivityTest {
     @Before
     public void setUp() throws Exception {
         NewProcess.reset();
-        mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
+        mCollar = new StandInCollar(mFolder.newFolder(), 2450).attach();
     }
 
     @After
