@@ -92,6 +92,8 @@ public class ActiveTrainingActivityTest {
             awaitOutputs(0);
         }
         theRemote.pause().stop().destroy();
+        // The collar's battery (4 of 7) is kept for the dashboards, within their 0-5.
+        assertEquals(4, (int) GdogDatabase.getInstance().getDog(theDog.getId()).getBatteryLevel());
 
         Cursor theSession = GdogDatabase.getInstance().getDatabase().rawQuery("SELECT s.type, s.trainer_name,"
                 + " SUM(e.tone), SUM(e.vibe), SUM(e.stim), MAX(e.intensity) FROM training_session s"
