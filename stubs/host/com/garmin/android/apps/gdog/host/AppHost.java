@@ -6,6 +6,7 @@
 //   --click TEXT          taps the view that shows TEXT (or has the id name TEXT): the tap lands on the clickable
 //                         view around it, or on the list row it lies in (a popup menu's item, a list's row)
 //   --type ID TEXT        types TEXT into the field with the id name ID
+//   --press TEXT          holds a finger on the view that shows TEXT (or has the id name TEXT) for half a second
 //   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
@@ -23,6 +24,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -158,6 +160,16 @@ public class AppHost {
                 break;
             case "--type":
                 ((EditText) need(theRoot, aAction[1])).setText(aAction[2]);
+                break;
+            case "--press":
+                // A finger held on the view for half a second (the remote's buttons act while touched).
+                View thePressed = need(theRoot, aAction[1]);
+                thePressed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                for (int i = 0; i < 5; i++) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    Thread.sleep(100);
+                }
+                thePressed.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 1, 1, 0));
                 break;
             case "--sign-in":
             case "--create-account":

@@ -316,7 +316,10 @@ public class StandInCollar {
                 return new byte[] {0, 0};
             case 5090:
                 // Active training [sequence u16][outputs on: bit 0 stim, 1 vibe, 2 tone][stim level]: the collar
-                // gives them (the phone's request is kept) and echoes the sequence.
+                // gives them (the phone's request is kept), says so and echoes the sequence.
+                String theOn = ((aPayload[2] & 4) != 0 ? " tone" : "") + ((aPayload[2] & 2) != 0 ? " vibration" : "")
+                        + ((aPayload[2] & 1) != 0 ? " stimulation at level " + aPayload[3] : "");
+                System.out.println("(collar " + getName() + ":" + (theOn.isEmpty() ? " outputs off" : theOn) + ")");
                 return new byte[] {0, aPayload[0], aPayload[1]};
             case 5087:
                 return keyFob(aPayload);
@@ -351,6 +354,7 @@ public class StandInCollar {
                     mState.setProperty("keyFob", theId + ",3");
                     save();
                 }
+                System.out.println("(collar " + getName() + ": " + (theFound ? "key fob " + theId + " paired" : "no key fob found") + ")");
                 final byte[] theResult = theAnswer.put((byte) 1).put((byte) (theFound ? 1 : 0))
                         .putInt(theFound ? (int) theId : 0).put((byte) (theFound ? 3 : 0)).array();
                 mThread.schedule(() -> run(() -> send(5087, theResult)), 1, TimeUnit.SECONDS);
@@ -358,6 +362,7 @@ public class StandInCollar {
             case 2:
                 mState.setProperty("keyFob", "");
                 save();
+                System.out.println("(collar " + getName() + ": key fob removed)");
                 return new byte[] {0};
             default:
                 if (theFob == null) {
@@ -365,6 +370,7 @@ public class StandInCollar {
                 }
                 mState.setProperty("keyFob", theFob[0] + "," + aPayload[1]);
                 save();
+                System.out.println("(collar " + getName() + ": key fob level " + aPayload[1] + ")");
                 return new byte[] {0};
         }
     }
