@@ -42,6 +42,7 @@ public class SharedConfigKeyFobController extends SharedConfigKeyFobControllerIn
     private CollarSession mSession;
     private byte mTask = -1;
     private boolean mPending;
+    private boolean mLinked;
     private ClientConfigKeyFobControllerIntf mListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mPairTimeout = new Runnable()
@@ -157,6 +158,7 @@ public class SharedConfigKeyFobController extends SharedConfigKeyFobControllerIn
             @Override
             public void connected(CollarIntf aCollar)
             {
+                mLinked = true;
                 if (mTask >= 0)
                 {
                     send(mTask);
@@ -166,10 +168,12 @@ public class SharedConfigKeyFobController extends SharedConfigKeyFobControllerIn
             @Override
             public void disconnected(CollarIntf aCollar)
             {
-                if (mTask >= 0)
+                // A link that drops while coming up is tried again by the collar.
+                if (mLinked && mTask >= 0)
                 {
                     end().lostConnection();
                 }
+                mLinked = false;
             }
 
             @Override
@@ -362,6 +366,7 @@ public class SharedConfigKeyFobController extends SharedConfigKeyFobControllerIn
     {
         end();
         mPending = false;
+        mLinked = false;
         if (mSession != null)
         {
             mSession.release();
