@@ -365,7 +365,7 @@ public class StandInCollar {
                 System.out.println("(collar " + getName() + ": " + (theFound ? "key fob " + theId + " paired" : "no key fob found") + ")");
                 final byte[] theResult = theAnswer.put((byte) 1).put((byte) (theFound ? 1 : 0))
                         .putInt(theFound ? (int) theId : 0).put((byte) (theFound ? 3 : 0)).array();
-                mThread.schedule(() -> run(() -> send(5087, theResult)), 1, TimeUnit.SECONDS);
+                post(() -> send(5087, theResult), 1000);
                 return new byte[] {0};
             case 2:
                 mState.setProperty("keyFob", "");
