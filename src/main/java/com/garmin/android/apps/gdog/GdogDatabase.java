@@ -1100,6 +1100,80 @@ public class GdogDatabase
     }
 
     //**********************************************
+    // Keep-away tags (J24-J28)
+    //**********************************************
+
+    private static final String TAG_COLUMNS = "id, nickname, enabled, stim_enabled, vibe_enabled, tone_enabled,"
+        + " stim_autorise, stim_level, serial, serial_str, battery_low, dog_id";
+
+    /**
+     * The dog's tags in list order (the tag table's stim_level as stored).
+     */
+    public ArrayList<TagInfoType> getTags(DbIdType aDogId)
+    {
+        ArrayList<TagInfoType> theTags = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT " + TAG_COLUMNS + " FROM tag WHERE dog_id = ? ORDER BY position, id",
+                                              new String[]{idToString(aDogId)});
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                theTags.add(new TagInfoType(theCursor.getString(1), idFromString(theCursor.getString(0)),
+                                            theCursor.getInt(2) != 0,
+                                            new CorrectionConfig(theCursor.getInt(3) != 0, theCursor.getInt(4) != 0,
+                                                                 theCursor.getInt(5) != 0, theCursor.getInt(6) != 0,
+                                                                 (byte) theCursor.getInt(7)),
+                                            theCursor.getInt(8), theCursor.getString(9), theCursor.getInt(10) != 0,
+                                            idFromString(theCursor.getString(11))));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theTags;
+    }
+
+    public int getTagRange(DbIdType aTagId)
+    {
+        return (int) queryLong("SELECT range FROM tag WHERE id = ?", new String[]{idToString(aTagId)});
+    }
+
+    /**
+     * Inserts the tag at the end of its dog's list, or updates it in place.
+     */
+    public synchronized void saveTag(TagInfoType aTag, int aRange)
+    {
+        CorrectionConfig theCorrection = aTag.getCorrection();
+        ContentValues theValues = new ContentValues();
+        theValues.put(COL_NICKNAME, aTag.getNickname());
+        theValues.put(COL_ENABLED, aTag.getIsEnabled() ? 1 : 0);
+        theValues.put(COL_STIM_ENABLED, theCorrection.getIsStimEnabled() ? 1 : 0);
+        theValues.put(COL_VIBE_ENABLED, theCorrection.getIsVibeEnabled() ? 1 : 0);
+        theValues.put(COL_TONE_ENABLED, theCorrection.getIsToneEnabled() ? 1 : 0);
+        theValues.put(COL_STIM_AUTORISE, theCorrection.getStimAutorise() ? 1 : 0);
+        theValues.put(COL_STIM_LEVEL, theCorrection.getStimLevel());
+        theValues.put(COL_RANGE, aRange);
+        theValues.put(COL_BATTERY_LOW, aTag.getIsBatteryLow() ? 1 : 0);
+        String theId = idToString(aTag.getFamilyTagId());
+        if (mDatabase.update(TABLE_TAG, theValues, "id = ?", new String[]{theId}) == 0)
+        {
+            theValues.put(COL_ID, theId);
+            theValues.put(COL_DOG_ID, idToString(aTag.getDogId()));
+            theValues.put(COL_SERIAL, aTag.getSerialNumber());
+            theValues.put(COL_SERIAL_STR, aTag.getSerialNumberStr());
+            theValues.put(COL_POSITION, queryLong("SELECT COALESCE(MAX(position) + 1, 0) FROM tag WHERE dog_id = ?",
+                                                  new String[]{idToString(aTag.getDogId())}));
+            mDatabase.insertOrThrow(TABLE_TAG, null, theValues);
+        }
+    }
+
+    public void removeTag(DbIdType aTagId)
+    {
+        mDatabase.delete(TABLE_TAG, "id = ?", new String[]{idToString(aTagId)});
+    }
+
+    //**********************************************
     // Helpers
     //**********************************************
 

@@ -22,9 +22,11 @@ public abstract class SharedLookingForTagControllerIntf {
      * The client passed here and any listener from setListener() both go straight to native code.
      * This proxy holds no Java reference to either.
      */
-    public static native SharedLookingForTagControllerIntf create(
+    public static SharedLookingForTagControllerIntf create(
             ClientLookingForTagControllerIntf aClient, DbIdType aDogId,
-            CollarFactoryIntf aCollarFactory);
+            CollarFactoryIntf aCollarFactory) {
+        return new SharedLookingForTagController(aClient, aDogId, aCollarFactory);
+    }
 
     @Keep
     public static final class CppProxy extends SharedLookingForTagControllerIntf

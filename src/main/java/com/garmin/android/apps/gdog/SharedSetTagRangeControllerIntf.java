@@ -30,9 +30,11 @@ public abstract class SharedSetTagRangeControllerIntf {
      * create takes the maximum as an int, but maxValue() returns a signed byte. Only -128..127 can
      * come back; for example, (byte)200 in Java is -56.
      */
-    public static native SharedSetTagRangeControllerIntf create(
+    public static SharedSetTagRangeControllerIntf create(
             ClientSetTagRangeControllerIntf aClient, DbIdType aDogId,
-            int aMaxValue, CollarFactoryIntf aCollarFactory);
+            int aMaxValue, CollarFactoryIntf aCollarFactory) {
+        return new SharedSetTagRangeController(aClient, aDogId, aMaxValue, aCollarFactory);
+    }
 
     @Keep
     public static final class CppProxy extends SharedSetTagRangeControllerIntf

@@ -11,7 +11,9 @@ public abstract class SharedTagDashboardControllerIntf {
      * Builds the native controller with aListener already attached; setListener can replace it
      * later.
      */
-    public static native SharedTagDashboardControllerIntf create(BarkLimitDashboardListenerIntf aListener);
+    public static SharedTagDashboardControllerIntf create(BarkLimitDashboardListenerIntf aListener) {
+        return new SharedTagDashboardController(aListener);
+    }
 
     public abstract void initialize();
 

@@ -20,7 +20,9 @@ public abstract class SharedTagListControllerIntf {
      * Bound to one collar at creation. aListener is attached from the start and can be swapped
      * with setListener.
      */
-    public static native SharedTagListControllerIntf create(DbIdType aCollarId, RefreshableIntf aListener);
+    public static SharedTagListControllerIntf create(DbIdType aCollarId, RefreshableIntf aListener) {
+        return new SharedTagListController(aCollarId, aListener);
+    }
 
     public abstract int numTags();
 

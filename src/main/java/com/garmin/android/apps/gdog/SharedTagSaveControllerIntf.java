@@ -10,7 +10,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @Keep
 public abstract class SharedTagSaveControllerIntf {
-    public static native SharedTagSaveControllerIntf create(DbIdType aTagId, int aSerialNumber, boolean aTagEnabled);
+    public static SharedTagSaveControllerIntf create(DbIdType aTagId, int aSerialNumber, boolean aTagEnabled) {
+        return new SharedTagSaveController(aTagId, aSerialNumber, aTagEnabled);
+    }
 
     public abstract void saveTag(String aNewName);
 

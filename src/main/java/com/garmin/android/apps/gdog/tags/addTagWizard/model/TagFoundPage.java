@@ -103,7 +103,7 @@ public class TagFoundPage extends WizardPageBase
     @Override
     public void onNextButtonPressed()
     {
-        SharedTagSaveControllerIntf theSharedTagSaveController = SharedTagSaveControllerIntf.create(mDogId, mSerialNumber, false);
+        SharedTagSaveControllerIntf theSharedTagSaveController = SharedTagSaveControllerIntf.create(mDogId, mSerialNumber, true);
         Objects.requireNonNull(theSharedTagSaveController).saveTag(mTagName);
         // The tag is saved before CONTINUE, so it is stored before the wizard moves on to the
         // branch from getCurrentBranch.
