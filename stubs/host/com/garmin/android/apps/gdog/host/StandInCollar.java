@@ -314,6 +314,10 @@ public class StandInCollar {
                     save();
                 }
                 return new byte[] {0, 0};
+            case 5093:
+                return configureTag(aPayload);
+            case 5094:
+                return searchTags();
             default:
                 // 5030 system events, 5007 directory filters and the rest: acked.
                 return new byte[] {0, 0};
@@ -348,6 +352,40 @@ public class StandInCollar {
         if (thePayload != null) {
             send(aId, thePayload);
         }
+    }
+
+    // ---- keep-away tags: 5093 and 5094, laid out as the app's core (KeepAwayTags) lays them out ----
+
+    /** A tag lies near the collar: its tag searches find it (the last one put near). */
+    public synchronized void putTagNear(long aSerial) {
+        set("tagNear", aSerial);
+    }
+
+    /** What the phone saved on the collar for the tag, [enabled][range][correction bits][stim level], or null. */
+    public synchronized byte[] tagSettings(long aSerial) {
+        String theHex = mState.getProperty("tag." + aSerial);
+        return theHex == null ? null : unhex(theHex);
+    }
+
+    /** 5093 [serial u32][enabled][range][correction bits][stim level][mode: 0 save, 1 test, 2 delete]. */
+    private byte[] configureTag(byte[] aPayload) {
+        long theSerial = ByteBuffer.wrap(aPayload, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL;
+        if (aPayload[8] == 2) {
+            mState.remove("tag." + theSerial);
+        } else {
+            mState.setProperty((aPayload[8] == 1 ? "tagTest." : "tag.") + theSerial, hex(Arrays.copyOfRange(aPayload, 4, 8)));
+        }
+        save();
+        return new byte[] {0, 0, 0};
+    }
+
+    /** 5094 search: acked, then a second later the collar sends [1 found][serial u32] or [0 none][0 u32]. */
+    private byte[] searchTags() {
+        String theNear = mState.getProperty("tagNear");
+        final byte[] theResult = ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put((byte) (theNear == null ? 0 : 1))
+                .putInt(theNear == null ? 0 : (int) Long.parseLong(theNear)).array();
+        mThread.schedule(() -> run(() -> send(5094, theResult)), 1, TimeUnit.SECONDS);
+        return new byte[] {0, 0, 0};
     }
 
     // ---- the link ----
