@@ -2,6 +2,8 @@ package com.garmin.android.apps.gdog.tags;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -41,10 +43,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +73,12 @@ public class KeepAwayTagsTest {
     public void setUp() throws Exception {
         NewProcess.reset();
         mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
+        // The tips were seen: a tooltip shown here keeps laying the screen out again.
+        SharedPreferences.Editor theTips = RuntimeEnvironment.getApplication().getSharedPreferences("Tooltips", 0).edit();
+        for (String theTip : new String[]{"pref tags dashboard tip", "KAT tip 3", "pref add tag tip", "tag list tip"}) {
+            theTips.putBoolean(theTip, true);
+        }
+        theTips.commit();
         GdogDatabase theDatabase = GdogDatabase.getInstance();
         theDatabase.addLogin(new LoginType("login", "token", "refresh"));
         DbIdType thePersonId = GdogDatabase.newId();
@@ -88,7 +99,11 @@ public class KeepAwayTagsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The collar leaves: the app ends what it still had going with it.
+        mCollar.setInRange(false);
+        Thread.sleep(200);
+        FamilyFlows.idle();
         mCollar.detach();
     }
 
@@ -181,6 +196,8 @@ public class KeepAwayTagsTest {
 
         mCollar.setNoAnswer(true);
         page(theWizard, TagCalibrationWizardFragment.class).findViewById(R.id.down_button).performClick();
+        // The collar may take 5 s to ack a tag message.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         page(theWizard, TagCollarNotFoundWizardFragment.class);
         assertNull(mCollar.tagSettings(101));
     }
@@ -212,8 +229,8 @@ public class KeepAwayTagsTest {
 
     /** The main screen's Tags tab, shown. */
     private static RecyclerView tagsTab() throws Exception {
-        final MainActivity theMain = FamilyFlows.open(MainActivity.class, new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class));
+        final MainActivity theMain = FamilyFlows.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         final TabLayout[] theTabs = new TabLayout[1];
         FamilyFlows.waitUntil("the tabs", () -> {
             AppBarLayout theAppBar = (AppBarLayout) theMain.findViewById(R.id.appbar);
