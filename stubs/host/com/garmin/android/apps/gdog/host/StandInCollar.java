@@ -392,7 +392,7 @@ public class StandInCollar {
         String theNear = mState.getProperty("tagNear");
         final byte[] theResult = ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put((byte) (theNear == null ? 0 : 1))
                 .putInt(theNear == null ? 0 : (int) Long.parseLong(theNear)).array();
-        mThread.schedule(() -> run(() -> send(5094, theResult)), 1, TimeUnit.SECONDS);
+        post(() -> send(5094, theResult), 1000);
         return new byte[] {0, 0, 0};
     }
 
