@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -74,6 +75,8 @@ public class AppHost {
     private static final String ACTIONS = "apphost.actions";
     /** The activities started and not yet destroyed, the top one last (Android's back stack). */
     private static final List<ActivityController<? extends Activity>> sStack = new ArrayList<>();
+    /** The screens started for a result, with the request of the one below that gets it when they finish. */
+    private static final Map<Activity, ShadowActivity.IntentForResult> sForResult = new LinkedHashMap<>();
     private int mStep;
 
     public static void main(String[] aArgs) {
@@ -317,6 +320,11 @@ public class AppHost {
             theBelow.pause();
         }
         ActivityController<? extends Activity> theNew = Robolectric.buildActivity(theClass, aIntent).create();
+        ShadowActivity.IntentForResult theRequest = theBelow == null ? null : shadowOf(theBelow.get()).peekNextStartedActivityForResult();
+        if (theRequest != null && theRequest.intent.filterEquals(aIntent)) {
+            shadowOf(theBelow.get()).getNextStartedActivityForResult();
+            sForResult.put(theNew.get(), theRequest);
+        }
         if (theNew.get().isFinishing()) {
             theNew.destroy();
             if (theBelow != null) {
@@ -353,7 +361,13 @@ public class AppHost {
                     if (i == theTop) {
                         sStack.get(i).pause().stop();
                     }
-                    sStack.remove(i).destroy();
+                    Activity theDone = sStack.remove(i).destroy().get();
+                    ShadowActivity.IntentForResult theRequest = sForResult.remove(theDone);
+                    if (theRequest != null && i > 0) {
+                        // As Android does, the one below gets the result of the screen it started for one.
+                        shadowOf(sStack.get(i - 1).get()).receiveResult(theRequest.intent, shadowOf(theDone).getResultCode(),
+                                shadowOf(theDone).getResultIntent());
+                    }
                 }
             }
             if (!sStack.isEmpty() && sStack.size() - 1 < theTop) {
