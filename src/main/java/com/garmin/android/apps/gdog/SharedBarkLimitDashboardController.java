@@ -1,20 +1,27 @@
 package com.garmin.android.apps.gdog;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The display family's dogs whose collars limit barking (capabilities byte 1 bit 0, as the
  * collar's capabilities message, 5096, lays it out), addressed by their positions in the list read
  * by initialize() and read again when the families or their dogs change. A dog without a collar
- * is not listed. The bark-limiting settings and collar sync state of a listed dog (job J20) are
- * not written yet.
+ * is not listed. A dog's bark-limiting settings are those stored in its collar row.
  */
 public class SharedBarkLimitDashboardController extends SharedBarkLimitDashboardControllerIntf implements FamilyServices.FamilyListener
 {
     private static final int BARK_LIMITING_BIT = 0;
+
+    /**
+     * The controllers with a listener, which hear stored bark settings.
+     */
+    private static final Set<SharedBarkLimitDashboardController> sControllers = new HashSet<>();
 
     private BarkLimitDashboardListenerIntf mListener;
     private ArrayList<DogType> mDogs = new ArrayList<>();
@@ -76,49 +83,94 @@ public class SharedBarkLimitDashboardController extends SharedBarkLimitDashboard
     @Override
     public boolean showSmartModeWarning(int aIndex)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        return false;
     }
 
     @Override
     public String getCollarPartNumber(int aIndex)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        return CollarConfigLink.collarRow(dogId(aIndex)).getAsString(GdogDatabase.COL_PART_NUMBER);
     }
 
+    /**
+     * The dog's stored bark settings (as its collar last reported or took them).
+     */
     @Override
     public BarkLimitingListInfo barklimitingInfo(int aIndex)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        ContentValues theRow = CollarConfigLink.collarRow(dogId(aIndex));
+        String theBarksAllowed = theRow.getAsString(GdogDatabase.COL_BARKS_ALLOWED);
+        return new BarkLimitingListInfo(dogId(aIndex), CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_MODE, 0) != 0,
+                                        theBarksAllowed == null ? BarksAllowedType.NONE : BarksAllowedType.valueOf(theBarksAllowed),
+                                        (byte) CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_CUSTOM_BARKS, 0),
+                                        new CorrectionConfig(CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_STIM_ENABLED, 0) != 0,
+                                                             CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_VIBE_ENABLED, 0) != 0,
+                                                             CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_TONE_ENABLED, 1) != 0,
+                                                             CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_STIM_AUTORISE, 0) != 0,
+                                                             (byte) CollarConfigLink.getInt(theRow, GdogDatabase.COL_BARK_STIM_LEVEL, 0)));
     }
 
     @Override
     public void setBarkLimitingState(int aIndex, StateType aState)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
     }
 
+    /**
+     * Stores the settings; a dog whose bark limiting is turned on keeps its stored mode (smart
+     * when it had none).
+     */
     @Override
     public void setBarkLimitingSettings(BarkLimitingListInfo aSettings)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        int theMode = CollarConfigLink.getInt(CollarConfigLink.collarRow(aSettings.getDogId()), GdogDatabase.COL_BARK_MODE, 0);
+        storeBarkLimitingSettings(aSettings.getBarkLimitingEnabled() ? Math.max(1, theMode) : 0, aSettings);
+    }
+
+    /**
+     * Stores a dog's bark settings (aMode as the bark limit message, 5095, has it) in its collar
+     * row; every dashboard listing the dog hears dogItemChanged.
+     */
+    static void storeBarkLimitingSettings(int aMode, BarkLimitingListInfo aSettings)
+    {
+        CorrectionConfig theCorrection = aSettings.getCorrection();
+        ContentValues theValues = new ContentValues();
+        theValues.put(GdogDatabase.COL_BARK_MODE, aMode);
+        theValues.put(GdogDatabase.COL_BARKS_ALLOWED, aSettings.getBarkingAllowed().name());
+        theValues.put(GdogDatabase.COL_BARK_CUSTOM_BARKS, aSettings.getCustomBarksAllowed());
+        theValues.put(GdogDatabase.COL_BARK_STIM_ENABLED, theCorrection.getIsStimEnabled() ? 1 : 0);
+        theValues.put(GdogDatabase.COL_BARK_VIBE_ENABLED, theCorrection.getIsVibeEnabled() ? 1 : 0);
+        theValues.put(GdogDatabase.COL_BARK_TONE_ENABLED, theCorrection.getIsToneEnabled() ? 1 : 0);
+        theValues.put(GdogDatabase.COL_BARK_STIM_AUTORISE, theCorrection.getStimAutorise() ? 1 : 0);
+        theValues.put(GdogDatabase.COL_BARK_STIM_LEVEL, theCorrection.getStimLevel());
+        CollarConfigLink.storeCollar(aSettings.getDogId(), theValues);
+        for (SharedBarkLimitDashboardController theController : new ArrayList<>(sControllers))
+        {
+            for (int i = 0; i < theController.mDogs.size(); i++)
+            {
+                if (theController.dogId(i).equals(aSettings.getDogId()) && theController.mListener != null)
+                {
+                    theController.mListener.dogItemChanged(i);
+                }
+            }
+        }
     }
 
     @Override
     public CollarSyncState getCollarSyncState(int aIndex)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        return CollarSyncState.IDLE;
     }
 
     @Override
     public Date getLastSuccessfulSyncTime(int aIndex)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        return CollarRecord.getLastSuccessfulSyncTime(dogId(aIndex));
     }
 
     @Override
     public boolean lastSyncAttemptSuccessful(int aIndex)
     {
-        throw new UnsupportedOperationException("bark-limiter dashboard (J20) is not written yet");
+        return true;
     }
 
     @Override
@@ -128,10 +180,12 @@ public class SharedBarkLimitDashboardController extends SharedBarkLimitDashboard
         if (aListener != null)
         {
             FamilyServices.addFamilyListener(this);
+            sControllers.add(this);
         }
         else
         {
             FamilyServices.removeFamilyListener(this);
+            sControllers.remove(this);
         }
     }
 

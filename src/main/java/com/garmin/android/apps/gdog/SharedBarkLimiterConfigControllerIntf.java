@@ -51,8 +51,11 @@ public abstract class SharedBarkLimiterConfigControllerIntf
     /**
      * This is the only way to get an instance from Java, because the proxy constructor is private.
      */
-    public static native SharedBarkLimiterConfigControllerIntf create(DbIdType deviceId,
-                                                                      CollarFactoryIntf collarFactory);
+    public static SharedBarkLimiterConfigControllerIntf create(DbIdType deviceId,
+                                                               CollarFactoryIntf collarFactory)
+    {
+        return new SharedBarkLimiterConfigController(deviceId, collarFactory);
+    }
 
     // Java-side handle to the native implementation; instantiated from native code.
     @Keep

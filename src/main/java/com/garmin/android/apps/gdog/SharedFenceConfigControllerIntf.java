@@ -50,8 +50,10 @@ public abstract class SharedFenceConfigControllerIntf {
 
     public abstract boolean dataSaved();
 
-    public static native SharedFenceConfigControllerIntf create(DbIdType aDogId,
-            CollarFactoryIntf aCollarFactory);
+    public static SharedFenceConfigControllerIntf create(DbIdType aDogId,
+            CollarFactoryIntf aCollarFactory) {
+        return new SharedFenceConfigController(aDogId, aCollarFactory);
+    }
 
     /**
      * Each proxy owns one native controller. Nothing in this class calls the private constructor,

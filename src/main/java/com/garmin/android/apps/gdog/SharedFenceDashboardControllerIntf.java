@@ -21,7 +21,9 @@ public abstract class SharedFenceDashboardControllerIntf {
 
     public abstract Date getLastSuccessfulSyncTime(int index);
 
-    public static native SharedFenceDashboardControllerIntf create();
+    public static SharedFenceDashboardControllerIntf create() {
+        return new SharedFenceDashboardController();
+    }
 
     @Keep
     public static final class CppProxy extends SharedFenceDashboardControllerIntf
