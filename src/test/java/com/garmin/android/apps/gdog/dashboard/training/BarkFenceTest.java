@@ -22,16 +22,31 @@ import com.garmin.android.apps.gdog.LoginType;
 import com.garmin.android.apps.gdog.NewProcess;
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.SharedBarkLimitDashboardControllerIntf;
+import com.garmin.android.apps.gdog.SharedBarkLimiterConfigController;
+import com.garmin.android.apps.gdog.SharedFenceConfigController;
+import com.garmin.android.apps.gdog.dashboard.training.bark_ConfigWizard.model.Bark_CollarNotFoundPage;
+import com.garmin.android.apps.gdog.dashboard.training.bark_ConfigWizard.model.Bark_ConfigCorrectiveActionPage;
 import com.garmin.android.apps.gdog.dashboard.training.bark_ConfigWizard.ui.Bark_ConfigWizardActivityDialog;
+import com.garmin.android.apps.gdog.dashboard.training.fenceConfigWizard.ui.FenceConfigWizardActivityDialog;
+import com.garmin.android.apps.gdog.dashboard.training.fenceSetupWizard.model.FenceSetupBoundaryPage;
+import com.garmin.android.apps.gdog.dashboard.training.fenceSetupWizard.ui.FenceSetupWizardActivityDialog;
 import com.garmin.android.apps.gdog.family.FamilyFlows;
+import com.garmin.android.apps.gdog.host.StandInCollar;
 import com.garmin.android.apps.gdog.main.MainActivity;
 import com.garmin.android.lib.wizard.model.WizardPage;
 import com.garmin.android.lib.wizard.ui.WizardPageFragmentBase;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +64,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class BarkFenceTest {
     private static final byte[] BARK_COLLAR = {0, 0x09, 0, 0, 0, 0, 10};
 
+    @Rule
+    public final TemporaryFolder mFolder = new TemporaryFolder();
+    private final List<StandInCollar> mCollars = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (StandInCollar theCollar : mCollars) {
+            theCollar.detach();
+        }
+    }
+
     @Before
     public void setUp() {
         NewProcess.reset();
@@ -57,6 +83,7 @@ public class BarkFenceTest {
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Locale.setDefault(Locale.US);
     }
 
     /** J20: the Barks tab lists the dog, with the bark settings stored for its collar. */
@@ -73,7 +100,7 @@ public class BarkFenceTest {
 
         RecyclerView theList = barksTab();
         assertNotNull(FamilyFlows.rowWithText(theList, "Rex"));
-        SharedBarkLimitDashboardControllerIntf theTab = SharedBarkLimitDashboardControllerIntf.create(new Listener());
+        SharedBarkLimitDashboardControllerIntf theTab = new Listener().mController;
         theTab.initialize();
         BarkLimitingListInfo theInfo = theTab.barklimitingInfo(0);
         assertEquals(theDog.getId(), theInfo.getDogId());
@@ -88,20 +115,81 @@ public class BarkFenceTest {
         saveDog(signedInFamily(), "Rex", "AA:BB:CC:00:00:01", collar("BarkLimiter 2", "006-B2890-00", 250, BARK_COLLAR));
 
         FragmentActivity theWizard = openBarkWizard(barksTab(), "Rex");
-        waitForPage(theWizard, "Update Required");
+        assertEquals("Update Required", waitForPage(theWizard, Bark_CollarNotFoundPage.class).getTitle());
         assertEquals(View.GONE, theWizard.findViewById(R.id.positive_btn).getVisibility());
     }
 
+    /** J21: the changed corrections reach the collar; the Barks tab hears the dog's new settings. */
+    @Test
+    public void barkCorrectionsReachCollarAndDashboard() throws Exception {
+        StandInCollar theCollar = attach("rex", 2890);
+        DogType theDog = saveDog(signedInFamily(), "Rex", theCollar, "006-B2890-00");
+        Listener theTab = new Listener();
+        theTab.mController.initialize();
+
+        FragmentActivity theWizard = openBarkWizard(barksTab(), "Rex");
+        waitForPage(theWizard, Bark_ConfigCorrectiveActionPage.class);
+        theWizard.findViewById(R.id.vibeSelectionSwitch).performClick();
+        FamilyFlows.idle();
+        theWizard.findViewById(R.id.positive_btn).performClick();
+
+        waitForRequest(theCollar, SharedBarkLimiterConfigController.MESSAGE_ID, new byte[]{1, 2, 0x06, 0});
+        FamilyFlows.waitUntil("the tab to hear the change", () -> theTab.mChanged.contains(0));
+        assertEquals(new CorrectionConfig(false, true, true, false, (byte) 0), theTab.mController.barklimitingInfo(0).getCorrection());
+    }
+
+    /** J22: the boundary radius set on the fence wizard reaches the collar. */
+    @Test
+    public void fenceRadiusReachesCollar() throws Exception {
+        StandInCollar theCollar = attach("bella", 2730);
+        saveDog(signedInFamily(), "Bella", theCollar, "006-B2730-00");
+
+        FragmentActivity theWizard = openFenceWizard(fenceTab(), "Bella", "Set Up Fence", FenceSetupWizardActivityDialog.class);
+        waitForPage(theWizard, FenceSetupBoundaryPage.class);
+        // 50 ft (the collar's 15.24 m) and one step: 55 ft, 16.76 m.
+        theWizard.findViewById(R.id.increment_button).performClick();
+        theWizard.findViewById(R.id.positive_btn).performClick();
+
+        waitForRequest(theCollar, SharedFenceConfigController.MESSAGE_ID, new byte[]{0x09, 0, (byte) 0x8C, 0x06, 0, 0, 0});
+        FamilyFlows.waitUntil("the wizard to close", theWizard::isFinishing);
+    }
+
     private static RecyclerView barksTab() throws Exception {
+        return tab(R.id.bark_dog_list);
+    }
+
+    private static RecyclerView fenceTab() throws Exception {
+        return tab(R.id.fence_dog_list);
+    }
+
+    /** The main screen's list of one dashboard tab, once it lists dogs. */
+    private static RecyclerView tab(final int aListId) throws Exception {
         final MainActivity theMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FamilyFlows.waitUntil("the dashboard's tabs", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView theList = (RecyclerView) theMain.findViewById(R.id.bark_dog_list);
-                return theList != null && theList.getAdapter() != null;
-            }
+        FamilyFlows.waitUntil("the dashboard's tab", () -> {
+            RecyclerView theList = (RecyclerView) theMain.findViewById(aListId);
+            return theList != null && theList.getAdapter() != null && theList.getAdapter().getItemCount() > 0;
         });
-        return (RecyclerView) theMain.findViewById(R.id.bark_dog_list);
+        return (RecyclerView) theMain.findViewById(aListId);
+    }
+
+    /** Opens a fence wizard from the dog's card menu. */
+    private static <T extends FragmentActivity> T openFenceWizard(RecyclerView aList, String aDogName, String aItem,
+                                                                  Class<T> aWizard) throws Exception {
+        FamilyFlows.rowWithText(aList, aDogName).findViewById(R.id.root_item).performClick();
+        FamilyFlows.clickPopupItem(aItem);
+        Intent theIntent = FamilyFlows.nextStarted();
+        return FamilyFlows.open(aWizard, theIntent);
+    }
+
+    private static void waitForRequest(final StandInCollar aCollar, final int aMessageId, final byte[] aPayload) throws Exception {
+        FamilyFlows.waitUntil("the collar to take " + Arrays.toString(aPayload),
+                () -> Arrays.equals(aPayload, aCollar.lastRequest(aMessageId)));
+    }
+
+    private StandInCollar attach(String aName, int aProduct) throws Exception {
+        StandInCollar theCollar = new StandInCollar(mFolder.newFolder(aName), aProduct).attach();
+        mCollars.add(theCollar);
+        return theCollar;
     }
 
     private static FragmentActivity openBarkWizard(RecyclerView aList, String aDogName) throws Exception {
@@ -110,23 +198,20 @@ public class BarkFenceTest {
         return FamilyFlows.open(Bark_ConfigWizardActivityDialog.class, theIntent);
     }
 
-    /** Waits until the wizard shows the page with this title. */
-    private static WizardPage waitForPage(final FragmentActivity aWizard, final String aTitle) throws Exception {
-        final WizardPage[] thePage = new WizardPage[1];
-        FamilyFlows.waitUntil("the page " + aTitle, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment theFragment : aWizard.getSupportFragmentManager().getFragments()) {
-                    if (theFragment instanceof WizardPageFragmentBase && theFragment.getUserVisibleHint()
-                            && theFragment.isResumed() && aTitle.equals(((WizardPageFragmentBase) theFragment).getPage().getTitle())) {
-                        thePage[0] = ((WizardPageFragmentBase) theFragment).getPage();
-                        return true;
-                    }
+    /** Waits until the wizard shows a page of this class, and returns it. */
+    private static <T extends WizardPage> T waitForPage(final FragmentActivity aWizard, final Class<T> aPage) throws Exception {
+        final List<T> thePage = new ArrayList<>();
+        FamilyFlows.waitUntil("the page " + aPage.getSimpleName(), () -> {
+            for (Fragment theFragment : aWizard.getSupportFragmentManager().getFragments()) {
+                if (theFragment instanceof WizardPageFragmentBase && theFragment.getUserVisibleHint() && theFragment.isResumed()
+                        && aPage.isInstance(((WizardPageFragmentBase) theFragment).getPage())) {
+                    thePage.add(aPage.cast(((WizardPageFragmentBase) theFragment).getPage()));
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
-        return thePage[0];
+        return thePage.get(0);
     }
 
     private static DbIdType signedInFamily() {
@@ -151,6 +236,10 @@ public class BarkFenceTest {
         return theCollar;
     }
 
+    private static DogType saveDog(DbIdType aFamily, String aName, StandInCollar aCollar, String aPartNumber) {
+        return saveDog(aFamily, aName, aCollar.getMac(), collar(aCollar.getName(), aPartNumber, 300, BARK_COLLAR));
+    }
+
     private static DogType saveDog(DbIdType aFamily, String aName, String aMac, ContentValues aCollar) {
         GdogDatabase theDatabase = GdogDatabase.getInstance();
         theDatabase.saveCollar(aMac.getBytes(), aCollar);
@@ -158,9 +247,14 @@ public class BarkFenceTest {
                 aMac.getBytes(), aFamily, new CorrectionConfig(), null)));
     }
 
+    /** What the Barks tab hears from its controller. */
     private static class Listener extends BarkLimitDashboardListenerIntf {
+        final SharedBarkLimitDashboardControllerIntf mController = SharedBarkLimitDashboardControllerIntf.create(this);
+        final List<Integer> mChanged = new CopyOnWriteArrayList<>();
+
         @Override
         public void dogItemChanged(int aIndex) {
+            mChanged.add(aIndex);
         }
 
         @Override
