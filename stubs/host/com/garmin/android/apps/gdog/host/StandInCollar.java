@@ -100,6 +100,7 @@ public class StandInCollar {
     private boolean mPairMode;
     private boolean mInRange = true;
     private boolean mNoAnswer;
+    private boolean mRefusing;
     private final ByteArrayOutputStream mReceived = new ByteArrayOutputStream();
     private byte[] mSending;
     private int mSeed;
@@ -230,6 +231,11 @@ public class StandInCollar {
         set("battery", aLevel);
     }
 
+    /** A refusing collar acks the fence and bark-limiter settings that the phone sends with an error status. */
+    public synchronized void setRefusing(boolean aRefusing) {
+        mRefusing = aRefusing;
+    }
+
     /** The base-unit number (ESN) that its 5088 message reports; two fence collars may share one. */
     public synchronized void setBaseUnit(long aEsn) {
         set("esn", aEsn);
@@ -307,6 +313,17 @@ public class StandInCollar {
                 return download(aPayload);
             case 5008:
                 return setFileFlags(aPayload);
+            case 5088:
+            case 5095:
+                // Fence (5088) and bark-limiter (5095) settings, laid out as the app's core writes them
+                // (SharedFenceConfigController, SharedBarkLimiterConfigController): kept, and sent back when asked. A
+                // refusing collar keeps nothing and acks with status 1.
+                if (mRefusing) {
+                    return new byte[] {1};
+                }
+                mState.setProperty("settings." + aId, hex(aPayload));
+                save();
+                return new byte[] {0, 0, 0};
             case 5086:
                 // The dog's name, laid out as the collar's own 5086: [6 bytes][length][UTF-8 name].
                 if (aPayload.length > 6 && aPayload.length == 7 + (aPayload[6] & 0xFF)) {
@@ -334,8 +351,13 @@ public class StandInCollar {
                 System.arraycopy(theName, 0, thePayload, 7, theName.length);
                 return thePayload;
             case 5088:
+                // The fence settings (flags: fence on and tone; a radius of 15.24 m), then the base unit's number.
                 return ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN)
-                        .putInt(7, (int) Long.parseLong(mState.getProperty("esn"))).array();
+                        .put(unhex(mState.getProperty("settings.5088", "0900f405000000")))
+                        .putInt((int) Long.parseLong(mState.getProperty("esn"))).array();
+            case 5095:
+                // The bark-limiter settings: smart mode, 2 barks allowed, tone.
+                return unhex(mState.getProperty("settings.5095", "01020400"));
             case 5023:
                 return new byte[] {(byte) ((Integer.parseInt(mState.getProperty("battery")) << 4) & 0x70)};
             default:
