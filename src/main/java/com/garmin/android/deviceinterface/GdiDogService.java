@@ -201,12 +201,13 @@ public class GdiDogService extends Service {
             final String action = intent.getAction();
 
             if ("com.garmin.android.deviceinterface.connection.ConnectionManager.ACTION_CONNECTION_READY".equals(action)) {
-                // Branches without a MAC extra of their own use this value: both handshake kinds
-                // and the battery status. They therefore rely on CONNECTION_READY for the same
-                // device having arrived first. When two devices connect at once, the most recent
-                // ready broadcast decides which device they are attributed to.
+                // The long handshake and the battery status use this value, so they rely on
+                // CONNECTION_READY for the same device having arrived first. When two devices
+                // connect at once, the most recent ready broadcast decides which device they are
+                // attributed to. The short handshake carries its device's MAC.
                 mMacAddress = intent.getStringExtra("com.garmin.android.gdi.EXTRA_REMOTE_DEVICE_MAC_ADDRESS");
             } else if ("com.garmin.android.deviceinterface.connection.ConnectionManager.ACTION_SHORT_HANDSHAKE".equals(action)) {
+                mMacAddress = intent.getStringExtra("com.garmin.android.gdi.EXTRA_REMOTE_DEVICE_MAC_ADDRESS");
                 // Overwritten on every short handshake, even when mMacAddress is null and nothing
                 // below runs. A missing UNITID extra yields INVALID_UNIT_ID.
                 mRemoteDeviceUnitId = intent.getLongExtra("UNITID", INVALID_UNIT_ID);

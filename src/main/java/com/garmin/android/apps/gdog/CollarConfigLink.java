@@ -128,10 +128,15 @@ class CollarConfigLink extends CollarSession.Client
     }
 
     /**
-     * Tells the client to redraw (after a setter).
+     * Tells the client to redraw after a setter changed a value (aChanged); an unchanged value
+     * asks no redraw, as a redraw may set the values it shows again.
      */
-    void refreshUI()
+    void refreshUI(boolean aChanged)
     {
+        if (!aChanged)
+        {
+            return;
+        }
         post(new Runnable()
         {
             @Override

@@ -143,22 +143,25 @@ public class SharedBarkLimiterConfigController extends SharedBarkLimiterConfigCo
     @Override
     public void setStimLevel(byte aLevel)
     {
+        byte theOld = mStimLevel;
         mStimLevel = (byte) Math.max(0, Math.min(MAX_LEVEL, aLevel));
-        mLink.refreshUI();
+        mLink.refreshUI(theOld != mStimLevel);
     }
 
     @Override
     public void setNumBarksAllowed(byte aNumBarksAllowed)
     {
+        byte theOld = mBarksAllowed;
         mBarksAllowed = (byte) Math.max(0, Math.min(MAX_LEVEL, aNumBarksAllowed));
-        mLink.refreshUI();
+        mLink.refreshUI(theOld != mBarksAllowed);
     }
 
     @Override
     public void setBLMode(byte aMode)
     {
+        byte theOld = mMode;
         mMode = aMode;
-        mLink.refreshUI();
+        mLink.refreshUI(theOld != mMode);
     }
 
     @Override
@@ -210,7 +213,7 @@ public class SharedBarkLimiterConfigController extends SharedBarkLimiterConfigCo
 
     private void set(int aBit, boolean aIsSet)
     {
+        mLink.refreshUI(isSet(aBit) != aIsSet);
         mCorrections = aIsSet ? mCorrections | (1 << aBit) : mCorrections & ~(1 << aBit);
-        mLink.refreshUI();
     }
 }

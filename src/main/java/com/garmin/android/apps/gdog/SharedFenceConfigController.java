@@ -152,16 +152,18 @@ public class SharedFenceConfigController extends SharedFenceConfigControllerIntf
     @Override
     public void setStimLevel(byte aLevelIntensity)
     {
+        byte theOld = mStimLevel;
         mStimLevel = (byte) Math.max(0, Math.min(MAX_LEVEL, aLevelIntensity));
-        mLink.refreshUI();
+        mLink.refreshUI(theOld != mStimLevel);
     }
 
     @Override
     public void setRadiusMeters(float aRadiusMeters)
     {
+        float theOld = mRadiusMeters;
         mRadiusMeters = (float) Math.max(ClientFenceConfigControllerIntf.SCMINAREARADIUS,
                                          Math.min(ClientFenceConfigControllerIntf.SCMAXAREARADIUS, aRadiusMeters));
-        mLink.refreshUI();
+        mLink.refreshUI(theOld != mRadiusMeters);
     }
 
     @Override
@@ -212,7 +214,7 @@ public class SharedFenceConfigController extends SharedFenceConfigControllerIntf
 
     private void set(int aBit, boolean aIsSet)
     {
+        mLink.refreshUI(isSet(aBit) != aIsSet);
         mFlags = aIsSet ? mFlags | (1 << aBit) : mFlags & ~(1 << aBit);
-        mLink.refreshUI();
     }
 }

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import com.garmin.android.apps.gdog.BarkLimitDashboardListenerIntf;
 import com.garmin.android.apps.gdog.BarkLimitingListInfo;
 import com.garmin.android.apps.gdog.BarksAllowedType;
+import com.garmin.android.apps.gdog.CollarSession;
 import com.garmin.android.apps.gdog.CorrectionConfig;
 import com.garmin.android.apps.gdog.DbIdType;
 import com.garmin.android.apps.gdog.DogType;
@@ -27,6 +28,8 @@ import com.garmin.android.apps.gdog.SharedFenceConfigController;
 import com.garmin.android.apps.gdog.dashboard.training.bark_ConfigWizard.model.Bark_CollarNotFoundPage;
 import com.garmin.android.apps.gdog.dashboard.training.bark_ConfigWizard.model.Bark_ConfigCorrectiveActionPage;
 import com.garmin.android.apps.gdog.dashboard.training.bark_ConfigWizard.ui.Bark_ConfigWizardActivityDialog;
+import com.garmin.android.apps.gdog.dashboard.training.fenceConfigWizard.model.FenceCollarNotFoundPage;
+import com.garmin.android.apps.gdog.dashboard.training.fenceConfigWizard.model.FenceConfigCorrectiveActionPage;
 import com.garmin.android.apps.gdog.dashboard.training.fenceConfigWizard.ui.FenceConfigWizardActivityDialog;
 import com.garmin.android.apps.gdog.dashboard.training.fenceSetupWizard.model.FenceSetupBoundaryPage;
 import com.garmin.android.apps.gdog.dashboard.training.fenceSetupWizard.ui.FenceSetupWizardActivityDialog;
@@ -41,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +72,7 @@ public class BarkFenceTest {
 
     @Rule
     public final TemporaryFolder mFolder = new TemporaryFolder();
+    private static int sCollars;
     private final List<StandInCollar> mCollars = new ArrayList<>();
 
     @After
@@ -78,7 +85,6 @@ public class BarkFenceTest {
     @Before
     public void setUp() {
         NewProcess.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -154,6 +160,88 @@ public class BarkFenceTest {
         FamilyFlows.waitUntil("the wizard to close", theWizard::isFinishing);
     }
 
+    /** J23: a correction turned on in the fence wizard reaches the collar. */
+    @Test
+    public void fenceCorrectionsReachCollar() throws Exception {
+        StandInCollar theCollar = attach("bella", 2730);
+        saveDog(signedInFamily(), "Bella", theCollar, "006-B2730-00");
+
+        FragmentActivity theWizard = openFenceWizard(fenceTab(), "Bella", "Change Correction", FenceConfigWizardActivityDialog.class);
+        waitForPage(theWizard, FenceConfigCorrectiveActionPage.class);
+        RecyclerView theChoices = (RecyclerView) theWizard.findViewById(R.id.choice_list);
+        // The first choice is vibration.
+        FamilyFlows.rowWithText(theChoices, theWizard.getString(R.string.vibration)).findViewById(R.id.selection_switch).performClick();
+        FamilyFlows.idle();
+        theWizard.findViewById(R.id.positive_btn).performClick();
+
+        waitForRequest(theCollar, SharedFenceConfigController.MESSAGE_ID, new byte[]{0x0D, 0, (byte) 0xF4, 0x05, 0, 0, 0});
+        FamilyFlows.waitUntil("the wizard to finish", theWizard::isFinishing);
+    }
+
+    /** A collar that does not answer: the not-found page; once it answers, Try again reaches the boundary. */
+    @Test
+    public void silentCollarShowsNotFoundThenTryAgainConnects() throws Exception {
+        StandInCollar theCollar = attach("bella", 2730);
+        saveDog(signedInFamily(), "Bella", theCollar, "006-B2730-00");
+        theCollar.setNoAnswer(true);
+
+        FragmentActivity theWizard = openFenceWizard(fenceTab(), "Bella", "Set Up Fence", FenceSetupWizardActivityDialog.class);
+        ShadowLooper.idleMainLooper(CollarSession.CONNECT_TIMEOUT_MS + 1000, TimeUnit.MILLISECONDS);
+        waitForPage(theWizard, FenceCollarNotFoundPage.class);
+        theCollar.setNoAnswer(false);
+        theWizard.findViewById(R.id.positive_btn).performClick();
+        waitForPage(theWizard, FenceSetupBoundaryPage.class);
+    }
+
+    /** A collar that refuses the save: the wizard says so, and the Barks tab keeps the settings the collar has. */
+    @Test
+    public void refusedSaveKeepsSettings() throws Exception {
+        StandInCollar theCollar = attach("rex", 2890);
+        saveDog(signedInFamily(), "Rex", theCollar, "006-B2890-00");
+        theCollar.setRefusing(true);
+
+        FragmentActivity theWizard = openBarkWizard(barksTab(), "Rex");
+        waitForPage(theWizard, Bark_ConfigCorrectiveActionPage.class);
+        theWizard.findViewById(R.id.vibeSelectionSwitch).performClick();
+        FamilyFlows.idle();
+        theWizard.findViewById(R.id.positive_btn).performClick();
+
+        FamilyFlows.waitUntil("the toast", () -> ShadowToast.getLatestToast() != null
+                && FamilyFlows.viewWithText(ShadowToast.getLatestToast().getView(), "Could not update the settings") != null);
+        Listener theTab = new Listener();
+        theTab.mController.initialize();
+        assertEquals(new CorrectionConfig(false, false, true, false, (byte) 0), theTab.mController.barklimitingInfo(0).getCorrection());
+    }
+
+    /** Two dogs whose collars follow one base unit get one boundary: the radius reaches both collars. */
+    @Test
+    public void twoDogFenceSetsBothCollars() throws Exception {
+        StandInCollar theBella = attach("bella", 2730);
+        StandInCollar theMax = attach("max", 2730);
+        theMax.setBaseUnit(theBella.getUnitId());
+        DbIdType theFamily = signedInFamily();
+        saveDog(theFamily, "Bella", theBella, "006-B2730-00");
+        saveDog(theFamily, "Max", theMax, "006-B2730-00");
+        RecyclerView theTab = fenceTab();
+        // Each collar tells its base unit when the wizard first reads its fence.
+        for (String theDog : new String[]{"Bella", "Max"}) {
+            FragmentActivity theWizard = openFenceWizard(theTab, theDog, "Set Up Fence", FenceSetupWizardActivityDialog.class);
+            waitForPage(theWizard, FenceSetupBoundaryPage.class);
+            theWizard.findViewById(R.id.negative_btn).performClick();
+        }
+
+        FragmentActivity theWizard = openFenceWizard(theTab, "Bella", "Set Up Fence", FenceSetupWizardActivityDialog.class);
+        assertNotNull(theWizard.getIntent().getExtras().get(FenceSetupWizardActivityDialog.DOG_ID_INFO_KEY2));
+        waitForPage(theWizard, FenceSetupBoundaryPage.class);
+        theWizard.findViewById(R.id.increment_button).performClick();
+        theWizard.findViewById(R.id.positive_btn).performClick();
+
+        byte[] theFence = {0x09, 0, (byte) 0x8C, 0x06, 0, 0, 0};
+        waitForRequest(theBella, SharedFenceConfigController.MESSAGE_ID, theFence);
+        waitForRequest(theMax, SharedFenceConfigController.MESSAGE_ID, theFence);
+        FamilyFlows.waitUntil("the wizard to close", theWizard::isFinishing);
+    }
+
     private static RecyclerView barksTab() throws Exception {
         return tab(R.id.bark_dog_list);
     }
@@ -187,7 +275,8 @@ public class BarkFenceTest {
     }
 
     private StandInCollar attach(String aName, int aProduct) throws Exception {
-        StandInCollar theCollar = new StandInCollar(mFolder.newFolder(aName), aProduct).attach();
+        // A new name, so a new address: the earlier tests' device stacks still reconnect to theirs.
+        StandInCollar theCollar = new StandInCollar(mFolder.newFolder(aName + sCollars++), aProduct).attach();
         mCollars.add(theCollar);
         return theCollar;
     }

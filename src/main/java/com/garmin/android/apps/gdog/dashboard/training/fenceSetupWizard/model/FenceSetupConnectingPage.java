@@ -36,8 +36,8 @@ public class FenceSetupConnectingPage extends WizardPageBase
     private int mNumCollarsFound = 0;
 
     /**
-     * Starts on the fence-setup branch. Only failedToLoad switches it, and only to
-     * COLLAR_NOT_FOUND.
+     * Starts on the fence-setup branch. failedToLoad switches it to COLLAR_NOT_FOUND, loaded
+     * back.
      */
     private NextPage mNextPage = NextPage.FENCESETUP;
     private WizardPageList mFenceBoundaryPage;
@@ -197,6 +197,8 @@ public class FenceSetupConnectingPage extends WizardPageBase
             // Counts successful loads. With one controller the first load continues the wizard.
             // With two, it continues only on the second load, once both collars have loaded.
             mNumCollarsFound++;
+            mNextPage = NextPage.FENCESETUP;
+            notifySequenceChanged();
 
             if(mSharedFenceConfigControllerIntf2 == null) {
                 runOnUiThread(new Runnable() {
