@@ -31,8 +31,8 @@ public class FenceConfigConnectingPage extends WizardPageBase {
   private WizardPageList mCollarNotFoundPage;
   private WizardPageList mBluetoothDisabledPage;
   /**
-   * Defaults to the correction branch, so a successful load continues there without changing this
-   * value.
+   * Defaults to the correction branch; a failed load switches it to collar-not-found, a successful
+   * one back.
    */
   private NextPage mNextPage = NextPage.CORRECTION;
   private ClientFenceConfigController mClientFenceConfigController;
@@ -131,7 +131,10 @@ public class FenceConfigConnectingPage extends WizardPageBase {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          // Success leaves mNextPage at CORRECTION and passes this page's saved state along.
+          // Success takes the correction branch (again, after a failed attempt) and passes this
+          // page's saved state along.
+          mNextPage = NextPage.CORRECTION;
+          notifySequenceChanged();
           performAction(WizardPageAction.CONTINUE, saveState());
         }
       });
