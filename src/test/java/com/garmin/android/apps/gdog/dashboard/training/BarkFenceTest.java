@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.bluetooth.BluetoothAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -140,7 +143,8 @@ public class BarkFenceTest {
         theWizard.findViewById(R.id.positive_btn).performClick();
 
         waitForRequest(theCollar, SharedBarkLimiterConfigController.MESSAGE_ID, new byte[]{1, 2, 0x06, 0});
-        FamilyFlows.waitUntil("the tab to hear the change", () -> theTab.mChanged.contains(0));
+        waitUntil("the tab to hear the change", () -> theTab.mChanged.contains(0)
+                && theTab.mController.barklimitingInfo(0).getCorrection().getIsVibeEnabled());
         assertEquals(new CorrectionConfig(false, true, true, false, (byte) 0), theTab.mController.barklimitingInfo(0).getCorrection());
     }
 
@@ -157,7 +161,7 @@ public class BarkFenceTest {
         theWizard.findViewById(R.id.positive_btn).performClick();
 
         waitForRequest(theCollar, SharedFenceConfigController.MESSAGE_ID, new byte[]{0x09, 0, (byte) 0x8C, 0x06, 0, 0, 0});
-        FamilyFlows.waitUntil("the wizard to close", theWizard::isFinishing);
+        waitUntil("the wizard to close", theWizard::isFinishing);
     }
 
     /** J23: a correction turned on in the fence wizard reaches the collar. */
@@ -175,7 +179,7 @@ public class BarkFenceTest {
         theWizard.findViewById(R.id.positive_btn).performClick();
 
         waitForRequest(theCollar, SharedFenceConfigController.MESSAGE_ID, new byte[]{0x0D, 0, (byte) 0xF4, 0x05, 0, 0, 0});
-        FamilyFlows.waitUntil("the wizard to finish", theWizard::isFinishing);
+        waitUntil("the wizard to finish", theWizard::isFinishing);
     }
 
     /** A collar that does not answer: the not-found page; once it answers, Try again reaches the boundary. */
@@ -183,9 +187,10 @@ public class BarkFenceTest {
     public void silentCollarShowsNotFoundThenTryAgainConnects() throws Exception {
         StandInCollar theCollar = attach("bella", 2730);
         saveDog(signedInFamily(), "Bella", theCollar, "006-B2730-00");
+        RecyclerView theTab = fenceTab();
         theCollar.setNoAnswer(true);
 
-        FragmentActivity theWizard = openFenceWizard(fenceTab(), "Bella", "Set Up Fence", FenceSetupWizardActivityDialog.class);
+        FragmentActivity theWizard = openFenceWizard(theTab, "Bella", "Set Up Fence", FenceSetupWizardActivityDialog.class);
         ShadowLooper.idleMainLooper(CollarSession.CONNECT_TIMEOUT_MS + 1000, TimeUnit.MILLISECONDS);
         waitForPage(theWizard, FenceCollarNotFoundPage.class);
         theCollar.setNoAnswer(false);
@@ -206,7 +211,7 @@ public class BarkFenceTest {
         FamilyFlows.idle();
         theWizard.findViewById(R.id.positive_btn).performClick();
 
-        FamilyFlows.waitUntil("the toast", () -> ShadowToast.getLatestToast() != null
+        waitUntil("the toast", () -> ShadowToast.getLatestToast() != null
                 && FamilyFlows.viewWithText(ShadowToast.getLatestToast().getView(), "Could not update the settings") != null);
         Listener theTab = new Listener();
         theTab.mController.initialize();
@@ -239,24 +244,32 @@ public class BarkFenceTest {
         byte[] theFence = {0x09, 0, (byte) 0x8C, 0x06, 0, 0, 0};
         waitForRequest(theBella, SharedFenceConfigController.MESSAGE_ID, theFence);
         waitForRequest(theMax, SharedFenceConfigController.MESSAGE_ID, theFence);
-        FamilyFlows.waitUntil("the wizard to close", theWizard::isFinishing);
+        waitUntil("the wizard to close", theWizard::isFinishing);
     }
 
-    private static RecyclerView barksTab() throws Exception {
+    private RecyclerView barksTab() throws Exception {
         return tab(R.id.bark_dog_list);
     }
 
-    private static RecyclerView fenceTab() throws Exception {
+    private RecyclerView fenceTab() throws Exception {
         return tab(R.id.fence_dog_list);
     }
 
-    /** The main screen's list of one dashboard tab, once it lists dogs. */
-    private static RecyclerView tab(final int aListId) throws Exception {
+    /** The main screen's list of one dashboard tab, once it lists dogs and the sync that the screen starts is over. */
+    private RecyclerView tab(final int aListId) throws Exception {
         final MainActivity theMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FamilyFlows.waitUntil("the dashboard's tab", () -> {
+        waitUntil("the dashboard's tab", () -> {
             RecyclerView theList = (RecyclerView) theMain.findViewById(aListId);
             return theList != null && theList.getAdapter() != null && theList.getAdapter().getItemCount() > 0;
         });
+        for (final StandInCollar theCollar : mCollars) {
+            waitUntil("the collar's sync", () -> {
+                try (Cursor theRow = GdogDatabase.getInstance().getDatabase().rawQuery(
+                        "SELECT 1 FROM collar WHERE id = ? AND last_sync_time IS NOT NULL", new String[]{theCollar.getMac()})) {
+                    return theRow.getCount() > 0;
+                }
+            });
+        }
         return (RecyclerView) theMain.findViewById(aListId);
     }
 
@@ -269,8 +282,20 @@ public class BarkFenceTest {
         return FamilyFlows.open(aWizard, theIntent);
     }
 
+    /**
+     * Runs the main looper until the condition holds (10 s at most), its clock going as fast as the collar's: the
+     * collar link has delays of its own (a connection that another user of the collar started is begun again).
+     */
+    private static void waitUntil(String aWhat, Callable<Boolean> aCondition) throws Exception {
+        for (int i = 0; i < 500 && !aCondition.call(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("Timed out waiting for " + aWhat, aCondition.call());
+    }
+
     private static void waitForRequest(final StandInCollar aCollar, final int aMessageId, final byte[] aPayload) throws Exception {
-        FamilyFlows.waitUntil("the collar to take " + Arrays.toString(aPayload),
+        waitUntil("the collar to take " + Arrays.toString(aPayload),
                 () -> Arrays.equals(aPayload, aCollar.lastRequest(aMessageId)));
     }
 
@@ -290,7 +315,7 @@ public class BarkFenceTest {
     /** Waits until the wizard shows a page of this class, and returns it. */
     private static <T extends WizardPage> T waitForPage(final FragmentActivity aWizard, final Class<T> aPage) throws Exception {
         final List<T> thePage = new ArrayList<>();
-        FamilyFlows.waitUntil("the page " + aPage.getSimpleName(), () -> {
+        waitUntil("the page " + aPage.getSimpleName(), () -> {
             for (Fragment theFragment : aWizard.getSupportFragmentManager().getFragments()) {
                 if (theFragment instanceof WizardPageFragmentBase && theFragment.getUserVisibleHint() && theFragment.isResumed()
                         && aPage.isInstance(((WizardPageFragmentBase) theFragment).getPage())) {
