@@ -18,8 +18,11 @@ public abstract class SharedFirmwareCheckControllerIntf {
 
     public abstract String getProductName();
 
-    public static native SharedFirmwareCheckControllerIntf create(
-            CollarFactoryIntf aCollarFactory);
+    public static SharedFirmwareCheckControllerIntf create(
+            CollarFactoryIntf aCollarFactory)
+    {
+        return new FirmwareCheckController(aCollarFactory);
+    }
 
     @Keep
     public static final class CppProxy extends SharedFirmwareCheckControllerIntf

@@ -17,9 +17,12 @@ public abstract class SharedFirmwareUpdateControllerIntf {
 
     public abstract void cancelUpdate();
 
-    public static native SharedFirmwareUpdateControllerIntf create(
+    public static SharedFirmwareUpdateControllerIntf create(
             CollarFactoryIntf aCollarFactory,
-            GDogFirmwareInfo aFwUpdateService);
+            GDogFirmwareInfo aFwUpdateService)
+    {
+        return new FirmwareUpdateController(aCollarFactory, aFwUpdateService);
+    }
 
     @Keep
     public static final class CppProxy extends SharedFirmwareUpdateControllerIntf
