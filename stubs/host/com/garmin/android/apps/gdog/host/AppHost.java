@@ -10,6 +10,8 @@
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
 //   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
+//   --firmware PART VERSION FILE CHANGES   (before the actions) gives the stand-in firmware server a firmware for
+//                         the part number: the bytes of FILE, its version ("3.12"), change log entries split by ";"
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
 //                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
 package com.garmin.android.apps.gdog.host;
@@ -33,6 +35,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garmin.android.apps.gdog.servers.FirmwareServer;
+import com.garmin.android.apps.gdog.servers.StandInServers;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -71,7 +77,7 @@ public class AppHost {
     private static final List<ActivityController<? extends Activity>> sStack = new ArrayList<>();
     private int mStep;
 
-    public static void main(String[] aArgs) {
+    public static void main(String[] aArgs) throws IOException {
         List<String> theArgs = new ArrayList<>(Arrays.asList(aArgs));
         File theData = new File(DATA, "phone");
         if (theArgs.size() > 1 && theArgs.get(0).equals("--device")) {
@@ -80,6 +86,13 @@ public class AppHost {
         }
         if (theArgs.remove("--fresh")) {
             deleteTree(theData);
+        }
+        int theFirmware = theArgs.indexOf("--firmware");
+        if (theFirmware >= 0) {
+            List<String> theGiven = theArgs.subList(theFirmware, theFirmware + 5);
+            new FirmwareServer(StandInServers.FIRMWARE_FOLDER).put(theGiven.get(1), theGiven.get(2),
+                    theGiven.get(4).split(";"), Files.readAllBytes(new File(theGiven.get(3)).toPath()));
+            theGiven.clear();
         }
         System.setProperty(ACTIONS, String.join("\u0000", theArgs));
         System.setProperty(HostApplication.KEPT_DATA, theData.getAbsolutePath());
