@@ -307,6 +307,10 @@ public class StandInCollar {
                 return download(aPayload);
             case 5008:
                 return setFileFlags(aPayload);
+            case 5005:
+            case 5003:
+            case FILE_DATA:
+                return upload(aId, aPayload);
             case 5086:
                 // The dog's name, laid out as the collar's own 5086: [6 bytes][length][UTF-8 name].
                 if (aPayload.length > 6 && aPayload.length == 7 + (aPayload[6] & 0xFF)) {
@@ -720,6 +724,71 @@ public class StandInCollar {
 
     private long collarTimeOf(long aUnixMs) {
         return aUnixMs / 1000 + Long.parseLong(mState.getProperty("clockOffset")) - FIT_EPOCH;
+    }
+
+    // ---- the firmware upload (5005 create file, 5003 upload, the phone's 5004) ----
+
+    /** Room for a firmware file: a larger one is refused (5005 answer 2, no space). */
+    public static final int FIRMWARE_SPACE = 64 * 1024;
+    private ByteArrayOutputStream mUpload;
+    private int mUploadSize;
+    private int mUploadCrc;
+
+    public synchronized int getFirmwareVersion() {
+        return Integer.parseInt(mState.getProperty("firmware"));
+    }
+
+    /** The image of the last firmware installed (behind its header line), or null. */
+    public synchronized byte[] getFirmwareImage() throws IOException {
+        File theFile = new File(mDir, "firmware.gcd");
+        if (!theFile.isFile()) {
+            return null;
+        }
+        byte[] theBytes = Files.readAllBytes(theFile.toPath());
+        int theLine = new String(theBytes, StandardCharsets.ISO_8859_1).indexOf('\n');
+        return Arrays.copyOfRange(theBytes, theLine + 1, theBytes.length);
+    }
+
+    /**
+     * 5005 [size u32][type][sub type]... makes room for the file (answer [0][0 or 2 no space][index u16][type][sub]
+     * [number u16]); 5003 starts it at offset 0 (answer [0][0][offset u32][room u32][CRC seed u16]); each 5004
+     * [flags][CRC u16][offset u32][data] must go on where the file stands with the CRC chain (CRC-16/ARC of the data
+     * seeded with the chunk's before): answer [0][0 taken, 3 CRC error, 4 go on from][next offset u32]. A whole file
+     * is installed: its first line, "PART VERSION" (006-B2450-00 3.12), gives the version the collar runs.
+     */
+    private byte[] upload(int aId, byte[] aPayload) {
+        ByteBuffer theIn = ByteBuffer.wrap(aPayload).order(ByteOrder.LITTLE_ENDIAN);
+        if (aId == 5005) {
+            mUploadSize = theIn.getInt(0);
+            return new byte[] {0, (byte) (mUploadSize > FIRMWARE_SPACE ? 2 : 0), 1, 0, aPayload[4], aPayload[5], 1, 0};
+        }
+        if (aId == 5003) {
+            mUpload = new ByteArrayOutputStream();
+            mUploadCrc = 0;
+            return ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 0).putInt(0)
+                    .putInt(FIRMWARE_SPACE).putShort((short) 0).array();
+        }
+        int theResponse = mUpload == null ? 2 : theIn.getInt(3) != mUpload.size() ? 4
+                : crc(mUploadCrc, aPayload, 7, aPayload.length) != u16(aPayload, 1) ? 3 : 0;
+        if (theResponse == 0) {
+            mUpload.write(aPayload, 7, aPayload.length - 7);
+            mUploadCrc = u16(aPayload, 1);
+            if (mUpload.size() == mUploadSize) {
+                install(mUpload.toByteArray());
+            }
+        }
+        return ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0).put((byte) theResponse)
+                .putInt(mUpload == null ? 0 : mUpload.size()).array();
+    }
+
+    private void install(byte[] aFile) {
+        String theHeader = new String(aFile, StandardCharsets.ISO_8859_1).split("\n", 2)[0];
+        try {
+            Files.write(new File(mDir, "firmware.gcd").toPath(), aFile);
+        } catch (IOException aException) {
+            throw new IllegalStateException(aException);
+        }
+        set("firmware", new java.math.BigDecimal(theHeader.split(" ")[1]).movePointRight(2).intValue());
     }
 
     // ---- state ----

@@ -3,8 +3,7 @@ package com.garmin.android.apps.gdog.firmware;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -18,15 +17,11 @@ import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.StandIns;
 import com.garmin.android.apps.gdog.family.FamilyFlows;
 import com.garmin.android.apps.gdog.family.view.FamilyMembersActivity;
-import com.garmin.android.apps.gdog.firmware.firmwareUpdateWizard.ui.FirmwareUpdateCompleteWizardFragment;
-import com.garmin.android.apps.gdog.firmware.firmwareUpdateWizard.ui.FirmwareUpdateErrorWizardFragment;
 import com.garmin.android.apps.gdog.firmware.firmwareUpdateWizard.ui.FirmwareUpdateWizardActivityDialog;
-import com.garmin.android.apps.gdog.firmware.manualFirmwareUpdateWizard.ui.ManualFirmwareAlreadyUpdatedWizardFragment;
-import com.garmin.android.apps.gdog.firmware.manualFirmwareUpdateWizard.ui.ManualFirmwareUpdateCheckFailedWizardFragment;
-import com.garmin.android.apps.gdog.firmware.manualFirmwareUpdateWizard.ui.ManualFirmwareUpdateConnectionFailedWizardFragment;
 import com.garmin.android.apps.gdog.firmware.manualFirmwareUpdateWizard.ui.ManualFirmwareUpdateWizardActivityDialog;
 import com.garmin.android.apps.gdog.host.StandInCollar;
 import com.garmin.android.apps.gdog.servers.FirmwareServer;
+import com.garmin.android.lib.wizard.ui.WizardActivityBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,9 +91,9 @@ public class FirmwareUpdateTest {
         byte[] theImage = image(5000);
         mServer.put(PART, "3.12", new String[] {"Faster sync"}, theImage);
         Intent theOffer = offer();
-        FragmentActivity theUpdate = open(FirmwareUpdateWizardActivityDialog.class, theOffer);
+        WizardActivityBase theUpdate = open(FirmwareUpdateWizardActivityDialog.class, theOffer);
         FamilyFlows.viewWithText(theUpdate.getWindow().getDecorView(), theUpdate.getString(R.string.install_now)).performClick();
-        waitFor(theUpdate, FirmwareUpdateCompleteWizardFragment.class);
+        waitFor(theUpdate, "complete page");
         assertEquals(312, mCollar.getFirmwareVersion());
         assertArrayEquals(theImage, mCollar.getFirmwareImage());
         assertEquals(312, collarFirmwareVersion());
@@ -108,32 +103,32 @@ public class FirmwareUpdateTest {
     @Test
     public void upToDateOrFailedWhenTheServerHasNothingNewer() throws Exception {
         mServer.put(PART, "3.00", new String[] {"First"}, image(100));
-        waitFor(check(), ManualFirmwareAlreadyUpdatedWizardFragment.class);
+        waitFor(check(), "already updated page");
         mServer.clear();
-        waitFor(check(), ManualFirmwareUpdateCheckFailedWizardFragment.class);
+        waitFor(check(), "check failed page");
     }
 
     @Test
     public void collarThatDoesNotAnswerCannotBeChecked() throws Exception {
         mServer.put(PART, "3.12", new String[] {"Faster sync"}, image(100));
         mCollar.setNoAnswer(true);
-        FragmentActivity theCheck = check();
+        WizardActivityBase theCheck = check();
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
-        waitFor(theCheck, ManualFirmwareUpdateConnectionFailedWizardFragment.class);
+        waitFor(theCheck, "failed to connect");
     }
 
     @Test
     public void collarRefusesFirmwareItHasNoRoomFor() throws Exception {
         mServer.put(PART, "3.12", new String[] {"Faster sync"}, image(StandInCollar.FIRMWARE_SPACE));
-        FragmentActivity theUpdate = open(FirmwareUpdateWizardActivityDialog.class, offer());
+        WizardActivityBase theUpdate = open(FirmwareUpdateWizardActivityDialog.class, offer());
         FamilyFlows.viewWithText(theUpdate.getWindow().getDecorView(), theUpdate.getString(R.string.install_now)).performClick();
-        waitFor(theUpdate, FirmwareUpdateErrorWizardFragment.class);
+        waitFor(theUpdate, "failed to send");
         assertEquals(300, mCollar.getFirmwareVersion());
         assertEquals(300, collarFirmwareVersion());
     }
 
     /** The dog's menu on the family screen, "Check for updates": the check wizard. */
-    private FragmentActivity check() throws Exception {
+    private WizardActivityBase check() throws Exception {
         FamilyMembersActivity theMembers = open(FamilyMembersActivity.class, FamilyMembersActivity.createIntent(
                 RuntimeEnvironment.getApplication(), mDog.getFamilyId()));
         RecyclerView theList = (RecyclerView) theMembers.findViewById(R.id.people_dog_list);
@@ -149,14 +144,11 @@ public class FirmwareUpdateTest {
         return FamilyFlows.expectStarted(FirmwareUpdateWizardActivityDialog.class);
     }
 
-    private static void waitFor(final FragmentActivity aWizard, final Class<? extends Fragment> aPage) throws Exception {
-        waitUntil(aPage.getSimpleName(), () -> {
-            for (Fragment theFragment : aWizard.getSupportFragmentManager().getFragments()) {
-                if (aPage.isInstance(theFragment) && theFragment.isVisible()) {
-                    return true;
-                }
-            }
-            return false;
+    /** Waits until the wizard shows the page with this key. */
+    private static void waitFor(final WizardActivityBase aWizard, final String aPage) throws Exception {
+        waitUntil(aPage, () -> {
+            ViewPager thePager = (ViewPager) aWizard.findViewById(R.id.wizard_pager);
+            return aPage.equals(aWizard.getModel().getCurrentPageSequence().get(thePager.getCurrentItem()).getKey());
         });
     }
 
