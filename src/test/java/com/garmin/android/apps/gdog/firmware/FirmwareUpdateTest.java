@@ -65,7 +65,7 @@ public class FirmwareUpdateTest {
         NewProcess.reset();
         mServer = StandIns.start().firmware;
         mServer.clear();
-        mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
+        mCollar = new StandInCollar(mFolder.newFolder("fido"), 2450).attach();
         mDog = saveDogWithCollar();
     }
 
