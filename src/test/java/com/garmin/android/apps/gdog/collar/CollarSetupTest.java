@@ -44,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * J15: from the family screen's dog menu the user picks the collar type, the scan finds the collar in pair mode, Save
  * pairs it: the collar is stored, the dog wears it on the dog services, the family screen shows it, and the first
  * sync stores the events the collar held. Rules: only an admin of the wearer's family may take a known collar; a
- * scan that finds nothing shows the not-found dialog; a collar that stops answering fails the setup.
+ * setup opened without a collar type asks for it; a scan that finds nothing shows the not-found dialog; a collar that
+ * stops answering fails the setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollarSetupTest {
@@ -68,7 +69,7 @@ public class CollarSetupTest {
 
     @Test
     public void pairsANewCollarFromTheFamilyScreen() throws Exception {
-        final StandInCollar theCollar = collar("rex", 2450);
+        final StandInCollar theCollar = collar("buddy", 2450);
         theCollar.setFirmwareVersion(350);
         long theBarkTime = (System.currentTimeMillis() / 1000 - 600) * 1000;
         theCollar.addBark(theBarkTime, 3, 1, 4);
@@ -104,7 +105,7 @@ public class CollarSetupTest {
     @Test
     public void onlyAnAdminOfTheWearersFamilyTakesAKnownCollar() throws Exception {
         StandInCollar theMaxCollar = collar("max", 2450);
-        StandInCollar theRexCollar = collar("rex", 2450);
+        StandInCollar theRexCollar = collar("ranger", 2450);
         String theEmail = FamilyFlows.account("Ann");
         DogServicesServer.Family theLeads = FamilyFlows.server().addFamily("Lead pack",
                 FamilyFlows.person(FamilyFlows.account("Lead")));
@@ -133,14 +134,18 @@ public class CollarSetupTest {
 
     @Test
     public void noCollarFoundAndASilentCollarShowTheirDialogs() throws Exception {
-        StandInCollar theCollar = collar("rex", 2450);
+        StandInCollar theCollar = collar("silent", 2450);
         theCollar.setInRange(false);
         String theEmail = FamilyFlows.account("Ann");
         mFamily = FamilyFlows.server().addFamily("Ann pack", FamilyFlows.person(theEmail));
         dog(mFamily, "Rex", null);
         FamilyFlows.signIn(theEmail);
 
-        CollarSetupActivity theSetup = scanFor(null, "Rex");
+        // The tags and training screens open the setup with the dog alone: it asks for the collar type first.
+        CollarSetupActivity theUntyped = open(CollarSetupActivity.class, CollarSetupActivity.createIntent(
+                RuntimeEnvironment.getApplication(), GdogDatabase.getInstance().getDogByName("Rex").getId()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delta_smart_tv).performClick();
+        CollarSetupActivity theSetup = open(CollarSetupActivity.class, shadowOf(theUntyped).getNextStartedActivity());
         ShadowLooper.idleMainLooper(CollarScanController.SCAN_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         assertNotNull(theSetup.getSupportFragmentManager().findFragmentByTag(CollarSetupActivity.COLLAR_NOT_FOUND_DIALOG_TAG));
         theSetup.finish();
@@ -165,6 +170,7 @@ public class CollarSetupTest {
         FamilyFlows.server().saveDog(aFamily, theServerDog);
     }
 
+    /** Each test names its collars apart (their MACs come from the names): an earlier test's link may linger in this JVM. */
     private StandInCollar collar(String aName, int aProduct) throws Exception {
         StandInCollar theCollar = new StandInCollar(mFolder.newFolder(aName), aProduct).attach();
         theCollar.pressPairButton();
@@ -179,19 +185,15 @@ public class CollarSetupTest {
 
     /** The dog's menu on the family screen, "Assign collar", the training collar type: the setup screen's found page. */
     private CollarSetupActivity scanFor(String aDog) throws Exception {
-        final CollarSetupActivity theSetup = scanFor(null, aDog);
-        FamilyFlows.waitUntil("the found page", () -> page(theSetup) == R.id.collar_setup_found_page);
-        return theSetup;
-    }
-
-    private CollarSetupActivity scanFor(Void aNothing, String aDog) throws Exception {
         FamilyMembersActivity theMembers = members();
         RecyclerView theList = (RecyclerView) theMembers.findViewById(R.id.people_dog_list);
         ((ViewGroup) FamilyFlows.rowWithText(theList, aDog).findViewById(R.id.root_item)).getChildAt(0).performClick();
         FamilyFlows.idle();
         FamilyFlows.clickPopupItem(theMembers.getString(R.string.family_menu_assign_collar));
         ShadowDialog.getLatestDialog().findViewById(R.id.delta_smart_tv).performClick();
-        return open(CollarSetupActivity.class, shadowOf(theMembers).getNextStartedActivity());
+        final CollarSetupActivity theSetup = open(CollarSetupActivity.class, shadowOf(theMembers).getNextStartedActivity());
+        FamilyFlows.waitUntil("the found page", () -> page(theSetup) == R.id.collar_setup_found_page);
+        return theSetup;
     }
 
     private static int page(CollarSetupActivity aSetup) {
