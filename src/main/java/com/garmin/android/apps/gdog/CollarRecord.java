@@ -24,6 +24,8 @@ public class CollarRecord
     private final byte[] mCapabilities;
     private final Integer mKeyFobLevel;
     private final Long mLastSuccessfulSyncTime;
+    private final String mSyncState;
+    private final Long mLastSyncTime;
 
     private CollarRecord(Cursor aCursor)
     {
@@ -34,6 +36,9 @@ public class CollarRecord
         mKeyFobLevel = getInt(aCursor, GdogDatabase.COL_KEY_FOB_LEVEL);
         theColumn = aCursor.getColumnIndex(GdogDatabase.COL_LAST_SUCCESSFUL_SYNC_TIME);
         mLastSuccessfulSyncTime = theColumn < 0 || aCursor.isNull(theColumn) ? null : aCursor.getLong(theColumn);
+        mSyncState = getString(aCursor, GdogDatabase.COL_SYNC_STATE);
+        theColumn = aCursor.getColumnIndex(GdogDatabase.COL_LAST_SYNC_TIME);
+        mLastSyncTime = theColumn < 0 || aCursor.isNull(theColumn) ? null : aCursor.getLong(theColumn);
     }
 
     /**
@@ -63,6 +68,22 @@ public class CollarRecord
     {
         CollarRecord theRecord = forDog(GdogDatabase.getInstance().getDog(aDogId));
         return theRecord == null || theRecord.mLastSuccessfulSyncTime == null ? null : new Date(theRecord.mLastSuccessfulSyncTime);
+    }
+
+    /**
+     * The collar's sync state, IDLE when none was stored.
+     */
+    public CollarSyncState getSyncState()
+    {
+        return mSyncState == null ? CollarSyncState.IDLE : CollarSyncState.valueOf(mSyncState);
+    }
+
+    /**
+     * True unless the collar's last sync failed.
+     */
+    public boolean lastSyncSucceeded()
+    {
+        return mLastSyncTime == null || mLastSyncTime.equals(mLastSuccessfulSyncTime);
     }
 
     /**

@@ -1288,6 +1288,222 @@ public class GdogDatabase
     }
 
     //**********************************************
+    // Activity (J33-J35): intensity minutes, event counts and event details of a dog
+    //**********************************************
+
+    /**
+     * The dog's intensity minutes whose span starts in [aStart, aEnd): {low, medium, high}.
+     */
+    public int[] getIntensityMinutes(DbIdType aDogId, long aStart, long aEnd)
+    {
+        int[] theMinutes = new int[3];
+        Cursor theCursor = mDatabase.rawQuery("SELECT level, SUM(minutes) FROM intensity_minutes WHERE dog_id = ?"
+                                              + " AND time >= ? AND time < ? GROUP BY level", activityArgs(aDogId, aStart, aEnd));
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                if (theCursor.getInt(0) >= 0 && theCursor.getInt(0) < 3)
+                {
+                    theMinutes[theCursor.getInt(0)] = theCursor.getInt(1);
+                }
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theMinutes;
+    }
+
+    /**
+     * The times in [aStart, aEnd), in time order, of the dog's events in aTable (bark_event,
+     * containment_event, kat_event; training_session gives its sessions' start times).
+     */
+    public ArrayList<Long> getActivityEventTimes(String aTable, DbIdType aDogId, long aStart, long aEnd)
+    {
+        String theTime = TABLE_TRAINING_SESSION.equals(aTable) ? COL_START_TIME : COL_TIME;
+        ArrayList<Long> theTimes = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT " + theTime + " FROM " + aTable + " WHERE dog_id = ? AND "
+                                              + theTime + " >= ? AND " + theTime + " < ? ORDER BY " + theTime,
+                                              activityArgs(aDogId, aStart, aEnd));
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                theTimes.add(theCursor.getLong(0));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theTimes;
+    }
+
+    /**
+     * The barks of the dog's bark events in [aStart, aEnd).
+     */
+    public int getBarkCount(DbIdType aDogId, long aStart, long aEnd)
+    {
+        return (int) queryLong("SELECT SUM(bark_count) FROM bark_event WHERE dog_id = ? AND time >= ? AND time < ?",
+                               activityArgs(aDogId, aStart, aEnd));
+    }
+
+    /**
+     * True when anything of the dog's activity is stored.
+     */
+    public boolean hasActivityData(DbIdType aDogId)
+    {
+        String theId = idToString(aDogId);
+        return queryLong("SELECT EXISTS (SELECT 1 FROM intensity_minutes WHERE dog_id = ?)"
+                         + " OR EXISTS (SELECT 1 FROM bark_event WHERE dog_id = ?)"
+                         + " OR EXISTS (SELECT 1 FROM containment_event WHERE dog_id = ?)"
+                         + " OR EXISTS (SELECT 1 FROM kat_event WHERE dog_id = ?)"
+                         + " OR EXISTS (SELECT 1 FROM training_session WHERE dog_id = ?)",
+                         new String[]{theId, theId, theId, theId, theId}) != 0;
+    }
+
+    public ArrayList<BarkEventDetails> getBarkDetails(DbIdType aDogId, long aStart, long aEnd)
+    {
+        ArrayList<BarkEventDetails> theEvents = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT time, stim, tone, vibe, intensity, bark_count FROM bark_event"
+                                              + " WHERE dog_id = ? AND time >= ? AND time < ? ORDER BY time",
+                                              activityArgs(aDogId, aStart, aEnd));
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                theEvents.add(new BarkEventDetails(new Date(theCursor.getLong(0)), theCursor.getInt(1) != 0,
+                                                   theCursor.getInt(2) != 0, theCursor.getInt(3) != 0,
+                                                   (byte) theCursor.getInt(4), (byte) Math.max(1, theCursor.getInt(5))));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theEvents;
+    }
+
+    /**
+     * The dog's tag encounters, each named by the dog's tag of that serial (its nickname, else
+     * its serial).
+     */
+    public ArrayList<KeepAwayTagEventDetails> getKatDetails(DbIdType aDogId, long aStart, long aEnd)
+    {
+        ArrayList<KeepAwayTagEventDetails> theEvents = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT k.time, COALESCE(t.nickname, t.serial_str, k.tag_serial),"
+                                              + " k.stim, k.tone, k.vibe, k.intensity FROM kat_event k LEFT JOIN tag t"
+                                              + " ON t.dog_id = k.dog_id AND t.serial = k.tag_serial"
+                                              + " WHERE k.dog_id = ? AND k.time >= ? AND k.time < ? ORDER BY k.time",
+                                              activityArgs(aDogId, aStart, aEnd));
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                theEvents.add(new KeepAwayTagEventDetails(new Date(theCursor.getLong(0)), theCursor.getString(1),
+                                                          theCursor.getInt(2) != 0, theCursor.getInt(3) != 0,
+                                                          theCursor.getInt(4) != 0, (byte) theCursor.getInt(5)));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theEvents;
+    }
+
+    /**
+     * The dog's fence events; the correction reads as the page parses it ("Tone, Vibe, Stim 5"
+     * in the given words) and the description is aWarning or aBreach.
+     */
+    public ArrayList<ContainmentEventDetails> getContainmentDetails(DbIdType aDogId, long aStart, long aEnd, String aTone,
+                                                                    String aVibe, String aStim, String aWarning, String aBreach)
+    {
+        ArrayList<ContainmentEventDetails> theEvents = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT time, type, tone, vibe, stim, intensity FROM containment_event"
+                                              + " WHERE dog_id = ? AND time >= ? AND time < ? ORDER BY time",
+                                              activityArgs(aDogId, aStart, aEnd));
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                ArrayList<String> theCorrection = new ArrayList<>();
+                if (theCursor.getInt(2) != 0)
+                {
+                    theCorrection.add(aTone);
+                }
+                if (theCursor.getInt(3) != 0)
+                {
+                    theCorrection.add(aVibe);
+                }
+                if (theCursor.getInt(4) != 0)
+                {
+                    theCorrection.add(aStim + " " + theCursor.getInt(5));
+                }
+                ContainmentEventType theType = ContainmentEventType.valueOf(theCursor.getString(1));
+                theEvents.add(new ContainmentEventDetails(new Date(theCursor.getLong(0)), theType,
+                                                          android.text.TextUtils.join(", ", theCorrection),
+                                                          theType == ContainmentEventType.WARNING ? aWarning : aBreach));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theEvents;
+    }
+
+    /**
+     * The dog's training sessions (APP and REMOTE) that start in [aStart, aEnd), with their
+     * events.
+     */
+    public ArrayList<TrainingSessionDetails> getTrainingDetails(DbIdType aDogId, long aStart, long aEnd)
+    {
+        ArrayList<TrainingSessionDetails> theSessions = new ArrayList<>();
+        Cursor theCursor = mDatabase.rawQuery("SELECT id, type, start_time, stop_time, trainer_name FROM training_session"
+                                              + " WHERE dog_id = ? AND start_time >= ? AND start_time < ? ORDER BY start_time",
+                                              activityArgs(aDogId, aStart, aEnd));
+        try
+        {
+            while (theCursor.moveToNext())
+            {
+                ArrayList<TrainingEventDetails> theEvents = new ArrayList<>();
+                Cursor theEventCursor = mDatabase.rawQuery("SELECT time, stim, tone, vibe, intensity, duration"
+                                                           + " FROM training_event WHERE session_id = ? ORDER BY time",
+                                                           new String[]{theCursor.getString(0)});
+                try
+                {
+                    while (theEventCursor.moveToNext())
+                    {
+                        theEvents.add(new TrainingEventDetails(new Date(theEventCursor.getLong(0)), theEventCursor.getInt(1) != 0,
+                                                               theEventCursor.getInt(2) != 0, theEventCursor.getInt(3) != 0,
+                                                               (byte) theEventCursor.getInt(4), (byte) theEventCursor.getInt(5)));
+                    }
+                }
+                finally
+                {
+                    theEventCursor.close();
+                }
+                theSessions.add(new TrainingSessionDetails(TrainingSessionType.valueOf(theCursor.getString(1)),
+                                                           new Date(theCursor.getLong(2)), new Date(theCursor.getLong(3)),
+                                                           theCursor.getString(4), theEvents));
+            }
+        }
+        finally
+        {
+            theCursor.close();
+        }
+        return theSessions;
+    }
+
+    private static String[] activityArgs(DbIdType aDogId, long aStart, long aEnd)
+    {
+        return new String[]{idToString(aDogId), Long.toString(aStart), Long.toString(aEnd)};
+    }
+
+    //**********************************************
     // Helpers
     //**********************************************
 

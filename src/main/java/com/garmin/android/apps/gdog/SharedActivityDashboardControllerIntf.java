@@ -25,8 +25,11 @@ public abstract class SharedActivityDashboardControllerIntf {
     public abstract boolean dogHasActivityData(int index);
     public abstract void setListener(BarkLimitDashboardListenerIntf listener);
 
-    public static native SharedActivityDashboardControllerIntf create(
-        BarkLimitDashboardListenerIntf listener);
+    public static SharedActivityDashboardControllerIntf create(
+        BarkLimitDashboardListenerIntf listener)
+    {
+        return new SharedActivityDashboardController(listener);
+    }
 
     @Keep
     public static final class CppProxy extends SharedActivityDashboardControllerIntf

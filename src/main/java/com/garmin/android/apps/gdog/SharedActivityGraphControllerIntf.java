@@ -15,11 +15,14 @@ public abstract class SharedActivityGraphControllerIntf {
     public abstract void setView(NativeView view);
     public abstract void changeStartDate(java.util.Date startDate);
 
-    public static native SharedActivityGraphControllerIntf create(
+    public static SharedActivityGraphControllerIntf create(
         DbIdType id,
         java.util.Date startDate,
         GraphType graphType,
-        ActivityViewControllerListenerIntf listener);
+        ActivityViewControllerListenerIntf listener)
+    {
+        return new SharedActivityGraphController(id, startDate, graphType, listener);
+    }
 
     @Keep
     public static final class CppProxy extends SharedActivityGraphControllerIntf

@@ -25,7 +25,10 @@ public abstract class SharedDogActivityControllerIntf
     /**
      * Only Java entry point for an instance, as the proxy constructor is private.
      */
-    public static native SharedDogActivityControllerIntf create();
+    public static SharedDogActivityControllerIntf create()
+    {
+        return new SharedDogActivityController();
+    }
 
     // Java-side handle to the native implementation; instantiated from native code.
     @Keep
