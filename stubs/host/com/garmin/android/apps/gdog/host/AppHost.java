@@ -11,6 +11,8 @@
 //   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
+//   --tap ID X Y          a finger taps the view with the id name ID at X, Y (pixels from its top left corner, as
+//                         the screen's PNG shows it), e.g. a bar or an event of an activity graph (native_view)
 //   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
 //                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
@@ -131,7 +133,8 @@ public class AppHost {
         String[] theArgs = aArgs.isEmpty() ? new String[0] : aArgs.split("\u0000");
         for (int i = 0; i < theArgs.length; i++) {
             int theCount = theArgs[i].equals("--type") || theArgs[i].equals("--sign-in") ? 2
-                    : theArgs[i].equals("--create-account") ? 4 : theArgs[i].equals("--back") ? 0 : 1;
+                    : theArgs[i].equals("--create-account") ? 4 : theArgs[i].equals("--back") ? 0
+                    : theArgs[i].equals("--tap") ? 3 : 1;
             theActions.add(Arrays.copyOfRange(theArgs, i, Math.min(theArgs.length, i + 1 + theCount)));
             i += theCount;
         }
@@ -166,6 +169,14 @@ public class AppHost {
                 break;
             case "--type":
                 ((EditText) need(theRoot, aAction[1])).setText(aAction[2]);
+                break;
+            case "--tap":
+                // A finger taps the view with the id name ID at X, Y (pixels from its top left, as the PNG shows it).
+                View theTapped = need(theRoot, aAction[1]);
+                for (int theAction : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    theTapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, theAction,
+                            Float.parseFloat(aAction[2]), Float.parseFloat(aAction[3]), 0));
+                }
                 break;
             case "--press":
                 // A finger held on the view for half a second (the remote's buttons act while touched).
@@ -325,7 +336,7 @@ public class AppHost {
             return theBelow != null ? theBelow.get() : theNew.get();
         }
         sStack.add(theNew.start().postCreate(null).resume().visible().topActivityResumed(true));
-        if (theBelow != null) {
+        if (theBelow != null && !theNew.get().getWindow().isFloating()) {
             theBelow.stop();
         }
         return sStack.get(sStack.size() - 1).get();
@@ -348,16 +359,19 @@ public class AppHost {
                 settle(launch(theNext));
             }
             int theTop = sStack.size() - 1;
+            boolean theFloating = false;
             for (int i = theTop; i >= 0; i--) {
                 if (sStack.get(i).get().isFinishing()) {
                     if (i == theTop) {
+                        // A dialog-themed activity leaves the one below it started.
+                        theFloating = sStack.get(i).get().getWindow().isFloating();
                         sStack.get(i).pause().stop();
                     }
                     sStack.remove(i).destroy();
                 }
             }
             if (!sStack.isEmpty() && sStack.size() - 1 < theTop) {
-                sStack.get(sStack.size() - 1).restart().resume();
+                (theFloating ? sStack.get(sStack.size() - 1) : sStack.get(sStack.size() - 1).restart()).resume();
                 settle(sStack.get(sStack.size() - 1).get());
                 theChanged = true;
             }
