@@ -20,7 +20,8 @@ public abstract class ActivityStatsUtilitesIntf {
      */
     public static ArrayList<TrainingSessionDetails> trainingDetailsForDog(@NonNull DbIdType dogId, @NonNull Date start, @NonNull Date stop)
     {
-        return GdogDatabase.getInstance().getTrainingDetails(dogId, start.getTime(), stop.getTime());
+        return GdogDatabase.getInstance().getTrainingDetails(dogId, start.getTime(), stop.getTime(),
+                                                             BaseContext.getContext().getString(R.string.remote));
     }
 
     /**

@@ -1457,9 +1457,9 @@ public class GdogDatabase
 
     /**
      * The dog's training sessions (APP and REMOTE) that start in [aStart, aEnd), with their
-     * events.
+     * events; a session without a trainer's name (from the handheld remote) gets aNoTrainer.
      */
-    public ArrayList<TrainingSessionDetails> getTrainingDetails(DbIdType aDogId, long aStart, long aEnd)
+    public ArrayList<TrainingSessionDetails> getTrainingDetails(DbIdType aDogId, long aStart, long aEnd, String aNoTrainer)
     {
         ArrayList<TrainingSessionDetails> theSessions = new ArrayList<>();
         Cursor theCursor = mDatabase.rawQuery("SELECT id, type, start_time, stop_time, trainer_name FROM training_session"
@@ -1488,7 +1488,7 @@ public class GdogDatabase
                 }
                 theSessions.add(new TrainingSessionDetails(TrainingSessionType.valueOf(theCursor.getString(1)),
                                                            new Date(theCursor.getLong(2)), new Date(theCursor.getLong(3)),
-                                                           theCursor.getString(4), theEvents));
+                                                           theCursor.isNull(4) ? aNoTrainer : theCursor.getString(4), theEvents));
             }
         }
         finally

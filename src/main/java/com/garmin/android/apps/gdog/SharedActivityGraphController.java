@@ -201,8 +201,10 @@ public class SharedActivityGraphController extends SharedActivityGraphController
     @Override
     public void render(RenderIntf aRenderer)
     {
-        float theWidth = aRenderer.width();
-        float theHeight = aRenderer.height();
+        // The view's size: a canvas drawn in software is the whole window's.
+        NativeView theView = mView;
+        float theWidth = theView != null ? theView.getWidth() / aRenderer.screenScaleFactor() : aRenderer.width();
+        float theHeight = theView != null ? theView.getHeight() / aRenderer.screenScaleFactor() : aRenderer.height();
         float theRowsTop = theHeight - LABEL_HEIGHT - EVENT_TABLES.length * ROW_HEIGHT;
         float theBarTop = 8;
         float theBarBottom = theRowsTop - 6;

@@ -11,8 +11,8 @@
 //   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
-//   --tap ID X Y          a finger taps the view with the id name ID at X, Y (pixels from its top left corner, as
-//                         the screen's PNG shows it), e.g. a bar or an event of an activity graph (native_view)
+//   --tap ID X Y          a finger taps the view with the id name ID ("graph": the drawn view, NativeView) at X, Y
+//                         (pixels from its top left corner), e.g. a bar or an event marker of an activity graph
 //   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
 //                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
@@ -172,7 +172,11 @@ public class AppHost {
                 break;
             case "--tap":
                 // A finger taps the view with the id name ID at X, Y (pixels from its top left, as the PNG shows it).
-                View theTapped = need(theRoot, aAction[1]);
+                View theTapped = aAction[1].equals("graph") ? drawn(theRoot) : need(theRoot, aAction[1]);
+                if (theTapped == null) {
+                    throw new IllegalArgumentException("Nothing on the screen is drawn by a scene");
+                }
+                System.out.println("   (" + aAction[1] + " is " + theTapped.getWidth() + " x " + theTapped.getHeight() + ")");
                 for (int theAction : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
                     theTapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, theAction,
                             Float.parseFloat(aAction[2]), Float.parseFloat(aAction[3]), 0));
@@ -299,6 +303,20 @@ public class AppHost {
             }
         }
         return theFound.get(0);
+    }
+
+    /** The first shown view that a scene draws (NativeView). */
+    private static View drawn(View aView) {
+        if (aView instanceof com.garmin.android.lib.graphics.NativeView && visible(aView)) {
+            return aView;
+        }
+        for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
+            View theFound = drawn(((ViewGroup) aView).getChildAt(i));
+            if (theFound != null) {
+                return theFound;
+            }
+        }
+        return null;
     }
 
     private static WebView findWebView(View aView) {
