@@ -11,6 +11,8 @@
 //   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
+//   --tap ID X Y          a finger taps the view with the id name ID ("graph": the drawn view, NativeView) at X, Y
+//                         (pixels from its top left corner), e.g. a bar or an event marker of an activity graph
 //   --device NAME         (first) keeps this device's data in target/app-data/NAME: several phones, one each
 //   --firmware PART VERSION FILE CHANGES   (before the actions) gives the stand-in firmware server a firmware for
 //                         the part number: the bytes of FILE, its version ("3.12"), change log entries split by ";"
@@ -147,7 +149,8 @@ public class AppHost {
         String[] theArgs = aArgs.isEmpty() ? new String[0] : aArgs.split("\u0000");
         for (int i = 0; i < theArgs.length; i++) {
             int theCount = theArgs[i].equals("--type") || theArgs[i].equals("--sign-in") ? 2
-                    : theArgs[i].equals("--create-account") ? 4 : theArgs[i].equals("--back") ? 0 : 1;
+                    : theArgs[i].equals("--create-account") ? 4 : theArgs[i].equals("--back") ? 0
+                    : theArgs[i].equals("--tap") ? 3 : 1;
             theActions.add(Arrays.copyOfRange(theArgs, i, Math.min(theArgs.length, i + 1 + theCount)));
             i += theCount;
         }
@@ -182,6 +185,18 @@ public class AppHost {
                 break;
             case "--type":
                 ((EditText) need(theRoot, aAction[1])).setText(aAction[2]);
+                break;
+            case "--tap":
+                // A finger taps the view with the id name ID at X, Y (pixels from its top left, as the PNG shows it).
+                View theTapped = aAction[1].equals("graph") ? drawn(theRoot) : need(theRoot, aAction[1]);
+                if (theTapped == null) {
+                    throw new IllegalArgumentException("Nothing on the screen is drawn by a scene");
+                }
+                System.out.println("   (" + aAction[1] + " is " + theTapped.getWidth() + " x " + theTapped.getHeight() + ")");
+                for (int theAction : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    theTapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, theAction,
+                            Float.parseFloat(aAction[2]), Float.parseFloat(aAction[3]), 0));
+                }
                 break;
             case "--press":
                 // A finger held on the view for half a second (the remote's buttons act while touched).
@@ -306,6 +321,20 @@ public class AppHost {
         return theFound.get(0);
     }
 
+    /** The first shown view that a scene draws (NativeView). */
+    private static View drawn(View aView) {
+        if (aView instanceof com.garmin.android.lib.graphics.NativeView && visible(aView)) {
+            return aView;
+        }
+        for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
+            View theFound = drawn(((ViewGroup) aView).getChildAt(i));
+            if (theFound != null) {
+                return theFound;
+            }
+        }
+        return null;
+    }
+
     private static WebView findWebView(View aView) {
         if (aView instanceof WebView) {
             return (WebView) aView;
@@ -346,7 +375,7 @@ public class AppHost {
             return theBelow != null ? theBelow.get() : theNew.get();
         }
         sStack.add(theNew.start().postCreate(null).resume().visible().topActivityResumed(true));
-        if (theBelow != null) {
+        if (theBelow != null && !theNew.get().getWindow().isFloating()) {
             theBelow.stop();
         }
         return sStack.get(sStack.size() - 1).get();
@@ -369,9 +398,12 @@ public class AppHost {
                 settle(launch(theNext));
             }
             int theTop = sStack.size() - 1;
+            boolean theFloating = false;
             for (int i = theTop; i >= 0; i--) {
                 if (sStack.get(i).get().isFinishing()) {
                     if (i == theTop) {
+                        // A dialog-themed activity leaves the one below it started.
+                        theFloating = sStack.get(i).get().getWindow().isFloating();
                         sStack.get(i).pause().stop();
                     }
                     Activity theDone = sStack.remove(i).destroy().get();
@@ -384,7 +416,7 @@ public class AppHost {
                 }
             }
             if (!sStack.isEmpty() && sStack.size() - 1 < theTop) {
-                sStack.get(sStack.size() - 1).restart().resume();
+                (theFloating ? sStack.get(sStack.size() - 1) : sStack.get(sStack.size() - 1).restart()).resume();
                 settle(sStack.get(sStack.size() - 1).get());
                 theChanged = true;
             }
