@@ -20,7 +20,25 @@ public abstract class DatabaseIntf {
     public static String getAppSignature() { return GdogDatabase.getInstance().getAppSignature(); }
     public static void initSqlite() { GdogDatabase.open(); }
 
-    public static void saveInvitation(String aSignature) { GdogDatabase.getInstance().saveInvitation(aSignature); }
+    /**
+     * Saves the invitation. The id of a family whose invite was accepted while a user is logged in
+     * is joined at once (the family-join sync, in the background); a link joins at the next start.
+     */
+    public static void saveInvitation(String aSignature)
+    {
+        GdogDatabase.getInstance().saveInvitation(aSignature);
+        if (hasLogin() && !GdogDatabase.getInstance().isInvitationLink())
+        {
+            new SharedFamilyJoinProgressController(new ClientFamilyJoinProgressControllerIntf()
+            {
+                @Override
+                public void transitionToDashboard()
+                {
+                    // The user is already back where the invite was accepted.
+                }
+            });
+        }
+    }
 
     @Keep
     public static final class CppProxy extends DatabaseIntf

@@ -1,15 +1,16 @@
 package com.garmin.android.apps.gdog.family.view;
 
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
-import com.garmin.android.apps.gdog.DbIdType;
 import com.garmin.android.apps.gdog.GdogDatabase;
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.family.FamilyFlows;
 import com.garmin.android.apps.gdog.family.familySetupWizard.ui.FamilySetupWizardActivity;
-import com.garmin.android.apps.gdog.family.familySetupWizard.ui.FamilySyncProgressWizardActivity;
 import com.garmin.android.apps.gdog.main.MainActivity;
 import com.garmin.android.apps.gdog.servers.DogServicesServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,25 +20,26 @@ import java.util.concurrent.Callable;
 
 import static com.garmin.android.apps.gdog.family.FamilyFlows.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5 (join) and J8: a new user chooses to join on the family welcome page, accepts the received invite, lands on
- * the dashboard, and the join sync brings the family into the app.
+ * J5 (join), J8 and J40: a new user chooses to join on the family welcome page, accepts the received invite and
+ * lands on the dashboard; the join sync brings the family in, so "Manage families" shows its members and dogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyReceivedInvitesActivityTest {
 
     @Test
-    public void acceptedInviteFromWelcomePageJoinsTheFamilyAndTheJoinSyncBringsItIn() throws Exception {
+    public void acceptedInviteFromWelcomePageJoinsTheFamilyThatManageFamiliesShows() throws Exception {
         String theOwner = FamilyFlows.account("Bea");
         String theEmail = FamilyFlows.account("Cal");
         DogServicesServer theServer = FamilyFlows.server();
         DogServicesServer.Family theFamily = theServer.addFamily("Bea's pack", FamilyFlows.person(theOwner));
         theServer.addInvite(theFamily, theEmail, FamilyFlows.person(theOwner));
+        JsonObject theDog = new JsonObject();
+        theDog.addProperty("name", "Rex");
+        theServer.saveDog(theFamily, theDog);
 
         FamilySetupWizardActivity theWizard = open(FamilySetupWizardActivity.class, FamilyFlows.signIn(theEmail));
         theWizard.findViewById(R.id.welcome_join_family_btn).performClick();
@@ -53,18 +55,16 @@ public class FamilyReceivedInvitesActivityTest {
 
         theList.performItemClick(null, 0, 0);
         FamilyFlows.clickDialogButton(R.id.positive_btn);
-        FamilyFlows.expectStarted(MainActivity.class);
+        MainActivity theMain = open(MainActivity.class, FamilyFlows.expectStarted(MainActivity.class));
         assertTrue(theInvites.isFinishing());
         assertNotNull(theFamily.member(FamilyFlows.person(theEmail)));
-        assertEquals(theFamily.id, GdogDatabase.getInstance().getInvitation());
+        FamilyFlows.waitUntil("the join sync", () -> GdogDatabase.getInstance().getInvitation() == null);
 
-        open(FamilySyncProgressWizardActivity.class, FamilySyncProgressWizardActivity.createIntent(theInvites));
-        FamilyFlows.expectStarted(MainActivity.class);
-        GdogDatabase theDatabase = GdogDatabase.getInstance();
-        DbIdType theFamilyId = GdogDatabase.idFromString(theFamily.id);
-        assertEquals("Bea's pack", theDatabase.getFamily(theFamilyId).getName());
-        assertFalse(theDatabase.isAdmin(theFamilyId, theDatabase.getLoggedInPersonId()));
-        assertEquals(2, theDatabase.getMemberIds(theFamilyId).size());
-        assertNull(theDatabase.getInvitation());
+        ((NavigationView) theMain.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.manage_families_menu_item, 0);
+        FamilyMembersActivity theMembers = open(FamilyMembersActivity.class, FamilyFlows.expectStarted(FamilyMembersActivity.class));
+        RecyclerView theMembersList = (RecyclerView) theMembers.findViewById(R.id.people_dog_list);
+        for (String theName : new String[] {"Bea Tester", "Cal Tester", "Rex"}) {
+            assertNotNull(theName, FamilyFlows.rowWithText(theMembersList, theName));
+        }
     }
 }
