@@ -4,7 +4,8 @@
 // popup menu's or dialog's when one shows) and writes a PNG of it. The app's data is kept in target/app-data/phone
 // between runs ("--fresh" starts without it). The other arguments are what a user does, in order:
 //   --click TEXT          taps the view that shows TEXT (or has the id name TEXT): the tap lands on the clickable
-//                         view around it, or on the list row it lies in (a popup menu's item, a list's row)
+//                         view around it, or on the list row it lies in (a popup menu's item, a list's row);
+//                         on a disabled view it does nothing and says so
 //   --type ID TEXT        types TEXT into the field with the id name ID
 //   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
@@ -60,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApplication.class)
+@Config(application = HostApplication.class, shadows = WebViewBrowser.Frame.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private static final File DATA = new File("target/app-data");
@@ -206,6 +207,10 @@ public class AppHost {
     /** A finger lands on the clickable view around the one it aims at; in a list, on the row. */
     private static void tap(View aView) {
         View theTarget = tapTarget(aView);
+        if (!(theTarget != null ? theTarget : aView).isEnabled()) {
+            System.out.println("   (it is disabled: the tap does nothing)");
+            return;
+        }
         if (theTarget != null && theTarget.getParent() instanceof AdapterView) {
             AdapterView<?> theList = (AdapterView<?>) theTarget.getParent();
             int thePosition = theList.getPositionForView(theTarget);
@@ -381,6 +386,8 @@ public class AppHost {
             System.out.println("   [field " + idName(aView) + "] " + ((TextView) aView).getText());
         } else if (aView instanceof TextView && ((TextView) aView).getText().length() > 0) {
             System.out.println("   " + ((TextView) aView).getText());
+        } else if (aView instanceof WebView) {
+            WebViewBrowser.text((WebView) aView).forEach(theLine -> System.out.println("   " + theLine));
         }
         if (aView instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
