@@ -240,11 +240,9 @@ public final class KeepAwayTags
                 Sender theSender = sSenders.get(theKey);
                 if (theSender == null)
                 {
-                    theSender = new Sender(theKey);
+                    theSender = new Sender(theKey, theBluetoothId, aDog.getName());
                     sSenders.put(theKey, theSender);
-                    theSender.mSession = new CollarSession(CollarFactory.getCollarFactory(BaseContext.getContext(), null), theBluetoothId,
-                                                           CollarUsage.CONFIGURATION, aDog.getName(), null, theSender);
-                    theSender.mSession.start();
+                    theSender.connect();
                 }
                 theSender.mPending.add(aPayload);
                 theSender.sendNext(false);
@@ -253,18 +251,31 @@ public final class KeepAwayTags
     }
 
     /**
-     * One use of a collar that sends the waiting payloads one at a time, then releases it.
+     * One use of a collar that sends the waiting payloads one at a time, each until acked, then
+     * releases it. A link that drops (another use of the collar may end it) is made once more.
      */
     private static final class Sender extends CollarSession.Client
     {
         private final String mKey;
+        private final byte[] mBluetoothId;
+        private final String mDogName;
         private final ArrayList<byte[]> mPending = new ArrayList<>();
         private CollarSession mSession;
         private boolean mAwaitingAck;
+        private boolean mReconnected;
 
-        private Sender(String aKey)
+        private Sender(String aKey, byte[] aBluetoothId, String aDogName)
         {
             mKey = aKey;
+            mBluetoothId = aBluetoothId;
+            mDogName = aDogName;
+        }
+
+        private void connect()
+        {
+            mSession = new CollarSession(CollarFactory.getCollarFactory(BaseContext.getContext(), null), mBluetoothId,
+                                         CollarUsage.CONFIGURATION, mDogName, null, this);
+            mSession.start();
         }
 
         private void sendNext(boolean aAcked)
@@ -272,6 +283,7 @@ public final class KeepAwayTags
             if (aAcked)
             {
                 mAwaitingAck = false;
+                mPending.remove(0);
             }
             if (!mSession.isConnected() || mAwaitingAck)
             {
@@ -284,7 +296,7 @@ public final class KeepAwayTags
             else
             {
                 mAwaitingAck = true;
-                mSession.send(CONFIG_MESSAGE, mPending.remove(0), ACK_TIMEOUT_MS);
+                mSession.send(CONFIG_MESSAGE, mPending.get(0), ACK_TIMEOUT_MS);
             }
         }
 
@@ -327,7 +339,15 @@ public final class KeepAwayTags
         @Override
         public void disconnected(CollarIntf aCollar)
         {
-            finish();
+            if (mReconnected)
+            {
+                finish();
+                return;
+            }
+            mReconnected = true;
+            mAwaitingAck = false;
+            mSession.release();
+            connect();
         }
     }
 }

@@ -49,12 +49,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,13 +68,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class KeepAwayTagsTest {
     @Rule
     public final TemporaryFolder mFolder = new TemporaryFolder();
+    private static int sCollars;
     private StandInCollar mCollar;
     private DogType mDog;
 
     @Before
     public void setUp() throws Exception {
         NewProcess.reset();
-        mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
+        // A collar of each test's own (the device stack remembers a MAC within the test run).
+        mCollar = new StandInCollar(mFolder.newFolder("tags rex " + sCollars++), 2450).attach();
         // The tips were seen: a tooltip shown here keeps laying the screen out again.
         SharedPreferences.Editor theTips = RuntimeEnvironment.getApplication().getSharedPreferences("Tooltips", 0).edit();
         for (String theTip : new String[]{"pref tags dashboard tip", "KAT tip 3", "pref add tag tip", "tag list tip"}) {
@@ -99,11 +103,7 @@ public class KeepAwayTagsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        // The collar leaves: the app ends what it still had going with it.
-        mCollar.setInRange(false);
-        Thread.sleep(200);
-        FamilyFlows.idle();
+    public void tearDown() {
         mCollar.detach();
     }
 
@@ -132,9 +132,9 @@ public class KeepAwayTagsTest {
         TagInfoType theTag = GdogDatabase.getInstance().getTags(mDog.getId()).get(0);
         assertEquals(Arrays.asList("Sofa", 4242, "4242", true), Arrays.asList(theTag.getNickname(), theTag.getSerialNumber(),
                 theTag.getSerialNumberStr(), theTag.getIsEnabled()));
-        FamilyFlows.waitUntil("the tag on the collar", () -> mCollar.tagSettings(4242) != null);
+        await("the tag on the collar", () -> mCollar.tagSettings(4242) != null);
         assertArrayEquals(new byte[]{1, 3, 4, 0}, mCollar.tagSettings(4242));
-        FamilyFlows.waitUntil("the tag listed", () -> FamilyFlows.rowWithText(list(theList), "Sofa") != null);
+        await("the tag listed", () -> FamilyFlows.rowWithText(list(theList), "Sofa") != null);
     }
 
     @Test
@@ -161,13 +161,13 @@ public class KeepAwayTagsTest {
         FamilyFlows.clickDialogButton(R.id.positive_btn);
         popup(theList, "Couch", theList.getString(R.string.disable));
         assertFalse(GdogDatabase.getInstance().getTags(mDog.getId()).get(0).getIsEnabled());
-        FamilyFlows.waitUntil("the tag disabled on the collar", () -> mCollar.tagSettings(101) != null);
+        await("the tag disabled on the collar", () -> mCollar.tagSettings(101) != null);
         assertEquals(0, mCollar.tagSettings(101)[0]);
 
         popup(theList, "Couch", theList.getString(R.string.Common_remove));
-        FamilyFlows.waitUntil("the tag removed from the list", () -> list(theList).getAdapter().getItemCount() == 2);
+        await("the tag removed from the list", () -> list(theList).getAdapter().getItemCount() == 2);
         assertEquals("Bin", GdogDatabase.getInstance().getTags(mDog.getId()).get(0).getNickname());
-        FamilyFlows.waitUntil("the tag removed from the collar", () -> mCollar.tagSettings(101) == null);
+        await("the tag removed from the collar", () -> mCollar.tagSettings(101) == null);
     }
 
     @Test
@@ -181,7 +181,7 @@ public class KeepAwayTagsTest {
         assertEquals(4, mCollar.lastRequest(5093)[5]);
         assertEquals(3, GdogDatabase.getInstance().getTagRange(GdogDatabase.getInstance().getTags(mDog.getId()).get(0).getFamilyTagId()));
         next(theWizard, TagCalibrationWizardFragment.class);
-        FamilyFlows.waitUntil("the range saved on the collar", () -> mCollar.tagSettings(101) != null);
+        await("the range saved on the collar", () -> mCollar.tagSettings(101) != null);
         assertEquals(4, mCollar.tagSettings(101)[1]);
         assertEquals(4, GdogDatabase.getInstance().getTagRange(GdogDatabase.getInstance().getTags(mDog.getId()).get(0).getFamilyTagId()));
     }
@@ -218,7 +218,7 @@ public class KeepAwayTagsTest {
         CorrectionConfig theCorrection = GdogDatabase.getInstance().getTags(mDog.getId()).get(0).getCorrection();
         assertEquals(Arrays.asList(false, true, true), Arrays.asList(theCorrection.getIsStimEnabled(),
                 theCorrection.getIsVibeEnabled(), theCorrection.getIsToneEnabled()));
-        FamilyFlows.waitUntil("the correction on the collar", () -> mCollar.tagSettings(101) != null);
+        await("the correction on the collar", () -> mCollar.tagSettings(101) != null);
         assertEquals(6, mCollar.tagSettings(101)[2]);
     }
 
@@ -232,7 +232,7 @@ public class KeepAwayTagsTest {
         final MainActivity theMain = FamilyFlows.open(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         final TabLayout[] theTabs = new TabLayout[1];
-        FamilyFlows.waitUntil("the tabs", () -> {
+        await("the tabs", () -> {
             AppBarLayout theAppBar = (AppBarLayout) theMain.findViewById(R.id.appbar);
             View theLast = theAppBar.getChildAt(theAppBar.getChildCount() - 1);
             theTabs[0] = theLast instanceof TabLayout && ((TabLayout) theLast).getTabCount() > 1 ? (TabLayout) theLast : null;
@@ -267,18 +267,19 @@ public class KeepAwayTagsTest {
         FamilyFlows.clickPopupItem(aItem);
     }
 
-    /** Farther on the range page, once the collar tested the stored range. */
-    private static void farther(FragmentActivity aWizard) throws Exception {
+    /** Farther on the range page, once the collar tested the stored range; then the collar tests the next. */
+    private void farther(FragmentActivity aWizard) throws Exception {
         final View thePage = page(aWizard, TagCalibrationWizardFragment.class);
-        FamilyFlows.waitUntil("the stored range tested", () -> thePage.findViewById(R.id.down_button).isEnabled());
+        await("the stored range tested", () -> mCollar.lastRequest(5093) != null && thePage.findViewById(R.id.down_button).isEnabled());
+        final int theRange = mCollar.lastRequest(5093)[5] + 1;
         thePage.findViewById(R.id.down_button).performClick();
-        FamilyFlows.waitUntil("the new range tested", () -> thePage.findViewById(R.id.down_button).isEnabled());
+        await("the new range tested", () -> mCollar.lastRequest(5093)[5] == theRange && thePage.findViewById(R.id.down_button).isEnabled());
     }
 
     /** The view of the wizard page shown now (waited for). */
     private static View page(final FragmentActivity aWizard, final Class<? extends Fragment> aPage) throws Exception {
         final View[] theView = new View[1];
-        FamilyFlows.waitUntil(aPage.getSimpleName(), () -> {
+        await(aPage.getSimpleName(), () -> {
             for (Fragment theFragment : aWizard.getSupportFragmentManager().getFragments()) {
                 if (aPage.isInstance(theFragment) && theFragment.getUserVisibleHint() && theFragment.getView() != null) {
                     theView[0] = theFragment.getView();
@@ -288,6 +289,15 @@ public class KeepAwayTagsTest {
             return false;
         });
         return theView[0];
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most), its clock passing as a person waits. */
+    private static void await(String aWhat, Callable<Boolean> aCondition) throws Exception {
+        for (int i = 0; i < 500 && !aCondition.call(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("Timed out waiting for " + aWhat, aCondition.call());
     }
 
     private static void next(FragmentActivity aWizard, Class<? extends Fragment> aPage) throws Exception {
