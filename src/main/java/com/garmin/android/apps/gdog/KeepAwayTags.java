@@ -252,7 +252,8 @@ public final class KeepAwayTags
 
     /**
      * One use of a collar that sends the waiting payloads one at a time, each until acked, then
-     * releases it. A link that drops (another use of the collar may end it) is made once more.
+     * releases it. A link that fails or drops (another use of the collar may end it) is made once
+     * more.
      */
     private static final class Sender extends CollarSession.Client
     {
@@ -321,13 +322,13 @@ public final class KeepAwayTags
         @Override
         public void timedOut(CollarSession aSession, int aMessageId)
         {
-            finish();
+            retry();
         }
 
         @Override
         public void failedToConnect(CollarIntf aCollar)
         {
-            finish();
+            retry();
         }
 
         @Override
@@ -338,6 +339,11 @@ public final class KeepAwayTags
 
         @Override
         public void disconnected(CollarIntf aCollar)
+        {
+            retry();
+        }
+
+        private void retry()
         {
             if (mReconnected)
             {
