@@ -1,6 +1,8 @@
 package com.garmin.android.apps.gdog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Timer;
 
 /**
  * Test support: on Android each start of the app runs in a new process, so the app's process-wide singletons
@@ -26,6 +28,7 @@ public final class NewProcess {
 
     public static void reset() {
         try {
+            stopCollarTimers();
             for (String[] theSingleton : SINGLETONS) {
                 Field theField = Class.forName(theSingleton[0]).getDeclaredField(theSingleton[1]);
                 theField.setAccessible(true);
@@ -33,6 +36,32 @@ public final class NewProcess {
             }
         } catch (ReflectiveOperationException aException) {
             throw new IllegalStateException(aException);
+        }
+    }
+
+    /**
+     * An earlier test's collars keep their real-time connect timers, which would fire into this test: a process's
+     * end stops them.
+     */
+    private static void stopCollarTimers() throws ReflectiveOperationException {
+        Class<?> theFactoryClass = Class.forName("com.garmin.android.apps.gdog.collar.CollarFactory");
+        Field theInstance = theFactoryClass.getDeclaredField("sSharedInstance");
+        theInstance.setAccessible(true);
+        Object theFactory = theInstance.get(null);
+        if (theFactory == null) {
+            return;
+        }
+        Field theStatuses = theFactoryClass.getDeclaredField("mCollarsStatuses");
+        theStatuses.setAccessible(true);
+        for (Object theStatus : ((Map<?, ?>) theStatuses.get(theFactory)).values()) {
+            Field theCollarField = theStatus.getClass().getDeclaredField("mClientCollar");
+            theCollarField.setAccessible(true);
+            Object theCollar = theCollarField.get(theStatus);
+            Field theTimer = theCollar.getClass().getDeclaredField("mTimer");
+            theTimer.setAccessible(true);
+            if (theTimer.get(theCollar) != null) {
+                ((Timer) theTimer.get(theCollar)).cancel();
+            }
         }
     }
 }
