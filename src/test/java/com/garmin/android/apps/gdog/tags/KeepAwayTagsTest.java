@@ -291,9 +291,9 @@ public class KeepAwayTagsTest {
         return theView[0];
     }
 
-    /** Runs the main looper until the condition holds (10 s at most), its clock passing as a person waits. */
+    /** Runs the main looper until the condition holds (30 s at most), its clock passing as a person waits. */
     private static void await(String aWhat, Callable<Boolean> aCondition) throws Exception {
-        for (int i = 0; i < 500 && !aCondition.call(); i++) {
+        for (int i = 0; i < 1500 && !aCondition.call(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -93,6 +93,7 @@ public class ActiveTrainingActivityTest {
         }
         theRemote.pause().stop().destroy();
         // The collar's battery (4 of 7) is kept for the dashboards, within their 0-5.
+        FamilyFlows.waitUntil("the collar's battery", () -> GdogDatabase.getInstance().getDog(theDog.getId()).getBatteryLevel() != null);
         assertEquals(4, (int) GdogDatabase.getInstance().getDog(theDog.getId()).getBatteryLevel());
 
         Cursor theSession = GdogDatabase.getInstance().getDatabase().rawQuery("SELECT s.type, s.trainer_name,"
