@@ -262,7 +262,14 @@ public class BarkFenceTest {
             RecyclerView theList = (RecyclerView) theMain.findViewById(aListId);
             return theList != null && theList.getAdapter() != null && theList.getAdapter().getItemCount() > 0;
         });
-        FamilyFlows.awaitCollarSyncs();
+        for (final StandInCollar theCollar : mCollars) {
+            waitUntil("the collar's sync", () -> {
+                try (Cursor theRow = GdogDatabase.getInstance().getDatabase().rawQuery(
+                        "SELECT 1 FROM collar WHERE id = ? AND last_sync_time IS NOT NULL", new String[]{theCollar.getMac()})) {
+                    return theRow.getCount() > 0;
+                }
+            });
+        }
         return (RecyclerView) theMain.findViewById(aListId);
     }
 
