@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -244,9 +245,18 @@ public class KeepAwayTagsTest {
         return (RecyclerView) theMain.findViewById(R.id.tags_dog_list);
     }
 
-    /** Rex's tag list, opened from his card on the Tags tab. */
-    private static DogTagListActivity tagList() throws Exception {
-        FamilyFlows.rowWithText(tagsTab(), "Rex").findViewById(R.id.root_item).performClick();
+    /** Rex's tag list, opened from his card on the Tags tab once the main screen's collar sync has ended. */
+    private DogTagListActivity tagList() throws Exception {
+        RecyclerView theDogs = tagsTab();
+        await("the collar synced", () -> {
+            Cursor theCollar = GdogDatabase.getInstance().queryCollar(mCollar.getMac().getBytes());
+            try {
+                return theCollar.moveToFirst() && !theCollar.isNull(theCollar.getColumnIndex(GdogDatabase.COL_LAST_SYNC_TIME));
+            } finally {
+                theCollar.close();
+            }
+        });
+        FamilyFlows.rowWithText(theDogs, "Rex").findViewById(R.id.root_item).performClick();
         return FamilyFlows.open(DogTagListActivity.class, FamilyFlows.nextStarted());
     }
 
