@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import com.garmin.android.apps.gdog.GdogDatabase;
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.StandIns;
 import com.garmin.android.apps.gdog.host.WebViewBrowser;
@@ -109,16 +108,6 @@ public final class FamilyFlows {
     /** Lets a frame pass, so data bindings show what their models changed. */
     public static void frame() {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-    }
-
-    /** Waits until the sync that the main screen starts has been tried on every collar (its row has a sync time). */
-    public static void awaitCollarSyncs() throws Exception {
-        waitUntil("the collars' sync", () -> {
-            try (android.database.Cursor theRows = GdogDatabase.getInstance().getDatabase().rawQuery(
-                    "SELECT 1 FROM collar WHERE last_sync_time IS NULL", null)) {
-                return theRows.getCount() == 0;
-            }
-        });
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -68,7 +68,6 @@ public class ActiveTrainingActivityTest {
     public void toneVibeAndStimReachTheCollarAndTheStimLevelIsKept() throws Exception {
         DogType theDog = pairedDog(mCollar, TRAINING_COLLAR);
         MainActivity theMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FamilyFlows.awaitCollarSyncs();
         final RecyclerView[] theList = new RecyclerView[1];
         FamilyFlows.waitUntil("the Remote tab", () -> (theList[0] = (RecyclerView) theMain.findViewById(R.id.remote_dog_list)) != null);
         FamilyFlows.rowWithText(theList[0], "Rex").performClick();
