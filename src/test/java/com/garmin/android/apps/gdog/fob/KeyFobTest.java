@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -80,6 +81,8 @@ public class KeyFobTest {
         FamilyFlows.waitUntil("the confirmation page", () -> "Done".equals(theNext.getText().toString()));
         theWizard.findViewById(R.id.remove_btn).performClick();
         FamilyFlows.waitUntil("the success page", () -> "OK".equalsIgnoreCase(theNext.getText().toString()));
+        // The success page's title shows (the first page's showed before it).
+        assertEquals("Remove Key Fob", ((TextView) ((TextSwitcher) theWizard.findViewById(R.id.alertTitle)).getCurrentView()).getText().toString());
         assertNull(keyFobLevel());
         assertEquals(2, mCollar.lastRequest(5087)[0]);
     }
