@@ -77,6 +77,8 @@ public class BluetoothDisabledTest {
         BluetoothDisabledWizardFragment thePage = shownPage(thePrompt);
         assertEquals(theSetup.getString(R.string.bluetooth_enable_info_collar),
                 ((TextView) thePage.getView().findViewById(R.id.bluetooth_required_text)).getText().toString());
+        // The dialog lays its page out between its title and its button, not at no height.
+        assertTrue(thePage.getView().getHeight() > 0);
 
         // The prompt's button asks the system to turn Bluetooth on; the user accepts.
         thePage.getView().findViewById(R.id.enable_bluetooth_button).performClick();
