@@ -7,7 +7,7 @@
 //   --collar NAME PRODUCT            a collar in range (2450 training, 2730 fence, 2890 bark; made at its first use)
 //   --pair-button NAME               presses its pair button: it advertises while the app scans, until paired
 //   --no-answer NAME                 the collar hears the phone but answers nothing
-//   --tag-near NAME SERIAL           a keep-away tag lies near the collar: its tag searches find it
+//   --tag-near NAME SERIAL           a keep-away tag lies near the collar in this start: its tag searches find it
 //   --event NAME KIND MINUTES_AGO ...  gives the collar an event, written into its next activity file:
 //       bark COUNT CORRECTION INTENSITY, warning|breach CORRECTION INTENSITY, kat TAG_SERIAL CORRECTION INTENSITY,
 //       training SESSION CORRECTION INTENSITY SECONDS, active low|medium|high MINUTES

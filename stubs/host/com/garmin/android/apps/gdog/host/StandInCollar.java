@@ -103,6 +103,7 @@ public class StandInCollar {
     private boolean mInRange = true;
     private boolean mNoAnswer;
     private boolean mRefusing;
+    private Long mTagNear;
     private final ByteArrayOutputStream mReceived = new ByteArrayOutputStream();
     private byte[] mSending;
     private int mSeed;
@@ -445,9 +446,9 @@ public class StandInCollar {
 
     // ---- keep-away tags: 5093 and 5094, laid out as the app's core (KeepAwayTags) lays them out ----
 
-    /** A tag lies near the collar: its tag searches find it (the last one put near). */
+    /** A tag lies near this collar object (not kept in its state): its tag searches find it (the last one put near). */
     public synchronized void putTagNear(long aSerial) {
-        set("tagNear", aSerial);
+        mTagNear = aSerial;
     }
 
     /** What the phone saved on the collar for the tag, [enabled][range][correction bits][stim level], or null. */
@@ -470,9 +471,8 @@ public class StandInCollar {
 
     /** 5094 search: acked, then a second later the collar sends [1 found][serial u32] or [0 none][0 u32]. */
     private byte[] searchTags() {
-        String theNear = mState.getProperty("tagNear");
-        final byte[] theResult = ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put((byte) (theNear == null ? 0 : 1))
-                .putInt(theNear == null ? 0 : (int) Long.parseLong(theNear)).array();
+        final byte[] theResult = ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put((byte) (mTagNear == null ? 0 : 1))
+                .putInt(mTagNear == null ? 0 : mTagNear.intValue()).array();
         post(() -> send(5094, theResult), 1000);
         return new byte[] {0, 0, 0};
     }
