@@ -42,7 +42,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 
 import com.garmin.android.apps.gdog.servers.FirmwareServer;
 import com.garmin.android.apps.gdog.servers.StandInServers;
@@ -58,11 +57,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApplication.class, shadows = {WebViewBrowser.Frame.class, AppHost.Switcher.class})
+@Config(application = HostApplication.class, shadows = WebViewBrowser.Frame.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
     private static final File DATA = new File("target/app-data");
@@ -90,15 +87,6 @@ public class AppHost {
     /** The screens started for a result, with the request of the one below that gets it when they finish. */
     private static final Map<Activity, ShadowActivity.IntentForResult> sForResult = new LinkedHashMap<>();
     private int mStep;
-
-    /**
-     * A switcher (a wizard dialog's title) runs Android's own code. Robolectric's shadow counts the shown child apart
-     * from the field that getNextView reads: a TextSwitcher then writes every title into the same child, and every
-     * second title shows empty (a firmware update's "Update Sent").
-     */
-    @Implements(ViewAnimator.class)
-    public static class Switcher extends ShadowViewGroup {
-    }
 
     public static void main(String[] aArgs) throws IOException {
         List<String> theArgs = new ArrayList<>(Arrays.asList(aArgs));
