@@ -6,9 +6,9 @@ import java.util.Timer;
 
 /**
  * Test support: on Android each start of the app runs in a new process, so the app's process-wide singletons
- * begin empty and keep that start's Application. Robolectric runs every test's Application in one JVM, where
- * these singletons would keep an earlier test's Application (and its Bluetooth adapter and receivers).
- * reset() empties them, as a new process would; call it in @Before.
+ * begin empty and keep that start's Application. Each test class runs in a new JVM (pom.xml), but the tests of one
+ * class (and a failed test's reruns) share it, where these singletons would keep an earlier test's Application (and
+ * its Bluetooth adapter and receivers). reset() empties them, as a new process would; call it in @Before.
  */
 public final class NewProcess {
     private static final String[][] SINGLETONS = {
@@ -17,10 +17,6 @@ public final class NewProcess {
             {"com.garmin.android.apps.gdog.SharedConfigKeyFobController", "sCurrent"},
             {"com.garmin.android.deviceinterface.connection.ble.GoogleBleScanner", "self"},
             {"com.garmin.android.deviceinterface.connection.ConnectionManager", "self"},
-            {"com.garmin.android.deviceinterface.GdiRegistry", "self"},
-            {"com.garmin.android.deviceinterface.RemoteDeviceProxyFactory", "self"},
-            {"com.garmin.android.deviceinterface.connection.ble.BleServiceSubscriberFactory", "self"},
-            {"com.garmin.android.gfdi.auth.AuthRegistry", "self"},
     };
 
     private NewProcess() {

@@ -496,6 +496,7 @@ public class ClientCollar extends CollarIntf {
                 synchronized (mCollarObserverIntfs) {
                     mCollarObserverIntfs.add(aObserver);
                 }
+                mTimer.cancel();
                 mTimer = new Timer();
                 mTimer.schedule(new TimerTask() {
                     @Override
@@ -537,6 +538,7 @@ public class ClientCollar extends CollarIntf {
             if (isDisconnected()) {
                 synchronized (mCollarObserverIntfs) {
                     mCollarObserverIntfs.remove(aObserver);
+                    isSizeZero = mCollarObserverIntfs.isEmpty();
                 }
             } else if (isConnected()) {
                 synchronized (mCollarObserverIntfs) {
