@@ -8,7 +8,8 @@
 //                         view around it, or on the list row it lies in (a popup menu's item, a list's row);
 //                         on a disabled view it does nothing and says so
 //   --type ID TEXT        types TEXT into the field with the id name ID
-//   --press TEXT          holds a finger on the view that shows TEXT (or has the id name TEXT) for half a second
+//   --press TEXT          holds a finger on the view that shows TEXT (or has the id name TEXT) for half a second;
+//                         on a disabled view it does nothing and says so
 //   --menu ID             picks the item with the id name ID from the options menu that the screen's toolbar
 //                         shows; "--menu home" taps the toolbar's navigation button (opens the drawer, or goes up)
 //   --back                presses Back
@@ -19,6 +20,9 @@
 //                         the part number: the bytes of FILE, its version ("3.12"), change log entries split by ";"
 //   --sign-in EMAIL PASSWORD, --create-account FIRST LAST EMAIL PASSWORD
 //                         fills in and sends the sign-in page that the screen's WebView shows (WebViewBrowser)
+// A view that lies in a scrolling list or scroll view but not wholly in the window is scrolled into view first, as
+// a user swipes to it. While a tip (Tooltip) shows over the window, the finger of --click, --type, --press, --menu or
+// --tap lands on the tip, which goes away and keeps the touch (--click tooltip_text: taps the tip itself).
 // Bluetooth LE is on, and options set up the collars in range before the app starts (see HostBluetooth):
 // --bluetooth off, --collar NAME PRODUCT, --pair-button NAME, --no-answer NAME, --event NAME KIND MINUTES_AGO ...
 package com.garmin.android.apps.gdog.host;
@@ -30,6 +34,7 @@ import android.graphics.Bitmap;
 import android.Manifest;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v4.view.ScrollingView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -38,11 +43,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenchtose.tooltip.Tooltip;
 import com.garmin.android.apps.gdog.servers.FirmwareServer;
 import com.garmin.android.apps.gdog.servers.StandInServers;
 
@@ -177,6 +185,9 @@ public class AppHost {
                     tap(theButton);
                     break;
                 }
+                if (tippedAway(theToolbar)) {
+                    break;
+                }
                 int theId = aActivity.getResources().getIdentifier(aAction[1], "id", aActivity.getPackageName());
                 MenuItem theItem = theToolbar.getMenu().findItem(theId);
                 if (theItem == null || !theItem.isVisible()) {
@@ -185,13 +196,20 @@ public class AppHost {
                 theToolbar.getMenu().performIdentifierAction(theId, 0);
                 break;
             case "--type":
-                ((EditText) need(theRoot, aAction[1])).setText(aAction[2]);
+                EditText theField = (EditText) need(theRoot, aAction[1]);
+                if (!tippedAway(theField)) {
+                    theField.setText(aAction[2]);
+                }
                 break;
             case "--tap":
                 // A finger taps the view with the id name ID at X, Y (pixels from its top left, as the PNG shows it).
-                View theTapped = aAction[1].equals("graph") ? drawn(theRoot) : need(theRoot, aAction[1]);
+                View theTapped = aAction[1].equals("graph")
+                        ? shown(theRoot, com.garmin.android.lib.graphics.NativeView.class) : need(theRoot, aAction[1]);
                 if (theTapped == null) {
                     throw new IllegalArgumentException("Nothing on the screen is drawn by a scene");
+                }
+                if (tippedAway(theTapped)) {
+                    break;
                 }
                 System.out.println("   (" + aAction[1] + " is " + theTapped.getWidth() + " x " + theTapped.getHeight() + ")");
                 for (int theAction : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -202,6 +220,9 @@ public class AppHost {
             case "--press":
                 // A finger held on the view for half a second (the remote's buttons act while touched).
                 View thePressed = need(theRoot, aAction[1]);
+                if (tippedAway(thePressed) || disabled(thePressed, "press")) {
+                    break;
+                }
                 thePressed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
                 for (int i = 0; i < 5; i++) {
                     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -256,11 +277,10 @@ public class AppHost {
 
     /** A finger lands on the clickable view around the one it aims at; in a list, on the row. */
     private static void tap(View aView) {
-        View theTarget = tapTarget(aView);
-        if (!(theTarget != null ? theTarget : aView).isEnabled()) {
-            System.out.println("   (it is disabled: the tap does nothing)");
+        if (tippedAway(aView) || disabled(aView, "tap")) {
             return;
         }
+        View theTarget = tapTarget(aView);
         if (theTarget != null && theTarget.getParent() instanceof AdapterView) {
             AdapterView<?> theList = (AdapterView<?>) theTarget.getParent();
             int thePosition = theList.getPositionForView(theTarget);
@@ -268,6 +288,37 @@ public class AppHost {
         } else {
             (theTarget != null ? theTarget : aView).performClick();
         }
+    }
+
+    /** A finger on a disabled view does nothing: says so. */
+    private static boolean disabled(View aView, String aTouch) {
+        View theTarget = tapTarget(aView);
+        if ((theTarget != null ? theTarget : aView).isEnabled()) {
+            return false;
+        }
+        System.out.println("   (it is disabled: the " + aTouch + " does nothing)");
+        return true;
+    }
+
+    /**
+     * A tip (Tooltip) lies over its whole window: a finger aimed at aView there lands on the tip, which goes away and
+     * keeps the touch (its own touch handling). False when no tip shows.
+     */
+    private static boolean tippedAway(View aView) {
+        View theTip = shown(aView.getRootView(), Tooltip.class);
+        if (theTip == null) {
+            return false;
+        }
+        int[] theAimed = new int[2];
+        int[] theOrigin = new int[2];
+        aView.getLocationInWindow(theAimed);
+        theTip.getLocationInWindow(theOrigin);
+        for (int theAction : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            theTip.dispatchTouchEvent(MotionEvent.obtain(0, 0, theAction, theAimed[0] - theOrigin[0] + aView.getWidth() / 2f,
+                    theAimed[1] - theOrigin[1] + aView.getHeight() / 2f, 0));
+        }
+        System.out.println("   (the finger lands on the tip over the screen: the tip goes away)");
+        return true;
     }
 
     /** The clickable view at or around aView, or the list row it lies in; null if a tap there does nothing. */
@@ -311,10 +362,25 @@ public class AppHost {
         return null;
     }
 
-    /** Of the views that show aText, the first that a tap works on (a dialog's title and its button may both). */
+    /**
+     * Of the views that show aText, the first that a tap works on (a dialog's title and its button may both). None
+     * wholly on the screen: the user swipes the scrolling lists and views there, down and then up, until one is.
+     */
     private static View need(View aRoot, String aText) {
         List<View> theFound = new ArrayList<>();
         find(aRoot, aText, theFound);
+        for (int theWay = 1; !wholly(theFound) && theWay >= -1; theWay -= 2) {
+            for (View theList; !wholly(theFound) && (theList = scrollable(aRoot, theWay)) != null; ) {
+                if (theList instanceof AbsListView) {
+                    ((AbsListView) theList).scrollListBy(theWay * theList.getHeight() / 2);
+                } else {
+                    theList.scrollBy(0, theWay * theList.getHeight() / 2);
+                }
+                ShadowLooper.idleMainLooper();
+                theFound.clear();
+                find(aRoot, aText, theFound);
+            }
+        }
         if (theFound.isEmpty()) {
             throw new IllegalArgumentException("Nothing on the screen shows \"" + aText + "\"");
         }
@@ -326,13 +392,43 @@ public class AppHost {
         return theFound.get(0);
     }
 
-    /** The first shown view that a scene draws (NativeView). */
-    private static View drawn(View aView) {
-        if (aView instanceof com.garmin.android.lib.graphics.NativeView && visible(aView)) {
+    /** Whether one of the views lies wholly on the screen. */
+    private static boolean wholly(List<View> aViews) {
+        Rect theShown = new Rect();
+        for (View theView : aViews) {
+            if (theView.getGlobalVisibleRect(theShown) && theShown.width() == theView.getWidth()
+                    && theShown.height() == theView.getHeight()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A shown scrolling list or scroll view that can scroll further down (aWay 1) or up (-1). */
+    private static View scrollable(View aView, int aWay) {
+        if (!visible(aView)) {
+            return null;
+        }
+        if ((aView instanceof ScrollingView || aView instanceof AbsListView || aView instanceof ScrollView)
+                && aView.canScrollVertically(aWay)) {
             return aView;
         }
         for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
-            View theFound = drawn(((ViewGroup) aView).getChildAt(i));
+            View theFound = scrollable(((ViewGroup) aView).getChildAt(i), aWay);
+            if (theFound != null) {
+                return theFound;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of aClass: a scene's drawing (NativeView), a tip (Tooltip). */
+    private static View shown(View aView, Class<? extends View> aClass) {
+        if (aClass.isInstance(aView) && visible(aView)) {
+            return aView;
+        }
+        for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
+            View theFound = shown(((ViewGroup) aView).getChildAt(i), aClass);
             if (theFound != null) {
                 return theFound;
             }
@@ -477,6 +573,8 @@ public class AppHost {
             System.out.println("   " + ((TextView) aView).getText());
         } else if (aView instanceof WebView) {
             WebViewBrowser.text((WebView) aView).forEach(theLine -> System.out.println("   " + theLine));
+        } else if (aView instanceof Tooltip) {
+            System.out.println("   (a tip over the screen, which the next tap dismisses:)");
         }
         if (aView instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
