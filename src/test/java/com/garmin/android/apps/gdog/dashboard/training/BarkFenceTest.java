@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.bluetooth.BluetoothAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
@@ -191,6 +192,8 @@ public class BarkFenceTest {
         theCollar.setNoAnswer(true);
 
         FragmentActivity theWizard = openFenceWizard(theTab, "Bella", "Set Up Fence", FenceSetupWizardActivityDialog.class);
+        assertEquals("Connecting to Bella's " + theCollar.getName() + ". Keep the collar near your phone.",
+                ((TextView) theWizard.findViewById(R.id.connecting_to_fence_device_info)).getText().toString());
         ShadowLooper.idleMainLooper(CollarSession.CONNECT_TIMEOUT_MS + 1000, TimeUnit.MILLISECONDS);
         waitForPage(theWizard, FenceCollarNotFoundPage.class);
         theCollar.setNoAnswer(false);
