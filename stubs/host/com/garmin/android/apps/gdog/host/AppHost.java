@@ -451,6 +451,15 @@ public class AppHost {
         return null;
     }
 
+    /** The activities of the back stack (the app's task), the bottom one first. */
+    static List<Activity> task() {
+        List<Activity> theTask = new ArrayList<>();
+        for (ActivityController<? extends Activity> theController : sStack) {
+            theTask.add(theController.get());
+        }
+        return theTask;
+    }
+
     /**
      * Starts an activity over the one on top, which pauses and stops as it goes under. One that finishes in onCreate
      * is destroyed without being started or resumed, and the one below resumes; that one (or it, if none) is returned.

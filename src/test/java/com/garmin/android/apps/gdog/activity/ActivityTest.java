@@ -56,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J33: the Activity screen shows each dog's synced minutes and counts of today. J34: a sync from the dog's screen
@@ -120,6 +121,9 @@ public class ActivityTest {
         assertEquals("[70, 20, 15]", Arrays.toString(theGraph.getBuckets().get(theHour).mMinutes));
         FamilyFlows.frame();
         assertNotNull(FamilyFlows.viewWithText(FamilyFlows.rowWithText(theList, "Rex"), "20 min"));
+        // Up goes to the manifest's parent (the main screen): a test's screen has no task below it, so it only finishes.
+        shadowOf(theDogScreen).clickMenuItem(android.R.id.home);
+        assertTrue(theDogScreen.isFinishing());
 
 
         // Taps: the hour's bark marker asks for its details; a week's day bar shows that day.

@@ -140,6 +140,17 @@ public class FamilyMembersActivityTest {
     }
 
     @Test
+    public void upLeavesTheScreen() throws Exception {
+        String theEmail = FamilyFlows.account("Uma");
+        DogServicesServer.Family theFamily = FamilyFlows.server().addFamily("Uma pack", FamilyFlows.person(theEmail));
+        FamilyFlows.signIn(theEmail);
+        FamilyMembersActivity theMembers = openMembers(theFamily);
+        // Up goes to the manifest's parent (the main screen): a test's screen has no task below it, so it only finishes.
+        shadowOf(theMembers).clickMenuItem(android.R.id.home);
+        assertTrue(theMembers.isFinishing());
+    }
+
+    @Test
     public void leavingAndDisbandingAreOfferedOnlyBesideAnotherFamily() throws Exception {
         String theEmail = FamilyFlows.account("Sue");
         DogServicesServer theServer = FamilyFlows.server();
