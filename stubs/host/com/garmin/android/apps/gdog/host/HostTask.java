@@ -22,7 +22,8 @@ public class HostTask extends ShadowActivity {
     @Implementation
     protected boolean navigateUpTo(Intent aUpIntent) {
         List<Activity> theTask = AppHost.task();
-        int theParent = theTask.indexOf(realActivity) - 1;
+        int theIndex = theTask.indexOf(realActivity);
+        int theParent = theIndex - 1;
         while (theParent >= 0 && !theTask.get(theParent).getComponentName().equals(aUpIntent.getComponent())) {
             theParent--;
         }
@@ -30,7 +31,7 @@ public class HostTask extends ShadowActivity {
             realActivity.finish();
             return false;
         }
-        for (Activity theAbove : theTask.subList(theParent + 1, theTask.indexOf(realActivity) + 1)) {
+        for (Activity theAbove : theTask.subList(theParent + 1, theIndex + 1)) {
             theAbove.finish();
         }
         realActivity.startActivity(aUpIntent);
