@@ -86,8 +86,16 @@ public class ActivityTest {
 
     @Test
     public void dashboardAndDogScreenShowTheSyncedActivity() throws Exception {
-        long theMidnight = midnight(System.currentTimeMillis(), 0);
-        long theTime = theMidnight + (System.currentTimeMillis() - theMidnight) / 2;
+        // The events (two minutes from theTime) lie in one hour of today, all past: theTime is 5 s past the start of the
+        // hour that holds the middle of today up to three minutes ago. Before 00:03 there is no such hour, and after 23:58
+        // the dashboard's "today" may end within the run: then the test waits for 00:03.
+        long theNow = System.currentTimeMillis();
+        while (theNow - midnight(theNow, 0) < 180000 || midnight(theNow, 1) - theNow < 120000) {
+            Thread.sleep(1000);
+            theNow = System.currentTimeMillis();
+        }
+        long theMidnight = midnight(theNow, 0);
+        long theTime = theMidnight + (theNow - 180000 - theMidnight) / 2 / 3600000 * 3600000 + 5000;
         mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
         mCollar.addActiveMinutes(theTime, 2, 15);
         mCollar.addActiveMinutes(theTime, 0, 70);
