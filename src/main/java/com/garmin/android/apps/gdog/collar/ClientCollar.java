@@ -785,7 +785,10 @@ public class ClientCollar extends CollarIntf {
                 }
             } else if ("com.garmin.android.gdi.ACTION_DEVICE_DISCONNECTED".equals(theAction)) {
                 String theMacAddress = aIntent.getStringExtra("com.garmin.android.gdi.EXTRA_REMOTE_DEVICE_MAC_ADDRESS");
-                if (theMacAddress.equals(mMacAddress)) {
+                // While connecting, a disconnect is that of an earlier link (the service reports
+                // one only after a handshake, and the handshake ends connecting): handling it would
+                // clear isConnecting, and the new link's handshake would be ignored.
+                if (theMacAddress.equals(mMacAddress) && !isConnecting) {
                     Log.i(TAG,"Received: com.garmin.android.gdi.ACTION_DEVICE_DISCONNECTED");
                     mTimer.cancel();
                     // An unrequested drop notifies observers and reconnects at once. A drop after
