@@ -79,6 +79,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -335,21 +336,7 @@ public class AppHost {
 
     /** The toolbar (action bar) that the screen shows: it holds the options menu and the navigation button. */
     private static Toolbar toolbar(View aView) {
-        if (!visible(aView)) {
-            return null;
-        }
-        if (aView instanceof Toolbar) {
-            return (Toolbar) aView;
-        }
-        if (aView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
-                Toolbar theFound = toolbar(((ViewGroup) aView).getChildAt(i));
-                if (theFound != null) {
-                    return theFound;
-                }
-            }
-        }
-        return null;
+        return (Toolbar) first(aView, false, theView -> theView instanceof Toolbar);
     }
 
     /** The navigation (drawer or up) button: the toolbar's own image button. */
@@ -406,46 +393,31 @@ public class AppHost {
 
     /** A shown scrolling list or scroll view that can scroll further down (aWay 1) or up (-1). */
     private static View scrollable(View aView, int aWay) {
-        if (!visible(aView)) {
-            return null;
-        }
-        if ((aView instanceof ScrollingView || aView instanceof AbsListView || aView instanceof ScrollView)
-                && aView.canScrollVertically(aWay)) {
-            return aView;
-        }
-        for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
-            View theFound = scrollable(((ViewGroup) aView).getChildAt(i), aWay);
-            if (theFound != null) {
-                return theFound;
-            }
-        }
-        return null;
+        return first(aView, false, theView -> (theView instanceof ScrollingView || theView instanceof AbsListView
+                || theView instanceof ScrollView) && theView.canScrollVertically(aWay));
     }
 
     /** The first shown view of aClass: a scene's drawing (NativeView), a tip (Tooltip). */
     private static View shown(View aView, Class<? extends View> aClass) {
-        if (aClass.isInstance(aView) && visible(aView)) {
-            return aView;
-        }
-        for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
-            View theFound = shown(((ViewGroup) aView).getChildAt(i), aClass);
-            if (theFound != null) {
-                return theFound;
-            }
-        }
-        return null;
+        return first(aView, true, theView -> aClass.isInstance(theView) && visible(theView));
     }
 
     private static WebView findWebView(View aView) {
-        if (aView instanceof WebView) {
-            return (WebView) aView;
+        return (WebView) first(aView, true, theView -> theView instanceof WebView);
+    }
+
+    /** The first view in aView's tree (each before its children) that aWanted takes; hidden trees too if aHidden. */
+    private static View first(View aView, boolean aHidden, Predicate<View> aWanted) {
+        if (!aHidden && !visible(aView)) {
+            return null;
         }
-        if (aView instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
-                WebView theFound = findWebView(((ViewGroup) aView).getChildAt(i));
-                if (theFound != null) {
-                    return theFound;
-                }
+        if (aWanted.test(aView)) {
+            return aView;
+        }
+        for (int i = 0; aView instanceof ViewGroup && i < ((ViewGroup) aView).getChildCount(); i++) {
+            View theFound = first(((ViewGroup) aView).getChildAt(i), aHidden, aWanted);
+            if (theFound != null) {
+                return theFound;
             }
         }
         return null;
