@@ -1,5 +1,9 @@
 package com.garmin.android.apps.gdog;
 
+import com.garmin.android.deviceinterface.GdiRegistry;
+import com.garmin.android.deviceinterface.RemoteDeviceProxy;
+import com.garmin.android.gfdi.framework.DeviceManager;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Timer;
@@ -25,12 +29,13 @@ public final class NewProcess {
     public static void reset() {
         try {
             stopCollarTimers();
+            stopGfdiRetries();
             for (String[] theSingleton : SINGLETONS) {
                 Field theField = Class.forName(theSingleton[0]).getDeclaredField(theSingleton[1]);
                 theField.setAccessible(true);
                 theField.set(null, null);
             }
-        } catch (ReflectiveOperationException aException) {
+        } catch (ReflectiveOperationException | InterruptedException aException) {
             throw new IllegalStateException(aException);
         }
     }
@@ -57,6 +62,26 @@ public final class NewProcess {
             theTimer.setAccessible(true);
             if (theTimer.get(theCollar) != null) {
                 ((Timer) theTimer.get(theCollar)).cancel();
+            }
+        }
+    }
+
+    /**
+     * An earlier test's links that are still up keep their GFDI requests retried on the shared real-time timer, and
+     * their failure broadcasts would land in this test: a process's end stops them, as a disconnect does. A container
+     * whose write never ends keeps its lock, so its end is waited for a while only.
+     */
+    private static void stopGfdiRetries() throws InterruptedException {
+        RemoteDeviceProxy[] theProxies = GdiRegistry.getInstance().getRemoteDeviceProxies();
+        if (theProxies == null) {
+            return;
+        }
+        for (RemoteDeviceProxy theProxy : theProxies) {
+            if (theProxy instanceof DeviceManager && ((DeviceManager) theProxy).getMessageHandlerContainer() != null) {
+                Thread theEnd = new Thread(((DeviceManager) theProxy).getMessageHandlerContainer()::terminate);
+                theEnd.setDaemon(true);
+                theEnd.start();
+                theEnd.join(2000);
             }
         }
     }
