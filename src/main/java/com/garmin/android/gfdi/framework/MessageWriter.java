@@ -60,7 +60,10 @@ public class MessageWriter {
                         //Shared buffer full
                         synchronized (mSharedBuffer) {                            // Synchronize
                             try {
-                                mSharedBuffer.wait();                                    // Wait
+                                // Checked again under the lock: the frame may have been taken since.
+                                if (mSharedBuffer.size() == 1) {
+                                    mSharedBuffer.wait();                                // Wait
+                                }
                             }
                             catch (InterruptedException e){
                                 e.printStackTrace();
