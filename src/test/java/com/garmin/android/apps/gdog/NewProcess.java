@@ -35,7 +35,7 @@ public final class NewProcess {
                 theField.setAccessible(true);
                 theField.set(null, null);
             }
-        } catch (ReflectiveOperationException | InterruptedException aException) {
+        } catch (ReflectiveOperationException aException) {
             throw new IllegalStateException(aException);
         }
     }
@@ -68,20 +68,16 @@ public final class NewProcess {
 
     /**
      * An earlier test's links that are still up keep their GFDI requests retried on the shared real-time timer, and
-     * their failure broadcasts would land in this test: a process's end stops them, as a disconnect does. A container
-     * whose write never ends keeps its lock, so its end is waited for a while only.
+     * their failure broadcasts would land in this test: a process's end stops them, as a disconnect does.
      */
-    private static void stopGfdiRetries() throws InterruptedException {
+    private static void stopGfdiRetries() {
         RemoteDeviceProxy[] theProxies = GdiRegistry.getInstance().getRemoteDeviceProxies();
         if (theProxies == null) {
             return;
         }
         for (RemoteDeviceProxy theProxy : theProxies) {
             if (theProxy instanceof DeviceManager && ((DeviceManager) theProxy).getMessageHandlerContainer() != null) {
-                Thread theEnd = new Thread(((DeviceManager) theProxy).getMessageHandlerContainer()::terminate);
-                theEnd.setDaemon(true);
-                theEnd.start();
-                theEnd.join(2000);
+                ((DeviceManager) theProxy).getMessageHandlerContainer().terminate();
             }
         }
     }
