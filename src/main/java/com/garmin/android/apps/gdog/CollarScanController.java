@@ -77,6 +77,8 @@ public class CollarScanController extends SharedCollarScanControllerIntf
     @Override
     public void StartScanningForCollarType(int aCid)
     {
+        mHandler.removeCallbacks(mScanTimeout);
+        mHandler.postDelayed(mScanTimeout, SCAN_TIMEOUT_MS);
         mCollarFactory.scanForCollarTypes(mObserver, aCid);
     }
 
