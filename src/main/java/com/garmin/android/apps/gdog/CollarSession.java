@@ -188,7 +188,7 @@ public class CollarSession
             {
                 if (isConnected())
                 {
-                    schedule(aMessageId, aTimeoutMs);
+                    schedule(aMessageId, aTimeoutMs > 0 ? aTimeoutMs : REQUEST_TIMEOUT_MS);
                     mCollar.sendRequest(aMessageId, aPayload, mObserver);
                 }
             }
@@ -354,12 +354,16 @@ public class CollarSession
         @Override
         public void collarAllocated(final CollarIntf aCollar)
         {
-            post(new Delivery()
+            post(new Runnable()
             {
                 @Override
-                void deliver()
+                public void run()
                 {
-                    if (mCollar == null)
+                    if (mReleased)
+                    {
+                        mFactory.deallocateCollar(aCollar, mFactoryObserver);
+                    }
+                    else if (mCollar == null)
                     {
                         mCollar = aCollar;
                         mConnectAsked = true;
