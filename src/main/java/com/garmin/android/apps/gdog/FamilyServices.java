@@ -248,6 +248,7 @@ public class FamilyServices
         catch (Exception e)
         {
             Logger.e(TAG, aAction + ": " + e);
+            theFuture.cancel(true);
             return null;
         }
     }
