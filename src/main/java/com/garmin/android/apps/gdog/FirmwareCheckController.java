@@ -42,6 +42,11 @@ public class FirmwareCheckController extends SharedFirmwareCheckControllerIntf
         DogType theDog = GdogDatabase.getInstance().getDog(aDogId);
         mDogName = theDog != null ? theDog.getName() : "";
         mCollar = collarRow(theDog);
+        if (mCollar.getAsString(GdogDatabase.COL_BLUETOOTH_ID) == null)
+        {
+            mClient.collarConnectionFailed();
+            return;
+        }
         mSession = new CollarSession(mCollarFactory, mCollar.getAsString(GdogDatabase.COL_BLUETOOTH_ID).getBytes(),
                                      CollarUsage.FIRMWAREUPDATE, mDogName, null, new CollarSession.Client()
         {
@@ -143,7 +148,10 @@ public class FirmwareCheckController extends SharedFirmwareCheckControllerIntf
             return;
         }
         ClientFirmwareCheckControllerIntf theClient = mClient;
-        mDownloader = null;
+        if (aResult == Result.UPDATE_AVAILABLE || aResult == Result.CHECK_FAILED)
+        {
+            mDownloader = null;
+        }
         stopChecking();
         switch (aResult)
         {
