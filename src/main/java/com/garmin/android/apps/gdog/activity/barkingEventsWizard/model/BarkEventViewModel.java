@@ -37,7 +37,7 @@ public class BarkEventViewModel extends BaseObservable {
 
           if (DateFormat.is24HourFormat(mContext))
           {
-               theFormat = "H:mm a";
+               theFormat = "H:mm";
           }
           mDateTimeFormatter = DateTimeFormat.forPattern(theFormat);
      }
