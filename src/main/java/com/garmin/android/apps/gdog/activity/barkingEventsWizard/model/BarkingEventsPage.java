@@ -82,7 +82,7 @@ public class BarkingEventsPage extends WizardPageBase implements Observable {
 
                // Year and day of year are compared too, so the same clock minute on different days
                // is never merged.
-               boolean theSameMinute =
+               boolean theSameMinute = (i > 0) &&
                        ((theLastCalendar.get(Calendar.YEAR) == theCurrentCalendar.get(Calendar.YEAR)) &&
                                (theLastCalendar.get(Calendar.DAY_OF_YEAR) == theCurrentCalendar.get(Calendar.DAY_OF_YEAR)) &&
                                (theLastCalendar.get(Calendar.HOUR_OF_DAY) == theCurrentCalendar.get(Calendar.HOUR_OF_DAY)) &&
@@ -141,7 +141,7 @@ public class BarkingEventsPage extends WizardPageBase implements Observable {
 
           if (DateFormat.is24HourFormat(getContext()))
           {
-               theFormat = "Ha";
+               theFormat = "H";
           }
 
           DateTimeFormatter theFormatter = DateTimeFormat.forPattern(theFormat);
@@ -156,7 +156,7 @@ public class BarkingEventsPage extends WizardPageBase implements Observable {
 
           // A span that reaches into a later day of the year gets a day header: today, yesterday
           // or a date. A span within one day gets an hour range such as "3PM-4PM".
-          long theDiff = theEnd.getDayOfYear() - theStart.getDayOfYear();
+          long theDiff = theEnd.toLocalDate().compareTo(theLocalStart);
           if (theDiff > 0)
           {
                if (DateUtils.isToday(theStart))
