@@ -43,7 +43,7 @@ public class ContainmentEventViewModel extends BaseObservable
         String theFormat = "h:mm a";
         if (DateFormat.is24HourFormat(mContext))
         {
-            theFormat = "H:mm a";
+            theFormat = "H:mm";
         }
 
         mDateTimeFormatter = DateTimeFormat.forPattern(theFormat);
