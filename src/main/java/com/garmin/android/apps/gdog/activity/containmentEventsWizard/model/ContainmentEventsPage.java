@@ -68,7 +68,6 @@ public class ContainmentEventsPage extends WizardPageBase implements Observable
         mContainmentEventDetails = ActivityStatsUtilitesIntf.containmentDetailsForDog(aDogId, aStartDate, aEndDate);
         // events falling in the same minute as the previous one are replaced with a copy
         {
-            // The anchor starts at the current time, so the first event is compared against now.
             Calendar theLastCalendar = Calendar.getInstance();
             for(int i = 0; i < mContainmentEventDetails.size(); i++)
             {
@@ -80,13 +79,13 @@ public class ContainmentEventsPage extends WizardPageBase implements Observable
                     theCurrentCalendar.setTime(theContainmentEvent.getTime());
                     // Two times match when year, day of year, hour and minute are equal; seconds
                     // are ignored. For example, 14:05:10 and 14:05:50 on the same day match.
-                    boolean theSameMinute = theLastCalendar.get(Calendar.YEAR) == theCurrentCalendar.get(Calendar.YEAR)
+                    boolean theSameMinute = i > 0 && theLastCalendar.get(Calendar.YEAR) == theCurrentCalendar.get(Calendar.YEAR)
                             && theLastCalendar.get(Calendar.DAY_OF_YEAR) == theCurrentCalendar.get(Calendar.DAY_OF_YEAR)
                             && theLastCalendar.get(Calendar.HOUR_OF_DAY) == theCurrentCalendar.get(Calendar.HOUR_OF_DAY)
                             && theLastCalendar.get(Calendar.MINUTE) == theCurrentCalendar.get(Calendar.MINUTE);
                     if (theSameMinute)
                     {
-                        ContainmentEventDetails theNewDetails = new ContainmentEventDetails(theContainmentEvent.getTime(),
+                        ContainmentEventDetails theNewDetails = new ContainmentEventDetails(null,
                                 theContainmentEvent.getEvent(),
                                 theContainmentEvent.getCorrection(),
                                 theContainmentEvent.getEventDescription());
@@ -149,7 +148,7 @@ public class ContainmentEventsPage extends WizardPageBase implements Observable
         // The hour-only pattern follows the device's 12/24-hour setting.
         if (DateFormat.is24HourFormat(getContext()))
         {
-            theFormat = "Ha";
+            theFormat = "H";
         }
         DateTimeFormatter theFormatter = DateTimeFormat.forPattern(theFormat);
 
@@ -162,9 +161,9 @@ public class ContainmentEventsPage extends WizardPageBase implements Observable
         LocalDate theLocalYesterday = theNow.minusDays(1).toLocalDate();
 
         String headerText;
-        // A day-of-year difference above zero means the range ends on a later day than it starts,
-        // so the header names the day. Otherwise it shows the hour span.
-        if (theEnd.getDayOfYear() - theStart.getDayOfYear() > 0)
+        // A range that ends on a later calendar day than it starts gets a header naming the day.
+        // Otherwise it shows the hour span.
+        if (theEnd.toLocalDate().isAfter(theStart.toLocalDate()))
         {
             // The checks run in order: today, then yesterday, then an explicit date.
             if (DateUtils.isToday(theStart))
