@@ -43,7 +43,7 @@ public class KatEventViewModel extends BaseObservable {
         // a change to the device 24-hour setting shows only in models built later.
         String theFormat = "h:mm a";
         if (DateFormat.is24HourFormat(mContext)) {
-            theFormat = "H:mm a";
+            theFormat = "H:mm";
         }
         mDateTimeFormatter = DateTimeFormat.forPattern(theFormat);
     }
