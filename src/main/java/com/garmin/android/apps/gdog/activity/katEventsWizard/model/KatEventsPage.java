@@ -105,7 +105,7 @@ public class KatEventsPage extends WizardPageBase implements Observable {
 
             // The check matches year, day of year, hour and minute in the default time zone and
             // ignores seconds.
-            boolean theSameMinute = ((theLastCalendar.get(Calendar.YEAR) == theCurrentCalendar.get(Calendar.YEAR)) &&
+            boolean theSameMinute = (i > 0) && ((theLastCalendar.get(Calendar.YEAR) == theCurrentCalendar.get(Calendar.YEAR)) &&
                     (theLastCalendar.get(Calendar.DAY_OF_YEAR) == theCurrentCalendar.get(Calendar.DAY_OF_YEAR)) &&
                     (theLastCalendar.get(Calendar.HOUR_OF_DAY) == theCurrentCalendar.get(Calendar.HOUR_OF_DAY)) &&
                     (theLastCalendar.get(Calendar.MINUTE) == theCurrentCalendar.get(Calendar.MINUTE)));
@@ -165,7 +165,7 @@ public class KatEventsPage extends WizardPageBase implements Observable {
         // This is an hour-only pattern for the header range, so 3 PM to 5 PM gives "3PM-5PM".
         String theFormat = "ha";
         if (DateFormat.is24HourFormat(getContext())) {
-            theFormat = "Ha";
+            theFormat = "H";
         }
         DateTimeFormatter theFormatter = DateTimeFormat.forPattern(theFormat);
 
@@ -178,22 +178,22 @@ public class KatEventsPage extends WizardPageBase implements Observable {
 
         String theMessage = "";
 
-        // A range whose end falls on a later day of the year gets day wording (today, yesterday or
+        // A range whose end falls on a later day gets day wording (today, yesterday or
         // a named date). A range within one day gets the hour range.
-        if ((theEnd.getDayOfYear() - theStart.getDayOfYear()) > 0) {
+        if (theEnd.toLocalDate().isAfter(theLocalStart)) {
             if (DateUtils.isToday(theStart)) {
-                // More than one distinct tag uses the wording without tag names. Otherwise the
+                // More than one distinct tag uses the wording without tag names. With one tag the
                 // first event's tag name stands for all events.
                 if (mUniqueTagCount > 1) {
                     theMessage = getContext().getString(R.string.dog_near_multiple_tags_today, mDog.getName());
-                } else {
+                } else if (mUniqueTagCount == 1) {
                     theMessage = getContext().getString(R.string.dog_near_single_tag_today,
                             mDog.getName(), mEventDetails.get(0).getTagName());
                 }
             } else if (theLocalStart.compareTo(theLocalYesterday) == 0) {
                 if (mUniqueTagCount > 1) {
                     theMessage = getContext().getString(R.string.dog_near_multiple_tags_yesterday, mDog.getName());
-                } else {
+                } else if (mUniqueTagCount == 1) {
                     theMessage = getContext().getString(R.string.dog_near_single_tag_yesterday,
                             mDog.getName(), mEventDetails.get(0).getTagName());
                 }
@@ -207,7 +207,7 @@ public class KatEventsPage extends WizardPageBase implements Observable {
 
                 if (mUniqueTagCount > 1) {
                     theMessage = getContext().getString(R.string.dog_near_multiple_tags_day, mDog.getName(), theDateString);
-                } else {
+                } else if (mUniqueTagCount == 1) {
                     theMessage = getContext().getString(R.string.dog_near_single_tag_day,
                             mDog.getName(), mEventDetails.get(0).getTagName(), theDateString);
                 }
