@@ -27,7 +27,7 @@ public class SessionEventViewModel extends BaseObservable {
 
         String timeFormat = "h:mm a";
         if (DateFormat.is24HourFormat(mContext)) {
-            timeFormat = "H:mm a";
+            timeFormat = "H:mm";
         }
         mDateTimeFormatter = DateTimeFormat.forPattern(timeFormat);
     }
