@@ -23,6 +23,7 @@ import java.util.Date;
 import net.danlew.android.joda.DateUtils;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -57,8 +58,7 @@ public class SessionsEventsPage extends WizardPageBase implements Observable {
         // Events in the same minute as the last timed event are replaced by
         // copies without a time, so only the first of them shows it.
         boolean lastWasSameAsCurrent;
-        // Starts at the current time, so the very first event is compared against now.
-        Calendar lastCalendar = Calendar.getInstance();
+        Calendar lastCalendar = null;
         Calendar currentCalendar;
         // lastCalendar is not reset per session, so an event can lose its time when it shares a
         // minute with the last timed event of the previous session.
@@ -74,7 +74,7 @@ public class SessionsEventsPage extends WizardPageBase implements Observable {
 
                 // Same minute as the last timed event?
                 if (
-                        lastCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
+                        lastCalendar != null && lastCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
                                 && lastCalendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR)
                                 && lastCalendar.get(Calendar.HOUR_OF_DAY) == currentCalendar.get(Calendar.HOUR_OF_DAY)
                                 && lastCalendar.get(Calendar.MINUTE) == currentCalendar.get(Calendar.MINUTE)) {
@@ -102,7 +102,7 @@ public class SessionsEventsPage extends WizardPageBase implements Observable {
                 } else {
                     // Only events that keep their time move lastCalendar, so a run of events
                     // within one minute is compared against the first of them.
-                    lastCalendar.setTime(event.getTime());
+                    lastCalendar = currentCalendar;
                 }
             }
 
@@ -134,7 +134,7 @@ public class SessionsEventsPage extends WizardPageBase implements Observable {
         // Hour with an am/pm marker, e.g. "3PM"; the 24-hour variant uses the 0-23 hour.
         String timeFormat = "ha";
         if (DateFormat.is24HourFormat(getContext())) {
-            timeFormat = "Ha";
+            timeFormat = "H";
         }
 
         DateTimeFormatter formatter = DateTimeFormat.forPattern(timeFormat);
@@ -143,8 +143,8 @@ public class SessionsEventsPage extends WizardPageBase implements Observable {
         DateTime now = DateTime.now();
         LocalDate localStart = start.toLocalDate();
         LocalDate yesterday = now.minusDays(1).toLocalDate();
-        // Only the day of year is compared, e.g. a start on Mar 1 and an end on Mar 2 give 1.
-        long dayDiff = end.getDayOfYear() - start.getDayOfYear();
+        // Calendar days are compared, e.g. a start on Mar 1 and an end on Mar 2 give 1.
+        long dayDiff = Days.daysBetween(localStart, end.toLocalDate()).getDays();
 
         String startString = start.toString(formatter);
         String endString = end.toString(formatter);
