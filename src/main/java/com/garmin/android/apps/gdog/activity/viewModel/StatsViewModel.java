@@ -291,6 +291,9 @@ public class StatsViewModel extends BaseObservable {
             // withDayOfWeek picks the locale's last weekday within today's Monday-to-Sunday Joda
             // week.
             DateTime theDateTime = DateTime.now().withTimeAtStartOfDay().withDayOfWeek(convertJavaCalendarDayToJodaTimeDay(theLastDayOfWeek));
+            if (theDateTime.isBefore(DateTime.now().withTimeAtStartOfDay())) {
+                theDateTime = theDateTime.plusWeeks(1);
+            }
             setEndingDate(theDateTime);
         } else {
             setEndingDate(DateTime.now().withTimeAtStartOfDay());
