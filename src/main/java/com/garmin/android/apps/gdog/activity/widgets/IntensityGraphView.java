@@ -32,6 +32,7 @@ public class IntensityGraphView extends View {
 
     public IntensityGraphView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public IntensityGraphView(Context context, AttributeSet attrs) {
