@@ -68,7 +68,7 @@ public class DefaultBindingAdapters
     }
 
 //------------------------------------------------------------------------------
-    @BindingAdapter(value = {"image_bytes", "if_error"}, requireAll = false)
+    @BindingAdapter(value = {"image_bytes_sync", "if_error_sync"}, requireAll = false)
     public void setImageBytesSync(ImageView aView, byte[] aBytes, Drawable aError)
     {
         // Null or empty bytes show aError instead. aError may itself be null, which clears the
