@@ -191,6 +191,7 @@ public class ClientCollar extends CollarIntf {
                         }
 
                         mSoftwareUpdateIsInProgress = false;
+                        return;
                     }
 
                     // Save specified file to the remote device.
@@ -385,8 +386,8 @@ public class ClientCollar extends CollarIntf {
                     public void onFileExtracted(long aRemoteDeviceUnitId, String aItemId, String aFileDir, String aFileName, long aFileSize) throws RemoteException {
                         Log.d("#ClientCollar", "OnFileExtracted  ItemId:" + aItemId + " aFileDir:" + aFileDir + " FileName:" + aFileName + " FileSize:" + aFileSize);
                         // The service writes into its own directory, and the file is moved to
-                        // aFilePath by rename. If the rename fails the observer receives no
-                        // callback.
+                        // aFilePath by rename. If the rename fails the observer is told that
+                        // receiving the file failed.
                         File theCurrentFile = new File(aFileDir + "/" + aFileName);
                         if (theCurrentFile.renameTo(theDestinationFile)) {
                             int aPhoneTime = getPhoneSyncTime();
@@ -395,6 +396,7 @@ public class ClientCollar extends CollarIntf {
                             aObserver.receivedFile(Integer.parseInt(aItemId), theDestinationFile.getPath(), ClientCollar.this, aPhoneTime, aCollarTime);
                         } else {
                             Log.e("#ClientCollar", "Failed to rename");
+                            aObserver.receiveFileFailed(Integer.parseInt(aItemId), aFilePath, ClientCollar.this);
                         }
                     }
 
@@ -793,16 +795,20 @@ public class ClientCollar extends CollarIntf {
                     mTimer.cancel();
                     // An unrequested drop notifies observers and reconnects at once. A drop after
                     // cancelConnection is silent. Either way the flag is cleared below.
-                    if (!isAskedToDisconnect) {
+                    final boolean theReconnect = !isAskedToDisconnect;
+                    if (theReconnect) {
                         for (final CollarObserverIntf theCollarObserverIntf : theCollarObserverIntfs) {
                             theCollarObserverIntf.disconnected(ClientCollar.this);
                         }
-                        connect();
                     }
 
                     isConnecting = false;
                     isAskedToDisconnect = false;
                     mUnitId                = -1;
+                    // An observer that released the collar in its callback leaves no one to reconnect for.
+                    if (theReconnect && isRegistered) {
+                        connect();
+                    }
                 }
             } else if ("ACTION_RECEIVED_BLE_WRITE_RESPONSE".equals(theAction)) {
                 // Delivered only to the observer of the most recent sendRequestWithTimeout call.
