@@ -91,6 +91,7 @@ public class CollarFactory extends CollarFactoryIntf
                             mBleService.startScan(theProdNumbersFormat);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            mObservers.remove(aObserver);
                         }
                     }
                 }
