@@ -398,10 +398,8 @@ public class CollarSetupActivity extends BleActivity implements EasyPermissions.
                 onWrongCollar();
             }
         });
-        // A handshake left half done before pausing is discarded, so both signals must arrive
-        // again after resume.
-        mCollarCapabilitesRecieved = false;
-        mCollarSetupSuccessCalled = false;
+        // A handshake left half done before pausing is kept, so the other signal can still
+        // complete it after resume.
         // Dialogs restored by the fragment manager come back without their listeners, images or
         // texts; they are set up again here.
         setupDialogs();
@@ -684,6 +682,8 @@ public class CollarSetupActivity extends BleActivity implements EasyPermissions.
         {
             mCollarFoundController.setListener(null);
         }
+
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
         // RELEASE OUR DRAWABLES
         mFoundImage.setImageDrawable(null);
