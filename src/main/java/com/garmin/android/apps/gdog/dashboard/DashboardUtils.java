@@ -150,7 +150,7 @@ public class DashboardUtils {
 
         if (DateUtils.isToday(theSyncTime)) {
             // Just for today, show the time
-            String theFormat = is24HourTime ? "H:mm a" : "h:mma";
+            String theFormat = is24HourTime ? "H:mm" : "h:mma";
             DateTimeFormatter theFormatter = DateTimeFormat.forPattern(theFormat);
             return theFormatter.print(theSyncTime);
         } else {
