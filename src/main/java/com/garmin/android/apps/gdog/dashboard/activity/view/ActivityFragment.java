@@ -107,6 +107,7 @@ public class ActivityFragment extends Fragment implements ActivityDashboardViewM
             mViewModel.destroy();
         }
         mInitialized = false;
+        mBinding = null;
     }
 
     @Override
@@ -171,6 +172,9 @@ public class ActivityFragment extends Fragment implements ActivityDashboardViewM
                 ActivityDashboardItemViewModel theItem = mViewModel.getDogs().get(aPosition);
                 // 96 is the generated data binding variable id for the item
                 aViewHolder.bindTo(96, theItem);
+                if (aViewHolder instanceof ActivityDashboardItemViewHolder) {
+                    ((ActivityDashboardItemViewHolder) aViewHolder).loadProgressDrawable();
+                }
             }
         }
 
@@ -193,8 +197,8 @@ public class ActivityFragment extends Fragment implements ActivityDashboardViewM
 
             if (aHolder instanceof ActivityDashboardItemViewHolder) {
                 ActivityDashboardItemViewHolder theHolder = (ActivityDashboardItemViewHolder)aHolder;
-                // Unsubscribes a drawable load that has not finished yet. A drawable that was
-                // already set stays on the view.
+                // Unsubscribes a drawable load that has not finished yet; the next bind starts it
+                // again. A drawable that was already set stays on the view.
                 theHolder.mSubscription.clear();
             }
         }
@@ -203,8 +207,18 @@ public class ActivityFragment extends Fragment implements ActivityDashboardViewM
 
             public final CompositeSubscription mSubscription = new CompositeSubscription();
 
+            private boolean mProgressLoaded = false;
+
             public ActivityDashboardItemViewHolder(ViewDataBinding aBinding) {
                 super(aBinding);
+
+                loadProgressDrawable();
+            }
+
+            private void loadProgressDrawable() {
+                if (mProgressLoaded || mSubscription.hasSubscriptions()) {
+                    return;
+                }
 
                 final ActivityDashboardDogListItemBinding theBinding = getBinding(ActivityDashboardDogListItemBinding.class);
 
@@ -216,6 +230,7 @@ public class ActivityFragment extends Fragment implements ActivityDashboardViewM
                             public void call(AnimationDrawable aAnimationDrawable) {
                                 aAnimationDrawable.stop();
                                 theBinding.syncProgress.setImageDrawable(aAnimationDrawable);
+                                mProgressLoaded = true;
                             }
                         });
 
