@@ -68,7 +68,7 @@ public class ActivityDashboardViewModel extends BarkLimitDashboardListenerIntf {
     @Override
     public void dogListChanged() {
         if (mController != null) {
-            ArrayList<ActivityDashboardItemViewModel> theNewDogs = new ArrayList<>();
+            final ArrayList<ActivityDashboardItemViewModel> theNewDogs = new ArrayList<>();
 
             // Builds a fresh snapshot of every dog, then lets ListUtils.matchLists bring mDogs in
             // line with it instead of replacing the observable list.
@@ -77,7 +77,13 @@ public class ActivityDashboardViewModel extends BarkLimitDashboardListenerIntf {
                 theNewDogs.add(theItem);
             }
 
-            ListUtils.matchLists(theNewDogs, mDogs);
+            // Posted to the UI thread because mDogs is bound and fires binding notifications.
+            mActivityListener.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ListUtils.matchLists(theNewDogs, mDogs);
+                }
+            });
         }
     }
 
