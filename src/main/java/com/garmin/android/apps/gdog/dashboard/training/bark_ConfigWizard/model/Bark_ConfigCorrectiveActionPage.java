@@ -265,7 +265,8 @@ public class Bark_ConfigCorrectiveActionPage extends WizardPageBase {
 
    public void setAutoRiseEnabled(boolean autoRiseEnable) {
       Log.d("Wizard_CorrectiveActionPage", "setAutoRiseEnabled(): " + autoRiseEnable);
-      mSharedBarkLimiterConfigControllerIntf.setAutoRiseEnabled(autoRiseEnable);
+      mAutoRiseEnabled = autoRiseEnable;
+      mSharedBarkLimiterConfigControllerIntf.setAutoRiseEnabled(mAutoRiseEnabled);
    }
 
 
