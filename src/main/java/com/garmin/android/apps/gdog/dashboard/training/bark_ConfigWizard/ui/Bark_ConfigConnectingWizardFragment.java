@@ -83,4 +83,11 @@ public class Bark_ConfigConnectingWizardFragment extends WizardPageFragmentBase 
         // onPause always comes before onDestroyView, so the progress bar is still bound here.
         mConnectingProgress.setVisibility(View.INVISIBLE);
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        mConnectingProgress.setVisibility(View.VISIBLE);
+    }
 }
