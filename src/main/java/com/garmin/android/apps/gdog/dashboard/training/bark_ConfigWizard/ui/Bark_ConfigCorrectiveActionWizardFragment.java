@@ -124,6 +124,9 @@ public class Bark_ConfigCorrectiveActionWizardFragment extends
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		mIsVisibleToUser = isVisibleToUser;
+		if (isVisibleToUser && isResumed()) {
+			updateUi();
+		}
 	}
     
 	@Override
@@ -291,6 +294,7 @@ public class Bark_ConfigCorrectiveActionWizardFragment extends
 	private void updateUi() {
         byte barkLimiterMode = mModel.getBarkLimiterMode();
         Log.i("Wizard_CorrectiveActionFragment", "updated barkLimiterMode: " + barkLimiterMode);
+        mBLPanel.setVisibility(View.VISIBLE);
         switch (barkLimiterMode) {
             case 1:
                 mBarkModeRadioGroup.check(R.id.smartRadioButton);
