@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -106,10 +107,10 @@ public class Bark_ConfigStimLevelDialog extends DialogFragment implements SeekBa
       }
     });
 
-    mAutoRiseSwitch.setOnClickListener(new View.OnClickListener() {
+    mAutoRiseSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onClick(View aView) {
-        // The click has already toggled the switch, so isChecked gives the new state.
+      public void onCheckedChanged(CompoundButton aButton, boolean aIsChecked) {
+        // The switch has already been toggled, so isChecked gives the new state.
         mAutoRiseEnabled = mAutoRiseSwitch.isChecked();
         if (mAutoRiseEnabled) {
           mRiseLevelTextView.setVisibility(View.VISIBLE);
