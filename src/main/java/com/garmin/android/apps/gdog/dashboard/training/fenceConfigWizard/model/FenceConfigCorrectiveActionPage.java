@@ -96,6 +96,7 @@ public class FenceConfigCorrectiveActionPage extends WizardPageBase {
         mSharedFenceConfigControllerIntf.setClient(mClientFenceConfigController);
 
         // Update the list of selected choices
+        mSelectedChoices.clear();
         if (mSharedFenceConfigControllerIntf.stimEnabled()) {
             mSelectedChoices.add(FenceConfigCorrectiveActionWizardFragment.CorrectionTypeUi.STIMULATION);
             mAllBranchesList = mStimList;
