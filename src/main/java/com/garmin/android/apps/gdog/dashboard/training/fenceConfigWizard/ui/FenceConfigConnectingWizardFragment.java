@@ -90,6 +90,13 @@ public class FenceConfigConnectingWizardFragment extends WizardPageFragmentBase
    }
 
    @Override
+   public void onResume()
+   {
+      super.onResume();
+      mConnectingProgress.setVisibility( View.VISIBLE );
+   }
+
+   @Override
    public void onPause()
    {
       super.onPause();
