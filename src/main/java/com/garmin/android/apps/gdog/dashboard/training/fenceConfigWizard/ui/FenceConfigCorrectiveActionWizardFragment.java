@@ -96,11 +96,11 @@ public class FenceConfigCorrectiveActionWizardFragment extends WizardPageFragmen
          }
       } );
 
-      boolean isChecked = mCorrectionEnabled.isEnabled();
-      // Set the correction types enabled/disabled from the switch's enabled state
-      mAdapter.setEnabled( !isChecked );
+      boolean isChecked = mCorrectionEnabled.isChecked();
+      // Set the correction types enabled/disabled from the switch's checked state
+      mAdapter.setEnabled( isChecked );
       // Dim the correction type list accordingly
-      if ( isChecked == true )
+      if ( isChecked == false )
       {
          mRecyclerView.setAlpha( 0.2f );
       }
@@ -277,6 +277,10 @@ public class FenceConfigCorrectiveActionWizardFragment extends WizardPageFragmen
                   {
                      mModel.setItemSelected( theAdapterPosition );
                   }
+               }
+               else
+               {
+                  aHolder.mSwitch.setChecked( !aHolder.mSwitch.isChecked() );
                }
             }
          } );
