@@ -78,10 +78,13 @@ public class FenceSetupBoundaryPage extends WizardPageBase
     public void onPageShown(Bundle aBundle) {
         super.onPageShown(aBundle);
 
-        // A new client is created on every show and attached only to the first controller here.
-        // Its saved() callback still checks both controllers.
+        // A new client is created on every show and attached to each controller present here.
+        // Its saved() callback checks both controllers.
         mClientFenceConfigController = new ClientFenceConfigController();
         mSharedFenceConfigControllerIntf.setClient(mClientFenceConfigController);
+        if(mSharedFenceConfigControllerIntf2 != null) {
+            mSharedFenceConfigControllerIntf2.setClient(mClientFenceConfigController);
+        }
 
         // Countries reporting "US" use feet and every other locale uses meters. The same check
         // picks the range, the label, the seed value and the setter used on save, so these must
@@ -149,9 +152,12 @@ public class FenceSetupBoundaryPage extends WizardPageBase
 
     @Override
     public void onPrevButtonPressed() {
-        // Detaches from the first controller before closing, so no later callback acts on the
+        // Detaches from the controllers before closing, so no later callback acts on the
         // closed page.
         mSharedFenceConfigControllerIntf.setClient(null);
+        if(mSharedFenceConfigControllerIntf2 != null) {
+            mSharedFenceConfigControllerIntf2.setClient(null);
+        }
         performAction(WizardPageAction.CLOSE, null);
     }
 
