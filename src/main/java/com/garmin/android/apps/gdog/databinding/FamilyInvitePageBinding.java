@@ -42,6 +42,7 @@ public class FamilyInvitePageBinding extends ViewDataBinding {
     private OnClickListenerImpl2 mAndroidViewViewOnCl2;
     private long mDirtyFlags;
     private FamilyInvitePage mViewModel;
+    private TextWatcher mBoundTextWatcher;
     private final RelativeLayout mboundView0;
     
     static {
@@ -232,7 +233,13 @@ public class FamilyInvitePageBinding extends ViewDataBinding {
             this.mBindingComponent.getDefaultBindingAdapters().bindEditText(this.familyEmailEditText, email);
         }
         if ((0x11L & mDirtyFlags) != 0x0L) {
-            this.familyEmailEditText.addTextChangedListener(mTextWatcher);
+            if (this.mBoundTextWatcher != null) {
+                this.familyEmailEditText.removeTextChangedListener(this.mBoundTextWatcher);
+            }
+            if (mTextWatcher != null) {
+                this.familyEmailEditText.addTextChangedListener(mTextWatcher);
+            }
+            this.mBoundTextWatcher = mTextWatcher;
             this.familyInviteCancelBtn.setOnClickListener(onClickListener2);
             this.familyInviteSendBtn.setOnClickListener(onClickListener);
             this.familyMemberDoText.setOnClickListener(onClickListener3);
