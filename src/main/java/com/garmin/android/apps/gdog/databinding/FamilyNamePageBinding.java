@@ -56,6 +56,8 @@ public class FamilyNamePageBinding extends ViewDataBinding {
 
     private OnClickListenerImpl2 mCancelClickListener;
 
+    private TextWatcher mOldModelTextWatcher;
+
     private long mDirtyFlags = -1L;
 
     public FamilyNamePageBinding(DataBindingComponent bindingComponent, View root) {
@@ -248,7 +250,13 @@ public class FamilyNamePageBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x11L) != 0) {
 
             this.familyNameCancelBtn.setOnClickListener(modelCancelClickAndroidViewViewOnClickListener);
-            this.familyNameEditText.addTextChangedListener(modelTextWatcher);
+            if (mOldModelTextWatcher != null) {
+                this.familyNameEditText.removeTextChangedListener(mOldModelTextWatcher);
+            }
+            if (modelTextWatcher != null) {
+                this.familyNameEditText.addTextChangedListener(modelTextWatcher);
+            }
+            mOldModelTextWatcher = modelTextWatcher;
             this.familyNameSaveBtn.setOnClickListener(modelSaveClickAndroidViewViewOnClickListener);
             this.gdprFamilyNameTitle.setOnClickListener(modelTitleClickAndroidViewViewOnClickListener);
         }
