@@ -34,13 +34,25 @@ public class DebugDatabaseManipulation {
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 result = false;
             } else {
-                FileChannel inChannel = new FileInputStream(source).getChannel();
-                FileChannel outChannel = new FileOutputStream(dest).getChannel();
-                // FileOutputStream without append truncates dest first, so a shorter source leaves
-                // no old trailing bytes behind.
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
-                inChannel.close();
-                outChannel.close();
+                FileChannel inChannel = null;
+                FileChannel outChannel = null;
+                try {
+                    inChannel = new FileInputStream(source).getChannel();
+                    outChannel = new FileOutputStream(dest).getChannel();
+                    // FileOutputStream without append truncates dest first, so a shorter source leaves
+                    // no old trailing bytes behind.
+                    outChannel.transferFrom(inChannel, 0, inChannel.size());
+                } finally {
+                    try {
+                        if (inChannel != null) {
+                            inChannel.close();
+                        }
+                    } finally {
+                        if (outChannel != null) {
+                            outChannel.close();
+                        }
+                    }
+                }
                 result = true;
             }
         } catch (IOException e) {
