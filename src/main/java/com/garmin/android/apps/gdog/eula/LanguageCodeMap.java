@@ -3,6 +3,7 @@ package com.garmin.android.apps.gdog.eula;
 import com.garmin.android.lib.base.system.Logger;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class LanguageCodeMap {
      * Keys are a lowercase language or language-country, e.g. "en-gb". Each value pairs the EULA
      * asset code with the privacy URL code.
      */
-    private static Map<String, LanguageCodes> mLanguageCodesMap = new HashMap<String, LanguageCodes>();
+    private static Map<String, LanguageCodes> mLanguageCodesMap = new LinkedHashMap<String, LanguageCodes>();
 
     static {
         // Danish
@@ -103,8 +104,8 @@ public class LanguageCodeMap {
         } else if (!mLanguageCodesMap.containsKey(theLanguage)) {
             Set<String> theKeys = mLanguageCodesMap.keySet();
             for (String theKey : theKeys) {
-                // HashMap iteration order is not defined. When several keys share the prefix, as
-                // "zh-cn" and "zh-tw" do for "zh", which one is picked is not fixed.
+                // Keys are visited in insertion order. When several keys share the prefix, as
+                // "zh-cn" and "zh-tw" do for "zh", the one put first is picked.
                 if (theKey.startsWith(theLanguage)) {
                     theLanguageCodes = mLanguageCodesMap.get(theKey);
                     break;
