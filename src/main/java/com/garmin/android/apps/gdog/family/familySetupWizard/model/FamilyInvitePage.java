@@ -381,6 +381,9 @@ public class FamilyInvitePage extends FamilyPageBase implements Observable {
                     diagIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(diagIntent);
 
+                    mIsSending.set(false);
+                    mCallbacks.notifyChange(FamilyInvitePage.this, 81);
+
                     // present the previous page in the wizard
                     performAction(WizardPageAction.BACK, null);
                 } else if (intent.getAction().equals("com.garmin.android.SEND_FAMILY_INVITE_STATUS_MESSAGE")) {
