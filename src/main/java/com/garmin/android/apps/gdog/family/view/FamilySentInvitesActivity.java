@@ -149,7 +149,7 @@ public class FamilySentInvitesActivity extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    if (!mIsRegistered) {
+    if (!mIsRegistered && mIntentFilter != null) {
       LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver, mIntentFilter);
       mIsRegistered = true;
     }
