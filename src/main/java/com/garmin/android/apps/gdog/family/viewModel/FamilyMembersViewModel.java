@@ -288,6 +288,9 @@ public class FamilyMembersViewModel extends BaseObservable
                     // The index is taken when the user confirms, not when the dialog was built,
                     // and is handed to the consent tracker.
                     int index = mPeople.indexOf(aPerson);
+                    if (index < 0) {
+                        return;
+                    }
                     mFamilyConsentTracking = new FamilyConsentTracking(mActivityListener.getContext(), mFamilyId, index, mController);
 
                     IntentFilter intentFilter = new IntentFilter();
