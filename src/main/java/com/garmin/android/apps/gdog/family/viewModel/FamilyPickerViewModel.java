@@ -190,15 +190,16 @@ public class FamilyPickerViewModel extends BaseObservable {
 
     public void disbandFamily(@NonNull final FamilyType aFamily) {
 
-        // Only one disband is tracked at a time. These fields hold the most recently requested
+        // Only one disband is tracked at a time. These fields hold the most recently confirmed
         // family, which the receiver later removes.
-        mFamilyId = aFamily.getId();
-        mFamilyType = aFamily;
 
         AlertDialog2ViewModel theViewModel = new AlertDialog2ViewModel(mContext) {
             @Override
             public void onPositiveButtonClick(View aView) {
                 super.onPositiveButtonClick(aView);
+
+                mFamilyId = aFamily.getId();
+                mFamilyType = aFamily;
 
                 // Tracking is created before the receiver is registered, because the receiver
                 // ignores broadcasts while it is null.
