@@ -113,10 +113,10 @@ public class FirmwareCheckService extends FirmwareCheckerIntf {
                                     // JSONException and is reported as a failure.
                                     JSONObject firmwareUpdateInfo = updatesArray.getJSONObject(0);
 
-                                    // The server version is scaled by 100 and truncated to match
+                                    // The server version is scaled by 100 and rounded to match
                                     // the integer form, so "2.5" becomes 250.
                                     double versionOnServer = firmwareUpdateInfo.getDouble("version")*100;
-                                    int versionAsInt = (int)versionOnServer;
+                                    int versionAsInt = (int)Math.round(versionOnServer);
                                     String versionAsString = firmwareUpdateInfo.getString("version");
                                     String eulaURL = firmwareUpdateInfo.getString("eulaUrl");
                                     String partNumber = firmwareUpdateInfo.getString("partNumber");
@@ -209,6 +209,10 @@ public class FirmwareCheckService extends FirmwareCheckerIntf {
 
         BaseUrlProviderIntf theBaseUrlProvider = mDeploymentEnvironment.getBaseUrlProvider();
         HttpUrl url =  (theBaseUrlProvider == null) ? null : HttpUrl.parse(theBaseUrlProvider.getFirmwareUpdate());
+        if(url == null) {
+            Logger.e(TAG, "No valid firmware update URL");
+            return null;
+        }
 
         //Gather essential data to generate url
         Integer theFirmwareVersion = aDownloader.getFirmwareVersion(aDogId);
@@ -220,6 +224,9 @@ public class FirmwareCheckService extends FirmwareCheckerIntf {
 
         StringBuffer currentFirmwareVersion = new StringBuffer(String.valueOf(theMajor));
         currentFirmwareVersion.append(".");
+        if(theMinor < 10) {
+            currentFirmwareVersion.append("0");
+        }
         currentFirmwareVersion.append(String.valueOf(theMinor));
 
         //Create url
@@ -244,8 +251,12 @@ public class FirmwareCheckService extends FirmwareCheckerIntf {
      * Cancels whatever is still listed. Finished requests have already removed themselves.
      */
     public void cancelAllRequests() {
-        for(int i=0; i < mRequests.size(); i++) {
-            HttpRequest theRequest = mRequests.get(i);
+        List<HttpRequest> theRequests;
+        synchronized (mRequests) {
+            theRequests = new ArrayList<>(mRequests);
+        }
+        for(int i=0; i < theRequests.size(); i++) {
+            HttpRequest theRequest = theRequests.get(i);
             theRequest.cancel();
         }
     }
