@@ -39,6 +39,7 @@ public class FirmwareUpdateBluetoothDisabledWizardFragment extends WizardPageFra
      */
     private final CompositeSubscription mSubscription = new CompositeSubscription();
     private FirmwareUpdateBluetoothDisabledPage mModel;
+    private Observable.OnPropertyChangedCallback mPropertyChangedCallback;
 
     public static Fragment newInstance(String aKey)
     {
@@ -70,7 +71,7 @@ public class FirmwareUpdateBluetoothDisabledWizardFragment extends WizardPageFra
         // Added so that onDestroyView can unsubscribe it.
         mSubscription.add(theSubscribe);
 
-        mModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
+        mPropertyChangedCallback = new Observable.OnPropertyChangedCallback()
         {
             @Override
             public void onPropertyChanged(Observable aObservable, int aProperty)
@@ -84,7 +85,8 @@ public class FirmwareUpdateBluetoothDisabledWizardFragment extends WizardPageFra
                     startActivityForResult(theEnableIntent, REQUEST_ENABLE_BT);
                 }
             }
-        });
+        };
+        mModel.addOnPropertyChangedCallback(mPropertyChangedCallback);
 
         return theBinding.getRoot();
     }
@@ -112,5 +114,11 @@ public class FirmwareUpdateBluetoothDisabledWizardFragment extends WizardPageFra
         // clear() unsubscribes everything but leaves the composite usable, so a re-created view
         // can add a new subscription.
         mSubscription.clear();
+
+        if (mModel != null && mPropertyChangedCallback != null)
+        {
+            mModel.removeOnPropertyChangedCallback(mPropertyChangedCallback);
+            mPropertyChangedCallback = null;
+        }
     }
 }
