@@ -118,16 +118,19 @@ public class FirmwareUpdateCompletePage extends WizardPageBase implements Observ
                     // Stores elapsed rather than remaining time, e.g. 60000 ms remaining gives
                     // 30000 ms elapsed.
                     mDownCountMillis = (COUNT_DOWN_MILLIS - millisUntilFinished);
-                    // setListener must have been called before the first tick, since mListener is
-                    // used without a check.
-                    mListener.refreshUI();
+                    // The listener is null while the page has no view.
+                    if (mListener != null) {
+                        mListener.refreshUI();
+                    }
                 }
 
                 @Override
                 public void onFinish() {
                     // Set to the full duration because the last tick rarely lands exactly on zero.
                     mDownCountMillis = COUNT_DOWN_MILLIS;
-                    mListener.refreshUI();
+                    if (mListener != null) {
+                        mListener.refreshUI();
+                    }
                     // close the wizard once the countdown is done
                     performAction(WizardPageAction.CLOSE, null);
                 }

@@ -72,6 +72,16 @@ public class FirmwareUpdateCompleteWizardFragment extends WizardPageFragmentBase
         return theView;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        if (mModel != null)
+        {
+            mModel.setListener(null);
+        }
+        super.onDestroyView();
+    }
+
     private void updateUi()
     {
         final int progress = mModel.getProgress();
