@@ -64,6 +64,7 @@ public class ManualFirmwareUpdateConnectionFailedWizardFragment extends WizardPa
 
     @Override
     public void onDestroyView() {
+        mSubscription.clear();
         super.onDestroyView();
     }
 }
