@@ -100,13 +100,17 @@ public class FobSetupActivity extends BleActivity implements EasyPermissions.Per
                 // The new level is always the controller's current level plus or minus one.
                 // setKeyFobStimLevel drops values outside 0..10, so pressing + at 10 (giving 11)
                 // or - at 0 (giving -1) has no effect.
-                setKeyFobStimLevel(mSharedConfigKeyFobControllerIntf.keyFobStimLevel() + 1);
+                if (mSharedConfigKeyFobControllerIntf.keyFobStimLevel() != null) {
+                    setKeyFobStimLevel(mSharedConfigKeyFobControllerIntf.keyFobStimLevel() + 1);
+                }
             }
         });
 
         mDecrementButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                setKeyFobStimLevel(mSharedConfigKeyFobControllerIntf.keyFobStimLevel() - 1);
+                if (mSharedConfigKeyFobControllerIntf.keyFobStimLevel() != null) {
+                    setKeyFobStimLevel(mSharedConfigKeyFobControllerIntf.keyFobStimLevel() - 1);
+                }
             }
         });
 
@@ -155,6 +159,7 @@ public class FobSetupActivity extends BleActivity implements EasyPermissions.Per
 
     @Override
     public void onDestroy() {
+        mSubscription.clear();
         super.onDestroy();
     }
 
@@ -360,16 +365,16 @@ public class FobSetupActivity extends BleActivity implements EasyPermissions.Per
                 @Override
                 public void run() {
                     mViewAnimator.showNext();
+                    // A maximum of 10 matches the 0..10 range accepted by setKeyFobStimLevel. A null
+                    // stored level leaves the seek bar and label unchanged.
+                    mKeyFobStimLevelSeekBar.setMax(10);
+                    if (mSharedConfigKeyFobControllerIntf.keyFobStimLevel() != null) {
+                        int theKeyFobStimLevel = mSharedConfigKeyFobControllerIntf.keyFobStimLevel().intValue();
+                        setKeyFobStimLevelText(theKeyFobStimLevel);
+                        mKeyFobStimLevelSeekBar.setProgress(theKeyFobStimLevel + 0);
+                    }
                 }
             });
-            // A maximum of 10 matches the 0..10 range accepted by setKeyFobStimLevel. A null
-            // stored level leaves the seek bar and label unchanged.
-            mKeyFobStimLevelSeekBar.setMax(10);
-            if (mSharedConfigKeyFobControllerIntf.keyFobStimLevel() != null) {
-                int theKeyFobStimLevel = mSharedConfigKeyFobControllerIntf.keyFobStimLevel().intValue();
-                setKeyFobStimLevelText(theKeyFobStimLevel);
-                mKeyFobStimLevelSeekBar.setProgress(theKeyFobStimLevel + 0);
-            }
         } else {
             if (mSharedConfigKeyFobControllerIntf != null) {
                 mSharedConfigKeyFobControllerIntf.cancel();
