@@ -228,8 +228,10 @@ public class FobRemovalConnectingPage extends WizardPageBase
                 @Override
                 public void run ()
                 {
-                    // mNextPage is not changed here, so CONTINUE follows the current branch. That
-                    // is CONFIRMATION unless an earlier callback switched it.
+                    // The branch is set back to CONFIRMATION here, in case an earlier callback
+                    // switched it.
+                    mNextPage = NextPage.CONFIRMATION;
+                    notifySequenceChanged();
                     performAction(WizardPageAction.CONTINUE, saveState());
                 }
             });
