@@ -97,8 +97,9 @@ public class FobWarningPage extends WizardPageBase
     @Override
     public void onNextButtonPressed ()
     {
-        // The setup activity is started before the wizard closes. The shared controller is not
-        // cancelled on this path.
+        // The setup activity is started before the wizard closes. The shared controller is
+        // cancelled on this path as well.
+        mSharedConfigKeyFobControllerIntf.cancel();
         Intent theAddFobIntent = FobSetupActivity.createIntent( getContext(), mDogId);
         getContext().startActivity(theAddFobIntent);
         performAction(WizardPageAction.CLOSE, null);
