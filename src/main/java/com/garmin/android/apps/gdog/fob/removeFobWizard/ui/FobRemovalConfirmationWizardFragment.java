@@ -63,13 +63,17 @@ public class FobRemovalConfirmationWizardFragment extends WizardPageFragmentBase
             public void onClick(View view) {
                 // Results outside 0..10 are dropped by setKeyFobStimLevel, so the buttons stop at
                 // the ends.
-                setKeyFobStimLevel(mModel.getController().keyFobStimLevel() + 1);
+                if (mModel.getController() != null && mModel.getController().keyFobStimLevel() != null) {
+                    setKeyFobStimLevel(mModel.getController().keyFobStimLevel() + 1);
+                }
             }
         });
         mDecrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setKeyFobStimLevel(mModel.getController().keyFobStimLevel() - 1);
+                if (mModel.getController() != null && mModel.getController().keyFobStimLevel() != null) {
+                    setKeyFobStimLevel(mModel.getController().keyFobStimLevel() - 1);
+                }
             }
         });
 
