@@ -32,7 +32,7 @@ public class FobGuideWizardActivityDialog extends WizardDialogActivity {
      */
     @Override
     public void onCreate( Bundle savedInstanceState ) {
-        super.onCreate( mSavedInstanceState );
+        super.onCreate( savedInstanceState );
         this.mSavedInstanceState = savedInstanceState;
     }
 
