@@ -107,7 +107,7 @@ public class DogAgeWizardFragment extends WizardPageFragmentBase implements DogA
         dogNameChanged();
         birthDateChanged();
 
-        mWatcherEnabled = false;
+        mWatcherEnabled = true;
 
         mNextButton.setOnClickListener(new View.OnClickListener() {
             @Override
