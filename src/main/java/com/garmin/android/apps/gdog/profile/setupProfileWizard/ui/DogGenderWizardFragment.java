@@ -61,6 +61,10 @@ public class DogGenderWizardFragment extends WizardPageFragmentBase {
 	 * Set when a photo is taken. onActivityResult reads it to build the result Uri.
 	 */
 	private File mImageFile;
+	/**
+	 * Property callback registered on the page model for the current view.
+	 */
+	private Observable.OnPropertyChangedCallback mPropertyCallback;
 
 
 	public static Fragment newInstance(String aKey) {
@@ -97,7 +101,7 @@ public class DogGenderWizardFragment extends WizardPageFragmentBase {
 		genderChanged();
 
 		// Keep the radio buttons and breed text in sync with the model's properties
-		mModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+		mPropertyCallback = new Observable.OnPropertyChangedCallback() {
 			@Override
 			public void onPropertyChanged(Observable aObservable, int aProperty) {
 				if (aProperty == 35) {
@@ -106,7 +110,8 @@ public class DogGenderWizardFragment extends WizardPageFragmentBase {
 					breedChanged();
 				}
 			}
-		});
+		};
+		mModel.addOnPropertyChangedCallback(mPropertyCallback);
 
 
 		mBinding.portraitButton.setOnClickListener(new View.OnClickListener() {
@@ -232,6 +237,10 @@ public class DogGenderWizardFragment extends WizardPageFragmentBase {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mModel != null && mPropertyCallback != null) {
+			mModel.removeOnPropertyChangedCallback(mPropertyCallback);
+			mPropertyCallback = null;
+		}
 		ButterKnife.unbind(this);
 	}
 
