@@ -115,6 +115,10 @@ public class DogPhotoWizardFragment extends WizardPageFragmentBase implements Do
         View theView = aInflater.inflate(R.layout.dog_photo_page, aContainer, false);
         ButterKnife.bind(this, theView);
 
+        if (aSavedInstanceState != null && aSavedInstanceState.getString("imageFile") != null) {
+            mImageFile = new File(aSavedInstanceState.getString("imageFile"));
+        }
+
         // The page model is cast to DogPhotoPage, so this fragment must only be created for a
         // DogPhotoPage.
         mModel = (DogPhotoPage) getPage();
@@ -184,6 +188,14 @@ public class DogPhotoWizardFragment extends WizardPageFragmentBase implements Do
     }
 
     @Override
+    public void onSaveInstanceState(Bundle aOutState) {
+        super.onSaveInstanceState(aOutState);
+        if (mImageFile != null) {
+            aOutState.putString("imageFile", mImageFile.getAbsolutePath());
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
@@ -244,7 +256,9 @@ public class DogPhotoWizardFragment extends WizardPageFragmentBase implements Do
 
                             @Override
                             public void onError(Throwable throwable) {
-
+                                Logger.e(TAG, "Saving photos failed: " + String.valueOf(throwable));
+                                mSaveProgress.setVisibility(View.GONE);
+                                mSaveButton.setEnabled(true);
                             }
 
                             @Override
