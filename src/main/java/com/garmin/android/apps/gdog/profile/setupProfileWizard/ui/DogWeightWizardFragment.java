@@ -26,6 +26,8 @@ import com.garmin.android.lib.wizard.ui.WizardPageFragmentBase;
 import com.google.common.base.Strings;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Listens to the model so changes to the dog name or units made elsewhere refresh this page.
@@ -177,7 +179,7 @@ public class DogWeightWizardFragment extends WizardPageFragmentBase implements D
         if(theDogWeight != null){
             // Rounds to one decimal and drops a trailing zero: 22.0 becomes "22" and 12.36 becomes
             // "12.4". The setText re-parses the text, so the model then holds the rounded value.
-            final DecimalFormat theFormat = new DecimalFormat("###.#");
+            final DecimalFormat theFormat = new DecimalFormat("###.#", new DecimalFormatSymbols(Locale.US));
             mWeightEditText.setText(theFormat.format(theDogWeight));
         }
     }
