@@ -219,8 +219,8 @@ public class PhotoCircleView extends FrameLayout {
                     aPhotoView.setPadding(
                             Math.round(mCircleRect.left),
                             Math.round(mCircleRect.top),
-                            getRight() - Math.round(mCircleRect.right),
-                            getBottom() - Math.round(mCircleRect.bottom));
+                            getWidth() - Math.round(mCircleRect.right),
+                            getHeight() - Math.round(mCircleRect.bottom));
                 }
             });
         }
