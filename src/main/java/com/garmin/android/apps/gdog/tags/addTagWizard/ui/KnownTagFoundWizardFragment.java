@@ -60,6 +60,7 @@ public class KnownTagFoundWizardFragment extends WizardPageFragmentBase implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mModel.setListener(null);
         ButterKnife.unbind(this);
     }
 
