@@ -40,20 +40,20 @@ public class TagCollarNotFoundWizardFragment extends WizardPageFragmentBase {
     ImageView mPhoneImage;
 
     /**
-     * These are static, so they are shared by every instance. onCreateView reads whatever the
-     * latest newInstance call stored.
+     * These belong to each instance. onCreateView reads the values that newInstance stored for
+     * this fragment.
      */
-    private static DbIdType mDogId;
-    private static CollarFactory mCollarFactory;
+    private DbIdType mDogId;
+    private CollarFactory mCollarFactory;
 
     private final CompositeSubscription mSubscription = new CompositeSubscription();
 
     public static Fragment newInstance(String aKey, DbIdType aDogId, CollarFactory aCollarFactory) {
         Bundle theArgs = new Bundle();
         theArgs.putString("key", aKey);
-        mDogId = aDogId;
-        mCollarFactory = aCollarFactory;
         TagCollarNotFoundWizardFragment theFragment = new TagCollarNotFoundWizardFragment();
+        theFragment.mDogId = aDogId;
+        theFragment.mCollarFactory = aCollarFactory;
         theFragment.setArguments(theArgs);
         return theFragment;
     }
