@@ -60,7 +60,7 @@ public class TagCalibrationWizardFragment extends WizardPageFragmentBase
                 });
         mSubscription.add(theSubscribe);
 
-        mModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
+        mPhaseCallback = new Observable.OnPropertyChangedCallback()
         {
             @Override
             public void onPropertyChanged(final Observable aObservable, final int aProperty)
@@ -71,7 +71,8 @@ public class TagCalibrationWizardFragment extends WizardPageFragmentBase
                     onCurrentPhaseChanged();
                 }
             }
-        });
+        };
+        mModel.addOnPropertyChangedCallback(mPhaseCallback);
 
         return mBinding.getRoot();
     }
@@ -104,10 +105,12 @@ public class TagCalibrationWizardFragment extends WizardPageFragmentBase
         // clear() unsubscribes but keeps the composite usable, so the next onCreateView can add to
         // it again. unsubscribe() would make later adds cancel at once.
         mSubscription.clear();
+        mModel.removeOnPropertyChangedCallback(mPhaseCallback);
     }
 
     private TagCalibrationLayoutBinding mBinding;
 
     private TagCalibrationPage mModel;
+    private Observable.OnPropertyChangedCallback mPhaseCallback;
     private final CompositeSubscription mSubscription = new CompositeSubscription();
 }
