@@ -747,6 +747,8 @@ public class ActiveTrainingActivity extends BleActivity implements TrainingRemot
     public void onDestroy() {
         super.onDestroy();
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBluetoothReadyReceiver);
+
         // Listeners are detached so the shared controller no longer calls into this destroyed
         // activity.
         if (mSharedActiveTrainingControllerIntf != null) {
