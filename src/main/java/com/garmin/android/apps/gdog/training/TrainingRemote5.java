@@ -31,6 +31,7 @@ public class TrainingRemote5 implements TrainingRemoteView {
     @Bind(R.id.stim_level_seek) SeekBar mStimLevelSeek;
     @Bind(R.id.stim_level_button_text) TextView mStimLevelText;
     private boolean mStimEnabled;
+    private boolean mStimSent;
 
     public TrainingRemote5(SharedActiveTrainingControllerIntf aController, int aId) {
         mController = aController;
@@ -131,6 +132,7 @@ public class TrainingRemote5 implements TrainingRemoteView {
                 switch (aCorrection) {
                     case 1 :
                         if (mStimEnabled) {
+                            mStimSent = true;
                             mController.stimStarted();
                         }
                         break;
@@ -148,7 +150,8 @@ public class TrainingRemote5 implements TrainingRemoteView {
             @Override public void correctionEnded(int aCorrection) {
                 switch (aCorrection)  {
                     case 1 :
-                        if (mStimEnabled) {
+                        if (mStimSent) {
+                            mStimSent = false;
                             mController.stimEnded();
                         }
                         break;
