@@ -14,7 +14,7 @@ public class Utils {
     public static View.OnTouchListener createInViewTouchListener(final Runnable aStartTouch,
             final Runnable aEndTouch) {
         // Start runs only on ACTION_DOWN. isRunning ensures that end runs at most once per touch,
-        // on whichever comes first: release or leaving the view.
+        // on whichever comes first: release, cancellation or leaving the view.
         return new View.OnTouchListener() {
             private boolean isRunning = false;
             private Rect mViewRect;
@@ -30,7 +30,8 @@ public class Utils {
                         isRunning = true;
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         if(isRunning) {
                             endTouch(aView);
                             isRunning = false;
