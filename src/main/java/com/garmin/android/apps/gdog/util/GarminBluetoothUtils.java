@@ -156,7 +156,7 @@ public class GarminBluetoothUtils {
      * Garmin devices, etc.
      */
     public static void removeAllBondedDevices() {
-        Set<BluetoothDevice> theBluetoothDevices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+        Set<BluetoothDevice> theBluetoothDevices = isBluetoothSupported() ? BluetoothAdapter.getDefaultAdapter().getBondedDevices() : null;
         if (theBluetoothDevices != null && !theBluetoothDevices.isEmpty()) {
             // Every bonded device, BLE or classic, is unbonded one at a time. A failure for one is
             // logged and does not stop the rest.
@@ -187,7 +187,7 @@ public class GarminBluetoothUtils {
             }
         }
         catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
         }
     }
 
