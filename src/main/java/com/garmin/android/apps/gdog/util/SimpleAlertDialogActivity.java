@@ -27,6 +27,8 @@ public class SimpleAlertDialogActivity extends AppCompatActivity {
     public static final String ALERT_DIALOG_TITLE = "com.garmin.android.ALERT_DIALOG_TITLE";
     public static final String ALERT_DIALOG_MSG   = "com.garmin.android.ALERT_DIALOG_MSG";
 
+    private AlertDialog mDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -48,6 +50,7 @@ public class SimpleAlertDialogActivity extends AppCompatActivity {
         alertMessageTV.setText(aMessage);
 
         final AlertDialog dialog = builder.create();
+        mDialog = dialog;
         // Back and outside touches cannot dismiss the dialog, so the Done button is the only way
         // this activity finishes.
         dialog.setCancelable(false);
@@ -75,5 +78,13 @@ public class SimpleAlertDialogActivity extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
