@@ -26,7 +26,7 @@ public class IntMinMaxFilter implements InputFilter {
             // Empty text, a lone "-" or a value beyond int range throws here, and the edit is
             // rejected.
             int theInput = Integer.parseInt(theBuilder.toString());
-            if (isInRange(mMin, mMax, theInput)) {
+            if (isInRange(mMin, mMax, theInput) || canReachRange(theInput)) {
                 return null;
             }
         } catch (NumberFormatException aE) {
@@ -38,5 +38,18 @@ public class IntMinMaxFilter implements InputFilter {
 
     private boolean isInRange(int aMin, int aMax, int aInput) {
         return aInput >= aMin && aInput <= aMax;
+    }
+
+    private boolean canReachRange(int aInput) {
+        long theScale = 1;
+        for (int theDigits = 1; theDigits <= 9; theDigits++) {
+            theScale *= 10;
+            long theFirst = aInput * theScale;
+            long theLast = theFirst + (aInput < 0 ? -(theScale - 1) : theScale - 1);
+            if (Math.min(theFirst, theLast) <= mMax && Math.max(theFirst, theLast) >= mMin) {
+                return true;
+            }
+        }
+        return false;
     }
 }
