@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class ToolTipsManager {
         View theView = LayoutInflater.from(theContext).inflate(R.layout.tooltip_text, aRoot, false);
         TextView theText = (TextView) theView.findViewById(R.id.tooltip_text);
         theText.setText(aText);
-        theText.setTextSize(theContext.getResources().getDimension(R.dimen.tip_text_size));
+        theText.setTextSize(TypedValue.COMPLEX_UNIT_PX, theContext.getResources().getDimension(R.dimen.tip_text_size));
 
         // Without LinkMovementMethod, clickable spans in the text would not receive taps.
         if (containsClickableSpan(aText)) {
