@@ -140,20 +140,20 @@ public class DragFrameLayout extends FrameLayout {
         // the halfway point: with a range of 300, left 150 goes back and 151 goes open.
         if(aXvel > 0) {
           // Escaping towards the right
-          mDragHelper.settleCapturedViewAt(getViewHorizontalDragRange(aReleasedChild), getTop() + getPaddingTop());
+          mDragHelper.settleCapturedViewAt(getViewHorizontalDragRange(aReleasedChild), getPaddingTop());
         }
         else if(aXvel < 0) {
           // Escaping towards the left
-          mDragHelper.settleCapturedViewAt(getLeft() + getPaddingLeft(), getTop() + getPaddingTop());
+          mDragHelper.settleCapturedViewAt(getPaddingLeft(), getPaddingTop());
         }
         else {
           // Released passively
           if(aReleasedChild.getLeft() <= getViewHorizontalDragRange(aReleasedChild) / 2) {
-            mDragHelper.settleCapturedViewAt(getLeft() + getPaddingLeft(), getTop() + getPaddingTop());
+            mDragHelper.settleCapturedViewAt(getPaddingLeft(), getPaddingTop());
           }
           else {
             mDragHelper.settleCapturedViewAt(getViewHorizontalDragRange(aReleasedChild),
-                getTop() + getPaddingTop());
+                getPaddingTop());
           }
         }
         // Starts the computeScroll loop that animates the settle.
