@@ -177,6 +177,9 @@ public class SegmentedControl extends LinearLayout {
       if(mSelectedId != -1) {
         setSelectedStateForView(mSelectedId, false);
       }
+      if(aChild.getId() == View.NO_ID) {
+        aChild.setId(View.generateViewId());
+      }
       setSelectedId(aChild.getId());
     }
 
