@@ -297,7 +297,8 @@ public class TrainingJoystick extends View
          {
             @Override public Boolean call(MotionEvent aMotionEvent)
             {
-               return aMotionEvent.getActionMasked() == MotionEvent.ACTION_UP;
+               return aMotionEvent.getActionMasked() == MotionEvent.ACTION_UP
+                  || aMotionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL;
             }
          });
 
@@ -318,7 +319,7 @@ public class TrainingJoystick extends View
                   // stop any running spring animation
                   mSpring.setAtRest();
 
-                  // The drag ends on the first ACTION_UP; onCompleted then starts the return
+                  // The drag ends on the first ACTION_UP or ACTION_CANCEL; onCompleted then starts the return
                   // animation.
                   theTouchMoveObservable.takeUntil(theTouchUpObservable)
                      .map(new Func1<MotionEvent, Pair<Float, Float>>()
