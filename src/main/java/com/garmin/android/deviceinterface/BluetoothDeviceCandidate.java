@@ -81,14 +81,11 @@ public class BluetoothDeviceCandidate implements Parcelable, Cloneable {
         	// Fields are read in the same order writeToParcel writes them: address, then the three
         	// arrays.
         	address = in.readString();
-        	// Each read expects exactly the written length of 16, 2 and 8 bytes;
-        	// Parcel.readByteArray throws when the stored length differs.
-        	ltk = new byte[16];
-        	in.readByteArray(ltk);
-        	ediv = new byte[2];
-        	in.readByteArray(ediv);
-        	rand = new byte[8];
-        	in.readByteArray(rand);
+        	// Each read takes the stored length; an array written as null
+        	// reads back as null.
+        	ltk = in.createByteArray();
+        	ediv = in.createByteArray();
+        	rand = in.createByteArray();
         	
         	return new BluetoothDeviceCandidate(address, ltk, ediv, rand);
         }
