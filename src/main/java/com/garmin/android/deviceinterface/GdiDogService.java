@@ -280,14 +280,15 @@ public class GdiDogService extends Service {
                 // report a timeout.
                 stopHandshakeWatchingTask(mMacAddress);
                 Log.d(getTag(), "Scheduling HandshakeWatchingTask for " + mMacAddress);
+                final String watchedMacAddress = mMacAddress;
                 final TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
-                        Log.w(getTag(), "Handshake time's up! for " + mMacAddress);
-                        if (!TextUtils.isEmpty(mMacAddress)) {
+                        Log.w(getTag(), "Handshake time's up! for " + watchedMacAddress);
+                        if (!TextUtils.isEmpty(watchedMacAddress)) {
                             // ACTION_HANDSHAKE_TIMEOUT is one of localBroadcasts. Its branch below
                             // removes the watcher entry and disconnects the device.
-                            HandshakeBroadcaster.broadcastHandshakeTimeout(mMacAddress, getTag(), getApplicationContext());
+                            HandshakeBroadcaster.broadcastHandshakeTimeout(watchedMacAddress, getTag(), getApplicationContext());
                         } else {
                             Log.e(getTag(), "Empty remote device MAC address!!! WHY?!?");
                         }
@@ -494,11 +495,15 @@ public class GdiDogService extends Service {
             final String action = intent.getAction();
             if (intent.hasExtra(GdiDogService.Extras.EXTRA_NAME_INITIATE_REQUEST) || intent
                     .hasExtra(GdiDogService.Extras.EXTRA_NAME_REQUEST_RESPONSE)) {
-                // mInitiatorThreadHandler is assigned only in onBind, so this path relies on the
-                // service being bound before such an intent is delivered. The handler does not
+                // mInitiatorThreadHandler is assigned only in onBind, so an intent delivered
+                // before any bind is logged and dropped. The handler does not
                 // inspect the what value 0; the intent travels in obj.
-                Message msg = mInitiatorThreadHandler.obtainMessage(0, intent);
-                mInitiatorThreadHandler.sendMessage(msg);
+                if (mInitiatorThreadHandler != null) {
+                    Message msg = mInitiatorThreadHandler.obtainMessage(0, intent);
+                    mInitiatorThreadHandler.sendMessage(msg);
+                } else {
+                    Log.w(getTag(), "onStartCommand: request received before the service was bound");
+                }
             } else if (GdiDogService.Extras.ACTION_START_ACCEPT_BLUETOOTH_LOW_ENERGY_CONNECTION.equals(action)) {
                 // Without the MAC-array extra, the action does nothing and logs nothing. A null or
                 // empty array only logs a warning.
@@ -555,7 +560,7 @@ public class GdiDogService extends Service {
 
     /**
      * Uses connectionManager, which is null until onBind assigns it. The same holds for
-     * stopCommunication and for every binder call that goes through getConnectionManager.
+     * every binder call that goes through getConnectionManager.
      */
     void startCommunication() {
         Log.i(getTag(), "Starting automatic connections");
@@ -564,7 +569,9 @@ public class GdiDogService extends Service {
 
     void stopCommunication() {
         Log.i(getTag(), "Stopping all connections");
-        getConnectionManager().stopAllConnections();
+        if (getConnectionManager() != null) {
+            getConnectionManager().stopAllConnections();
+        }
     }
 
     /**
@@ -1174,9 +1181,12 @@ public class GdiDogService extends Service {
 
             if (rdp != null && rdp instanceof SyncUploadCapability) {
                 final SyncListenerImpl listener = getSyncListenerImpl(rdp.getMacAddress());
-                listener.setRemoteFileTransferCallback(callback);
-
-                ((SyncUploadCapability)rdp).listPendingUploadFiles(dataSubTypes, listener);
+                if (listener != null) {
+                    listener.setRemoteFileTransferCallback(callback);
+                    ((SyncUploadCapability)rdp).listPendingUploadFiles(dataSubTypes, listener);
+                } else {
+                    Log.w(getTag(), "Unable to obtain a list pending upload files listener!");
+                }
             }
         }
 
@@ -1204,9 +1214,12 @@ public class GdiDogService extends Service {
 
             if (rdp != null && rdp instanceof SyncUploadCapability) {
                 final SyncListenerImpl listener = getSyncListenerImpl(rdp.getMacAddress());
-                listener.setRemoteFileTransferCallback(callback);
-
-                ((SyncUploadCapability)rdp).extractFile(itemId, new File(destDir), listener);
+                if (listener != null) {
+                    listener.setRemoteFileTransferCallback(callback);
+                    ((SyncUploadCapability)rdp).extractFile(itemId, new File(destDir), listener);
+                } else {
+                    Log.w(getTag(), "Unable to obtain an extract file listener!");
+                }
             }
         }
 
@@ -1287,11 +1300,15 @@ public class GdiDogService extends Service {
 
             if (rdp != null && rdp instanceof SyncDownloadCapability) {
                 final SyncListenerImpl listener = getSyncListenerImpl(rdp.getMacAddress());
-                listener.setRemoteFileTransferCallback(callback);
+                if (listener != null) {
+                    listener.setRemoteFileTransferCallback(callback);
 
-                final File source = new File(sourceFileDir, sourceFileName);
+                    final File source = new File(sourceFileDir, sourceFileName);
 
-                ((SyncDownloadCapability)rdp).saveFile(itemId, source, dataType, dataSubType, absoluteFilePathInRemoteDevice, listener);
+                    ((SyncDownloadCapability)rdp).saveFile(itemId, source, dataType, dataSubType, absoluteFilePathInRemoteDevice, listener);
+                } else {
+                    Log.w(getTag(), "Unable to obtain a save file listener!");
+                }
             }
         }
 
