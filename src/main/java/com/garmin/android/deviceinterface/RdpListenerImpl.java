@@ -54,7 +54,9 @@ class RdpListenerImpl implements RemoteDeviceProxy.ResultListener {
 
             // This can only arrive after stage 1 succeeded, because the receiver is registered at
             // that point.
-            if ("com.garmin.android.gdi.ACTION_DEVICE_DISCONNECTED".equals(action)) {
+            String disconnectedMacAddress = intent.getStringExtra("com.garmin.android.gdi.EXTRA_REMOTE_DEVICE_MAC_ADDRESS");
+            if ("com.garmin.android.gdi.ACTION_DEVICE_DISCONNECTED".equals(action)
+                    && disconnectedMacAddress != null && disconnectedMacAddress.equalsIgnoreCase(macAddress)) {
                 processReceivedEvent(true);
             }
         }
