@@ -37,7 +37,7 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
      * May be null. Every handler checks it before forwarding and skips the forward when it is
      * absent.
      */
-    private RemoteFileTransferCallback remoteFileTransferCallback = null;
+    private volatile RemoteFileTransferCallback remoteFileTransferCallback = null;
 	private Context context = null;
 
 
@@ -74,7 +74,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onPendingUploadFilesListed(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onPendingUploadFilesListed(
                                 unitId,
                                 itemIds,
                                 sizes,
@@ -103,7 +104,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onPendingUploadFilesListFailure(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onPendingUploadFilesListFailure(
                                 unitId,
                                 failureReason);
                     }
@@ -133,7 +135,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                     @Override
                     public void run() {
                         try {
-                            getRemoteFileTransferCallback().onFileExtracted(
+                            final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                            if(callback != null) callback.onFileExtracted(
                                     unitId,
                                     itemId,
                                     fileDir,
@@ -160,7 +163,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileExtractFailure(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileExtractFailure(
                                 unitId,
                                 itemId,
                                 failureReason);
@@ -183,7 +187,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileExtractProgress(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileExtractProgress(
                                 unitId,
                                 itemId,
                                 bytesTransferred);
@@ -207,7 +212,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileArchived(unitId, itemId);
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileArchived(unitId, itemId);
                     }
                     catch (RemoteException e) {
                         Log.e(getTag(), e.getMessage(), e);
@@ -228,7 +234,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileArchiveFailure(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileArchiveFailure(
                                 unitId,
                                 itemId,
                                 failureReason);
@@ -262,7 +269,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onGarminDeviceXmlRead(unitId, content);
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onGarminDeviceXmlRead(unitId, content);
                     }
                     catch (RemoteException e) {
                         Log.e(getTag(), e.getMessage(), e);
@@ -291,7 +299,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onGarminDeviceXmlReadFailure(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onGarminDeviceXmlReadFailure(
                                 unitId,
                                 failureReason);
                     }
@@ -318,7 +327,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onGarminDeviceXmlReadProgress(unitId, bytesTransferred);
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onGarminDeviceXmlReadProgress(unitId, bytesTransferred);
                     }
                     catch (RemoteException e) {
                         Log.e(getTag(), e.getMessage(), e);
@@ -355,7 +365,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileSaved(unitId, itemId);
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileSaved(unitId, itemId);
                     }
                     catch (RemoteException e) {
                         Log.e(getTag(), e.getMessage(), e);
@@ -382,7 +393,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileSaveFailure(unitId, itemId, failureReason);
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileSaveFailure(unitId, itemId, failureReason);
                     }
                     catch (RemoteException e) {
                         Log.e(getTag(), e.getMessage(), e);
@@ -405,7 +417,8 @@ class SyncListenerImpl implements SyncDownloadCapability.ResultListener, SyncUpl
                 @Override
                 public void run() {
                     try {
-                        getRemoteFileTransferCallback().onFileSaveProgress(
+                        final RemoteFileTransferCallback callback = getRemoteFileTransferCallback();
+                        if(callback != null) callback.onFileSaveProgress(
                                 unitId,
                                 itemId,
                                 bytesTransferred);
