@@ -368,9 +368,13 @@ public class ConcurrentConnectionStrategy implements AbstractConnection.Connecti
     public void onSuccessfulConnection(String aConnectionId, String aRemoteDeviceMacAddress,
                                        boolean broadcastState) {
         if (aConnectionId != null && !TextUtils.isEmpty(aRemoteDeviceMacAddress)) {
-            // The connection is looked up by MAC address, so aConnectionId only has to be
-            // non-null.
+            // The connection is looked up by MAC address first, then by connection id, and is
+            // re-keyed under its real MAC address when found by id.
             AbstractConnection conn = findConnectionByMacAddress(aRemoteDeviceMacAddress);
+            if (conn == null) {
+                conn = findConnectionByConnectionId(aConnectionId);
+                updateMacAddressOnActiveConnection(conn, aRemoteDeviceMacAddress);
+            }
             if (conn != null) {
                 markAsConnected(conn, aRemoteDeviceMacAddress);
                 if (broadcastState) {
@@ -575,14 +579,14 @@ public class ConcurrentConnectionStrategy implements AbstractConnection.Connecti
             final Set<String> occupiedSlots = new HashSet<String>();
             occupiedSlots.addAll(connected);
             occupiedSlots.addAll(reserved);
-            return (occupiedSlots.size() == MAX_CONCURRENT_CONNECTIONS);
+            return (occupiedSlots.size() >= MAX_CONCURRENT_CONNECTIONS);
         }
     }
 
     private void enableAutoRestore() {
         synchronized (connLock) {
             Log.d(getTag(), "enableAutoRestore");
-            autoRestore = false;
+            autoRestore = true;
         }
     }
 
@@ -799,19 +803,21 @@ public class ConcurrentConnectionStrategy implements AbstractConnection.Connecti
     }
 
     private void stopReservationWatcher() {
-        try {
-            if (reservationWatcher != null) {
-                // A cancelled Timer cannot schedule again, so the field is always set to null and
-                // the next reservation creates a fresh one.
-                reservationWatcher.cancel();
-                reservationWatcher.purge();
+        synchronized (connLock) {
+            try {
+                if (reservationWatcher != null) {
+                    // A cancelled Timer cannot schedule again, so the field is always set to null
+                    // and the next reservation creates a fresh one.
+                    reservationWatcher.cancel();
+                    reservationWatcher.purge();
+                }
+            } catch (Exception ex) {
+                // do nothing
+            } finally {
+                reservationWatcher = null;
+                reservationWatchingTasks.clear();
+                Log.d(getTag(), "stopReservationWatcher: ConnectionReservationWatcher cancelled");
             }
-        } catch (Exception ex) {
-            // do nothing
-        } finally {
-            reservationWatcher = null;
-            reservationWatchingTasks.clear();
-            Log.d(getTag(), "stopReservationWatcher: ConnectionReservationWatcher cancelled");
         }
     }
 
@@ -834,16 +840,18 @@ public class ConcurrentConnectionStrategy implements AbstractConnection.Connecti
                 }
             };
 
-            reservationWatchingTasks.put(aRemoteDeviceMacAddress, task);
-            Log.d(getTag(), "startReservationWatchingTask: Monitoring the connection " +
-                    "reservation of " + aRemoteDeviceMacAddress);
+            synchronized (connLock) {
+                if (reservationWatcher == null) {
+                    startReservationWatcher();
+                }
 
-            if (reservationWatcher == null) {
-                startReservationWatcher();
+                reservationWatchingTasks.put(aRemoteDeviceMacAddress, task);
+                Log.d(getTag(), "startReservationWatchingTask: Monitoring the connection " +
+                        "reservation of " + aRemoteDeviceMacAddress);
+
+                // The watcher is non-null here because it is created just above when missing.
+                reservationWatcher.schedule(task, RESERVATION_TIMEOUT_MILLISECONDS);
             }
-
-            // The watcher is non-null here because it is created just above when missing.
-            reservationWatcher.schedule(task, RESERVATION_TIMEOUT_MILLISECONDS);
         }
     }
 
