@@ -1143,7 +1143,7 @@ public class AcceptBleConnection extends AbstractConnection implements BleDevice
      */
     public void onDebug(String aMsg) {
         // Empty messages are not forwarded.
-        if (!TextUtils.isEmpty(aMsg)) {
+        if (!TextUtils.isEmpty(aMsg) && mConnectionManager != null) {
             mConnectionManager.onDebug(aMsg);
         }
     }
