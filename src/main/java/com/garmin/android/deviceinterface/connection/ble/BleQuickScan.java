@@ -26,6 +26,8 @@ public class BleQuickScan implements BluetoothAdapter.LeScanCallback {
 	 * Posts to the looper of the thread that constructs this object, so that thread must have one.
 	 */
 	private final Handler mHandler = new Handler();
+	private Context mAppContext;
+	private boolean mScanning;
 	
 	@Override
 	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -38,12 +40,14 @@ public class BleQuickScan implements BluetoothAdapter.LeScanCallback {
 		// The application context is captured so the posted runnables do not hold the caller's
 		// context.
 		final Context appContext = context.getApplicationContext();
+		mAppContext = appContext;
 		
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				BluetoothAdapter btAdapter = BluetoothUtils.getBluetoothAdapter(appContext);
 				btAdapter.startLeScan(BleQuickScan.this /*BluetoothAdapter.LeScanCallback*/);
+				mScanning = true;
 			}
 		}, START_DELAY);
 		
@@ -52,6 +56,7 @@ public class BleQuickScan implements BluetoothAdapter.LeScanCallback {
 			public void run() {
 				BluetoothAdapter btAdapter = BluetoothUtils.getBluetoothAdapter(appContext);
 				btAdapter.stopLeScan(BleQuickScan.this /*BluetoothAdapter.LeScanCallback*/);
+				mScanning = false;
 				strategy.startAutomaticConnections();
 			}
 		}, STOP_DELAY);
@@ -63,5 +68,10 @@ public class BleQuickScan implements BluetoothAdapter.LeScanCallback {
 	 */
 	public void stop() {
 		mHandler.removeCallbacksAndMessages(null);
+		if (mScanning) {
+			BluetoothAdapter btAdapter = BluetoothUtils.getBluetoothAdapter(mAppContext);
+			btAdapter.stopLeScan(BleQuickScan.this /*BluetoothAdapter.LeScanCallback*/);
+			mScanning = false;
+		}
 	}
 }
