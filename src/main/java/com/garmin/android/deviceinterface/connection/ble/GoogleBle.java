@@ -210,6 +210,8 @@ class GoogleBle extends BluetoothGattCallback implements BleDeviceConnectivity.O
             }
                            
         } catch (final Throwable r) {
+            Log.e(getTag(aRemoteDeviceMacAddress), "connectDevice(): " + r.getMessage(), r);
+            mBleConn.onDeviceConnectingFailure(aRemoteDeviceMacAddress, FailureCode.BLE_CONNECTION_STATE_FAILURE, r.getMessage());
         }
     }
 
@@ -555,12 +557,16 @@ class GoogleBle extends BluetoothGattCallback implements BleDeviceConnectivity.O
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // Only the current device's discovery result is forwarded. A non-success status,
                 // though, is reported as a connecting failure for whatever handle delivered it.
-                if (curPeripheral != null && curPeripheral.getGatt() == gatt) {
-                    UUID[] serviceUuids;
-                    synchronized (lock) {
+                UUID[] serviceUuids = null;
+                boolean current = false;
+                synchronized (lock) {
+                    if (curPeripheral != null && curPeripheral.getGatt() == gatt) {
                         curPeripheral.onServicesDiscovered(gatt);
                         serviceUuids = curPeripheral.getGattServiceUuids();
+                        current = true;
                     }
+                }
+                if (current) {
                     final String friendlyName = gatt.getDevice().getName();
                     final boolean bonded = gatt.getDevice().getBondState() == BluetoothDevice.BOND_BONDED;
                     mBleConn.onServicesDiscovered(macAddr, friendlyName, serviceUuids, bonded);
