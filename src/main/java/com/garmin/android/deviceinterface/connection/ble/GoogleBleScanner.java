@@ -147,6 +147,11 @@ public class GoogleBleScanner implements BluetoothAdapter.LeScanCallback {
                 btAdapter.startLeScan(this);
             }
         } catch (Throwable tr) {
+            Log.w(getTag(), "startScan0 failed: " + tr);
+            synchronized (lock) {
+                stopScanningResultWatcher();
+                scanningInProgress = false;
+            }
         }
     }
 
@@ -163,12 +168,17 @@ public class GoogleBleScanner implements BluetoothAdapter.LeScanCallback {
             }
             // stopLeScan must get the same callback object that startLeScan was given, which is
             // this.
-            btAdapter.stopLeScan(this);
             synchronized (lock) {
+                btAdapter.stopLeScan(this);
                 stopScanningResultWatcher();
                 scanningInProgress = false;
             }
         } catch (Throwable tr) {
+            Log.w(getTag(), "stopScan0 failed: " + tr);
+            synchronized (lock) {
+                stopScanningResultWatcher();
+                scanningInProgress = false;
+            }
         }
     }
 
@@ -308,10 +318,14 @@ public class GoogleBleScanner implements BluetoothAdapter.LeScanCallback {
                             BluetoothAdapter btAdapter = btManager.getAdapter();
                             if (btAdapter != null && btAdapter.isEnabled()) {
                                 Log.i(getTag(), "The last device discovery is too long ago. Another startLeScan...");
-                                btAdapter.stopLeScan(GoogleBleScanner.this);
-                                // The restart passes no service filter, whatever filter startScan
-                                // was given. onLeScan still checks the service UUIDs.
-                                btAdapter.startLeScan(GoogleBleScanner.this);
+                                synchronized (lock) {
+                                    if (scanningInProgress) {
+                                        btAdapter.stopLeScan(GoogleBleScanner.this);
+                                        // The restart passes no service filter, whatever filter startScan
+                                        // was given. onLeScan still checks the service UUIDs.
+                                        btAdapter.startLeScan(GoogleBleScanner.this);
+                                    }
+                                }
                             }
                         }
                     } catch (Throwable tr) {
