@@ -110,9 +110,9 @@ public final class ServiceData {
 						options = s;
 						break;
 					case KEY_DECIMAL_PASSKEY:
-						// Signed conversion. Bytes 0x39 0x30 give 0x3039, which is "12345", while
-						// 0xFFFF gives "-1".
-						decimalPasskey = Short.toString(s);
+						// Unsigned conversion. Bytes 0x39 0x30 give 0x3039, which is "12345", while
+						// 0xFFFF gives "65535".
+						decimalPasskey = Integer.toString(s & 0xFFFF);
 						break;
 					case KEY_HEXADECIMAL_PASSKEY:
 						// Always 4 uppercase hex digits. Example: 0x00AB gives "00AB".
