@@ -18,7 +18,7 @@ public class DumpByteUtil {
      */
     public static String dumpByteArray(byte[] byteArray){
         // Dumps the whole array from offset 0.
-        return dumpByteArray(byteArray, 0, byteArray.length);
+        return dumpByteArray(byteArray, 0, byteArray == null ? 0 : byteArray.length);
     }
     
     
@@ -107,14 +107,14 @@ public class DumpByteUtil {
             dump.append(valDump);
 
             // Build the ASCII portion for each byte
-            if (TextUtils.isGraphic((char)byteArray[i]) || byteArray[i] == ' ') {
+            if ((byteArray[i] >= 0 && TextUtils.isGraphic((char)byteArray[i])) || byteArray[i] == ' ') {
                 ascii.append((char)byteArray[i]);
             } else {
                 ascii.append('.');
             }
         }
         
-        if (((index - 1) % byteWidth) != 0) {
+        if (ascii.length() > 0) {
             dump.append("     " + ascii.toString());
         }
         return dump.toString();
@@ -167,7 +167,7 @@ public class DumpByteUtil {
           
         // Example: 0x34 gives "0x34 = '4'". The hex part uses the full int, so 0x1ff prints
         // "0x1ff", while the character comes only from the low byte.
-        return String.format("0x%1$02x = \'%c\'", oneByte, printableChar);
+        return String.format("0x%1$02x = \'%2$c\'", oneByte, printableChar);
     }
     
     /**
@@ -180,7 +180,7 @@ public class DumpByteUtil {
     private static char getPrintableChar(byte oneByte) {
         char c = (char)oneByte;
         
-        if(TextUtils.isGraphic(c) || c == ' '){
+        if((oneByte >= 0 && TextUtils.isGraphic(c)) || c == ' '){
             return c;
         }
         
