@@ -322,12 +322,16 @@ public class FileUtil {
 
         if (f.isDirectory()) {
             final File dir = f;
-            if (dir.list().length == 0) {
+            final String listed[] = dir.list();
+            if (listed == null) {
+                return;
+            }
+            if (listed.length == 0) {
                 dir.delete();
                 System.out.println("Directory is deleted : " + dir.getAbsolutePath());
             } else {
 
-                final String files[] = dir.list();
+                final String files[] = listed;
 
                 for (final String temp : files) {
 
@@ -338,7 +342,8 @@ public class FileUtil {
 
                 // If any child could not be deleted, the list is not empty and this directory is
                 // kept.
-                if (dir.list().length == 0) {
+                final String remaining[] = dir.list();
+                if (remaining != null && remaining.length == 0) {
                     dir.delete();
                     System.out.println("Directory is deleted : " + dir.getAbsolutePath());
                 }
