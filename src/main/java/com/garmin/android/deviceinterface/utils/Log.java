@@ -175,8 +175,10 @@ public final class Log {
 	 * @return      The log message with date/time + thread name
 	 */
 	private static String decorate(String msg) {
-		currentDate.setTime(System.currentTimeMillis());
-		return msg + "  {" + sdf.format(currentDate) + "/" + Thread.currentThread().getName() + "}";
+		synchronized (sdf) {
+			currentDate.setTime(System.currentTimeMillis());
+			return msg + "  {" + sdf.format(currentDate) + "/" + Thread.currentThread().getName() + "}";
+		}
 	}
 
 	/**
