@@ -96,7 +96,6 @@ public class Auth {
     SecureRandom sr = new SecureRandom();
     byte[] r = new byte[16];
     sr.nextBytes(r);
-    Log.v(TAG, "r=" + arrayToHexString(r));
 
     return r;
   }
@@ -134,12 +133,8 @@ public class Auth {
     byte[] b = xor(xor(a, p2), r);  // B = (A xor p2) xor r
     byte[] c = EncryptionUtil.encrypt(b, k, false);  // C = E(k, B)
 
-    Log.v(TAG, "r=" + arrayToHexString(r));
     Log.v(TAG, "ra=" + ra);
-    Log.v(TAG, "  a=" + arrayToHexString(a));
     Log.v(TAG, "  p2=" + arrayToHexString(p2));
-    Log.v(TAG, "  b=" + arrayToHexString(b));
-    Log.v(TAG, "  c=" + arrayToHexString(c));
 
     return c;
   }
