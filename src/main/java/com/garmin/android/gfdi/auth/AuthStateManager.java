@@ -133,9 +133,7 @@ public class AuthStateManager extends StateManager implements Observer {
                 response.setLongTermKeyAvailability(AuthNegotiationResponseMessage.LongTermKeyStatus.LONG_TERM_KEY_AVAILABLE);
             }
 
-            sendResponse(response);
-
-            if (needLtkReconnect) {
+            if (sendResponseChecked(response) && needLtkReconnect) {
                 ltkReconnectInitiator.run(new LtkReconnectMessage(getContainer().getEncryptedDiversifier(), getContainer().getRandomNumber()), mContext);
             }
 
@@ -257,12 +255,12 @@ public class AuthStateManager extends StateManager implements Observer {
             byte[] sKey = Auth.extractSessionKey(toExtract, getSessionKey());
             byte[] sKeyComputed = getSessionKey();
             if (Arrays.equals(sKey, sKeyComputed)) {
-                //Let everyone know we're paired
-                broadcastRemoteDeviceAuthenticated(getLongTermKey(), getEncryptedDiversifier(), getRandomNumber());
-                //Also broadcast connection ready
-                broadcastConnectionReady();
-
-                sendResponse(new SessionKeyVerificationResponseMessage(SessionKeyVerificationResponseMessage.ResponseType.SUCCESSFUL));
+                if (sendResponseChecked(new SessionKeyVerificationResponseMessage(SessionKeyVerificationResponseMessage.ResponseType.SUCCESSFUL))) {
+                    //Let everyone know we're paired
+                    broadcastRemoteDeviceAuthenticated(getLongTermKey(), getEncryptedDiversifier(), getRandomNumber());
+                    //Also broadcast connection ready
+                    broadcastConnectionReady();
+                }
             } else {
                 String failureReason = "Session key NOT IDENTICAL";
                 Log.w(getTag(), failureReason);
@@ -333,10 +331,19 @@ public class AuthStateManager extends StateManager implements Observer {
      * @param response the response to send
      */
     private void sendResponse(ResponseBase response) {
+        sendResponseChecked(response);
+    }
+
+    private boolean sendResponseChecked(ResponseBase response) {
         try {
             Log.i(getTag(), "Sending " + response.toString());
             writeMessage(response);
+            return true;
         } catch (IOException e) {
+            String failureReason = "Failed to send " + response.toString() + ": " + e.getMessage();
+            Log.w(getTag(), failureReason);
+            broadcastRemoteDeviceAuthenticateFailure(failureReason);
+            return false;
         }
     }
 
