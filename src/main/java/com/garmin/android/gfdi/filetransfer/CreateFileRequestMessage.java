@@ -44,7 +44,8 @@ public class CreateFileRequestMessage extends MessageBase {
     private static final int FIXED_MESSAGE_LENGTH = 28;
 
     public CreateFileRequestMessage() {
-        super(FIXED_MESSAGE_LENGTH);
+        // The buffer holds the longest frame, so a path, the big file identifier and the crc fit
+        super(MAX_PACKET_SIZE);
         setMessageLength(FIXED_MESSAGE_LENGTH);
         setMessageId(CreateFileRequestMessage.MESSAGE_ID);
     }
