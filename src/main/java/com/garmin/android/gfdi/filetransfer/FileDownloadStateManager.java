@@ -94,7 +94,7 @@ public class FileDownloadStateManager extends StateManager {
 		public FileDownload(CreateFileRequestMessage msg, String destDir) {
 			// The generated index is always at least 100, so it never equals the directory index
 			// 0. The data type and subtype are fixed for these test entries.
-			this(true, mFileIndexGenerator.nextInt(GARMIN_DEVICE_XML_FILE_INDEX) + 100, 
+			this(true, mFileIndexGenerator.nextInt(GARMIN_DEVICE_XML_FILE_INDEX - 100) + 100, 
 					msg.getFileSize(), System.currentTimeMillis(), 
 					(byte) -128, FileDataType.FitSubType.ACTIVITY.getValue(), destDir);
 		}
@@ -145,6 +145,7 @@ public class FileDownloadStateManager extends StateManager {
 		
 		@Override
 		public void run() {
+			synchronized (FileDownloadStateManager.this) {
 			if (isEnabled()) {
 				Log.w(getTag(), String.format("%s.run() - DATA TRANSFER TIMED OUT!!!", this.getClass().getSimpleName()));
 				FileDownload currentDownload = mFileDownloadQueue.peekFirst();
@@ -171,9 +172,11 @@ public class FileDownloadStateManager extends StateManager {
 						description.append("file [").append(fileIndex).append("] from the remote device: Data Transfer Timed Out");
 						broadcastFileDownloadFailed(fileIndex, fileDataType, fileDataSubType, description.toString());
 					}
+					sendDownloadRequest(); // Start next download
 				}
 			} else {
 				Log.d(getTag(), String.format("%s.run() - disabled, no need to run", this.getClass().getSimpleName()));
+			}
 			}
 		}
 		
@@ -339,7 +342,7 @@ public class FileDownloadStateManager extends StateManager {
 			MessageBase msg = aIntent.getParcelableExtra(
 					"com.garmin.android.gfdi.filetransfer.createfilerequestinitiator.extra.EXTRA_NAME_CREATE_FILE_REQUEST_MESSAGE");
 			if (msg != null) {
-				processCreateFileRequest(new CreateFileRequestMessage(msg), null);
+				processCreateFileRequest(new CreateFileRequestMessage(msg), mContext.getFilesDir().getAbsolutePath());
 			} else {
 				Log.e(getTag(), "Create file request parcelable is null");
 			}		
@@ -769,6 +772,7 @@ public class FileDownloadStateManager extends StateManager {
 				endCurrentFileTransfer(true);
 				broadcastFileDownloadFailed(currentDownload.request.getFileIndex(), 
 						currentDownload.fileDataType, currentDownload.fileDataSubType, description.toString());
+				sendDownloadRequest(); // Start the next download
 				return;
 			}
 			currentDownload.request.setRequest((byte) 0);
@@ -849,6 +853,7 @@ public class FileDownloadStateManager extends StateManager {
 			endCurrentFileTransfer(true);
 			broadcastFileDownloadFailed(currentDownload.request.getFileIndex(), 
 					currentDownload.fileDataType, currentDownload.fileDataSubType, description.toString());
+			sendDownloadRequest(); // Start the next download
 		}
 		Log.v(getTag(), "onFileData: end");
 	}
@@ -867,11 +872,12 @@ public class FileDownloadStateManager extends StateManager {
         try {
         	// Keep monitoring unless the transfer is being aborted
         	boolean willContinue = (responseType != 2);
-			writeMessage(response);
 			if (willContinue) {
 				startFileTransferMonitoring();
 			}
+			writeMessage(response);
 		} catch (IOException e) {
+			Log.e(getTag(), "Unable to send file transfer data response: " + e.getMessage());
 		}
 	}
 	
@@ -993,6 +999,13 @@ public class FileDownloadStateManager extends StateManager {
 	}
 	
 	private void clearDownloadQueue() {
+		for (FileDownload fd : mFileDownloadQueue) {
+			if (fd.os != null) {
+				try {
+					fd.os.close();
+				} catch (IOException e) { /* ignore */ }
+			}
+		}
 		mFileDownloadQueue.clear();
 	}
 	
@@ -1028,6 +1041,8 @@ public class FileDownloadStateManager extends StateManager {
 		try {
 			writeMessage(response);
 		} catch (IOException e) {
+			Log.e(getTag(), "Unable to send create file response: " + e.getMessage());
+			mFileDownloadQueue.remove(fd);
 		}
 
 		Log.d(getTag(), "Added file index ("+fd.request.getFileIndex()+") for create file request.");
