@@ -113,6 +113,12 @@ public class FileTransferDataMessage extends MessageBase {
         // the file on entry. The loop runs once even for offset 0.
         do {
             long skipped = fileInputStream.skip(fileBytesToSkip);
+            if (skipped <= 0 && fileBytesToSkip > 0) {
+                if (fileInputStream.read() == -1) {
+                    throw new IOException("Encountered end of stream while skipping to data offset");
+                }
+                skipped = 1;
+            }
             fileBytesToSkip -= skipped;
         } while (fileBytesToSkip > 0);
 
