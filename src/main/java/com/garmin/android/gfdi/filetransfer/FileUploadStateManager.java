@@ -14,6 +14,7 @@ import com.garmin.android.gfdi.framework.StateManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -608,10 +609,9 @@ public class FileUploadStateManager extends StateManager {
 
         if (fu != null) {
             try {
-                // openFileInput opens a file by name inside the app's private files directory, not
-                // at fu.file's full path. If no file of that name exists there, the entry ends
-                // with FILE_NOT_FOUND.
-                final InputStream is = new BufferedInputStream(context.openFileInput(fu.file.getName()));
+                // The file is opened at fu.file's full path. If no file exists there, the entry
+                // ends with FILE_NOT_FOUND.
+                final InputStream is = new BufferedInputStream(new FileInputStream(fu.file));
 
                 final FileTransferDataMessage msg = new FileTransferDataMessage(getMaxGfdiMessageLength());
                 if (reset) {
@@ -644,6 +644,11 @@ public class FileUploadStateManager extends StateManager {
                     Log.e(getTag(), "Error occurred while trying to get file data", e);
 
                     startNextFileTransfer(Failure.FILE_IO_EXCEPTION, e);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException ignore) {
+                    }
                 }
 
             } catch (FileNotFoundException e) {
