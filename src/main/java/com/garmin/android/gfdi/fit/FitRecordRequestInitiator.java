@@ -68,9 +68,9 @@ public class FitRecordRequestInitiator extends Initiator {
       String intentAction = intent.getStringExtra("com.garmin.android.deviceinterface.GdiDogService.EXTRA_NAME_INITIATE_REQUEST");
       if(this.getIntentAction().equals(intentAction)) {
          Log.v(this.sTag, "Starting " + this.getIntentAction());
-         // The extra key is the same string as the action value. If it is absent, -1 is passed on
+         // The global number is read from the name extra. If it is absent, -1 is passed on
          // as the global number.
-         int fitGlobalMsgId = intent.getIntExtra("com.garmin.android.gfdi.framework.fitrecordrequestinitiator.extra.EXTRA_VALUE_FIT_RECORD_MESSAGE_REQUEST", -1);
+         int fitGlobalMsgId = intent.getIntExtra("com.garmin.android.gfdi.framework.fitrecordrequestinitiator.extra.EXTRA_NAME_FIT_GLOBAL_MESSAGE_ID", -1);
          // Response type 0 is SEND_BOTH_FIT_DEFINITION_AND_DATA_MESSAGES.
          FitRecordRequestMessage msg = new FitRecordRequestMessage(fitGlobalMsgId, 0);
          this.scheduleTask(msg, intent, context, "com.garmin.android.gfdi.framework.fitrecordrequestinitiator.action.ACTION_FAILED_TO_SEND_MESSAGE");
