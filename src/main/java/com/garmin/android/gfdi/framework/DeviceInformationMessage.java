@@ -80,7 +80,9 @@ public class DeviceInformationMessage extends MessageBase {
         // frame space left, and an empty payload copies nothing.
         int copyLength = Math.max(0, Math.min(payload.length, this.frame.length - sPROTOCOL_VERSION_OFFSET));
         System.arraycopy(payload, 0, this.frame, sPROTOCOL_VERSION_OFFSET, copyLength);
-        this.setMessageLength(sFIXED_MESSAGE_LENGTH + this.getBluetoothFriendlyNameSize());
+        this.setMessageLength(sFIXED_MESSAGE_LENGTH + this.getBluetoothFriendlyNameSize()
+                + sDEVICE_NAME_SIZE_FIELD_LENGTH + this.getDeviceNameSize()
+                + sDEVICE_MODEL_NAME_SIZE_FIELD_LENGTH + this.getDeviceModelNameSize());
     }
 
     /**
