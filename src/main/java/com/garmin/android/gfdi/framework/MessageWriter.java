@@ -4,6 +4,7 @@ import com.garmin.android.deviceinterface.utils.Log;
 import com.garmin.android.deviceinterface.utils.Tag;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
@@ -41,12 +42,9 @@ public class MessageWriter {
         // If setCrc fails, nothing is queued.
         if (msg.setCrc(msg.calculateCrc())) {
             int length = msg.getMessageLength();
-            // One code byte is needed for each run of up to 254 data bytes. Example: length 300
-            // needs 2 code bytes, so the buffer is 302 bytes.
-            int numberOfCodeBytes = length / 254;
-            if (length % 254 > 0) {
-                numberOfCodeBytes++;
-            }
+            // One code byte is needed for each full run of 254 data bytes, plus a final one.
+            // Example: length 300 needs 2 code bytes, so the buffer is 302 bytes.
+            int numberOfCodeBytes = length / 254 + 1;
 
             byte[] encodedFrame = new byte[length + numberOfCodeBytes];
             int bytesEncoded = encode(msg.frame, 0, length, encodedFrame);
@@ -66,7 +64,8 @@ public class MessageWriter {
                                 }
                             }
                             catch (InterruptedException e){
-                                e.printStackTrace();
+                                Thread.currentThread().interrupt();
+                                throw new InterruptedIOException("Interrupted while waiting for the shared buffer");
                             }
                         }
                     }
@@ -145,11 +144,9 @@ public class MessageWriter {
             inputIndex++;
         }
 
-        // A final code of 1 would describe an empty block, so it is not written.
-        if (code != 1) {
-            output[codeIndex] = (byte) code;
-            bytesEncoded += 1;
-        }
+        // The final code is always written, even when it describes an empty block.
+        output[codeIndex] = (byte) code;
+        bytesEncoded += 1;
 
         return bytesEncoded;
     }
