@@ -64,7 +64,7 @@ public class RequestInitiator extends Initiator {
 
             boolean messageSupported = initiator != null && initiator.start(context);
             final RequestResponseMessage response = new RequestResponseMessage();
-            response.setResponse(messageSupported ? RequestResponseMessage.Response.MESSAGE_NOT_SUPPORTED : RequestResponseMessage.Response.OKAY);
+            response.setResponse(messageSupported ? RequestResponseMessage.Response.OKAY : RequestResponseMessage.Response.MESSAGE_NOT_SUPPORTED);
 
             writeMessage(response);
             responseComplete = true;
