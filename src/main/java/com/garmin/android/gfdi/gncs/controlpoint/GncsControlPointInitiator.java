@@ -101,6 +101,7 @@ public class GncsControlPointInitiator extends Initiator {
         try {
             writeMessage(response);
         } catch (IOException e) {
+            Log.v(getTag(), "Failed to write " + getIntentAction() + ": " + e);
         }
     }
 }
