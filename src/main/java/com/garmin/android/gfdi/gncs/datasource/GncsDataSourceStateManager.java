@@ -290,6 +290,7 @@ public class GncsDataSourceStateManager extends StateManager implements Response
      */
     private void startNextTransfer(Failure aFailure, Exception anException) {
         // Only the head item reports to the listener; items dropped by a flush get no callback.
+        int theQueuedCount = transferQueue.size();
         TransferItem theItem = transferQueue.peekFirst();
         if (theItem != null) {
             if (transferListener != null) {
@@ -304,6 +305,9 @@ public class GncsDataSourceStateManager extends StateManager implements Response
             // immediately.
             transferQueue.pollFirst();
         }
+        // Items queued by the listener during the callback
+        List<TransferItem> theNewItems = new ArrayList<TransferItem>(
+                transferQueue.subList(Math.max(theQueuedCount - 1, 0), transferQueue.size()));
 
         // Reset the queue based on any failures that occurred
         if (aFailure == Failure.DATA_TRANSFER_FAILED) {
@@ -325,6 +329,12 @@ public class GncsDataSourceStateManager extends StateManager implements Response
             if (theItem != null) {
                 startTransfer();
             }
+        }
+
+        // Items queued from inside the failure callback are kept and started
+        if (aFailure != null && !theNewItems.isEmpty()) {
+            transferQueue.addAll(theNewItems);
+            startTransfer();
         }
     }
 
