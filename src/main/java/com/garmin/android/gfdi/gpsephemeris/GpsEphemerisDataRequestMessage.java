@@ -135,8 +135,8 @@ public class GpsEphemerisDataRequestMessage extends MessageBase {
                         getMessageLength(),
                         format,
                         getMID(),
-                        getUserName(),
-                        getPassword(),
+                        "<hidden>",
+                        "<hidden>",
                         getCrc());
                 break;
             case Format.GPS_HOUR:
