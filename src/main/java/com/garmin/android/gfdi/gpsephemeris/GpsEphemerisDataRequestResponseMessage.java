@@ -30,10 +30,10 @@ public class GpsEphemerisDataRequestResponseMessage extends ResponseBase {
 
     /**
      * The setter keeps the bits under PUT_MASK (0xF8) and writes the low three bits of the value.
-     * The getter returns only the low two bits.
+     * The getter returns the low three bits.
      */
     public interface Response {
-        public static final byte GET_MASK = 0x03;
+        public static final byte GET_MASK = 0x07;
         public static final byte PUT_MASK = (byte)0xF8;
 
         public static final byte SUCCESSFUL = 0x00;
