@@ -103,7 +103,15 @@ public class GpsEphemerisEpoDataMessage extends MessageBase {
         do {
             // java's skip() can skip a maximum number of bytes, loop until we've skipped
             // enough
-            offset -= is.skip(offset);
+            long skipped = is.skip(offset);
+            if (skipped <= 0 && offset > 0) {
+                // skip() may return zero without being at end of stream, so probe with read()
+                if (is.read() == -1) {
+                    throw new IOException("Encountered end of stream while trying to skip to offset");
+                }
+                skipped = 1;
+            }
+            offset -= skipped;
         } while (offset > 0);
         int maxCobsInputMessageLength = MessageBase.computeMaxCobsInputMessageLength(maxGfdiMessageLength);
         // Leaves room for the fixed fields inside the COBS input limit. A limit of 1000 allows 980
