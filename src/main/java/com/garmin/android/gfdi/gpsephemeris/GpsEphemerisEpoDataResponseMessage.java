@@ -35,7 +35,7 @@ public class GpsEphemerisEpoDataResponseMessage extends ResponseBase {
         return String.format(Locale.getDefault(),
                 "[gps ephemeris epo data response]" + " msg id: %1$d, length: %2$d, request msg id: %3$d,"
                         + " response: %4$s, crc: 0x%5$04x", getMessageId(), getMessageLength(), getRequestMessageId(),
-                getResponseType().name(), getCrc());
+                String.valueOf(getResponseType()), getCrc());
     }
 
     public byte getResponse() {
