@@ -105,8 +105,9 @@ public class StopTrackingInitiator extends Initiator {
             try {
                 writeMessage(msg);
             } catch (IOException e) {
-                // A write failure is only logged; no broadcast tells the manager.
+                // A write failure is logged and broadcast to the manager.
                 Log.w(getTag(), "Failed to send message");
+                sendLocalBroadcast(Broadcasts.ACTION_FAILED_TO_SEND_MESSAGE, context);
             }
         }
     }
