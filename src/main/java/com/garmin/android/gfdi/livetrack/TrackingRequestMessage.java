@@ -79,7 +79,7 @@ public class TrackingRequestMessage extends MessageBase {
         string = String.format(Locale.getDefault(),
                 "[tracking request]"
                         + " length: %1$d,"
-                        + " format: 0x%2$d,"
+                        + " format: 0x%2$02x,"
                         + " transfer rate: %3$d,"
                         + " sample rate: %4$d,"
                         + " start time: %5$x,"
