@@ -126,13 +126,13 @@ public class TrackingRequestResponseMessage extends ResponseBase {
     }
 
     public int getResponse() {
-        // Only the low two bits are returned, so the result is 0 to 3.
-        return frame[sREQUEST_STATUS_OFFSET] & 3;
+        // Only the low three bits are returned, so the result is 0 to 7.
+        return frame[sREQUEST_STATUS_OFFSET] & 7;
     }
 
     public void setResponse(int response) {
         frame[sREQUEST_STATUS_OFFSET] &= 0xF8;
-        frame[sREQUEST_STATUS_OFFSET] |= (response & 3);
+        frame[sREQUEST_STATUS_OFFSET] |= (response & 7);
     }
 
     public class Response {
