@@ -183,8 +183,10 @@ public abstract class ProtobufStateManagerBase extends StateManager implements R
 					errorCode = MessageError.DUPLICATE_PACKET;
 				}
 				Log.d(sTAG, "Offsets did not match.");
-				// either way, we're going to invalidate this item
-				mRequests.remove(availableRequest.requestId);
+				// a missing packet invalidates this item; a duplicate keeps it so the transfer can continue
+				if (errorCode == MessageError.MISSING_PACKET) {
+					mRequests.remove(availableRequest.requestId);
+				}
 			} else {
 				// OK so now we're in business, the offsets match up and the requestId matches up
 				if (message.getProtobufDataLength() >= 0 && availableRequest.nextOffset + message.getProtobufDataLength() <= availableRequest.protobufLength) {
