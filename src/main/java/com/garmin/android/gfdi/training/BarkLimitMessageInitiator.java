@@ -75,11 +75,15 @@ public class BarkLimitMessageInitiator extends DogMessageInitiator {
 					byte[] theCmdSequence = new byte[]{thePayload[3], thePayload[4]};
 					Log.v(this.getTag(), "Response good, broadcasting...");
 					this.cancelCurrentTask();
-					mRemoteDogMessagingCallback.onMessageResponseReceived(theResponseMessage.getRequestMessageId(), theCmdSequence);
+					if (mRemoteDogMessagingCallback != null) {
+						mRemoteDogMessagingCallback.onMessageResponseReceived(theResponseMessage.getRequestMessageId(), theCmdSequence);
+					}
 				} else {
 					// response has a non-zero status, got an error
 					Log.e(this.getTag(), "Response Message status " + theResponseMessage.getMessageStatus());
-					mRemoteDogMessagingCallback.onMessageErrorReceived(theResponseMessage.getRequestMessageId());
+					if (mRemoteDogMessagingCallback != null) {
+						mRemoteDogMessagingCallback.onMessageErrorReceived(theResponseMessage.getRequestMessageId());
+					}
 				}
 				theResponseComplete = true;
 			}
