@@ -71,12 +71,14 @@ public class CapabilitiesMessageInitiator extends DogMessageInitiator {
                     byte[] thePayload = aMessageBase.getPayload();
                     Log.v(TAG,"Response good, broadcasting...");
                     CapabilitiesMessageInitiator.this.cancelCurrentTask();
-                    mRemoteDogMessagingCallback.onMessageResponseReceived(theResponseMessage.getRequestMessageId(), thePayload);
+                    if(mRemoteDogMessagingCallback != null)
+                        mRemoteDogMessagingCallback.onMessageResponseReceived(theResponseMessage.getRequestMessageId(), thePayload);
                 }
                 else
                 {
                     Log.e(TAG, "Response Message status "+theResponseMessage.getMessageStatus());
-                    mRemoteDogMessagingCallback.onMessageErrorReceived(theResponseMessage.getRequestMessageId());
+                    if(mRemoteDogMessagingCallback != null)
+                        mRemoteDogMessagingCallback.onMessageErrorReceived(theResponseMessage.getRequestMessageId());
                 }
 
                 theResponseComplete = true;
