@@ -3,6 +3,7 @@ package com.garmin.android.gfdi.training;
 import com.garmin.android.deviceinterface.RemoteDogMessagingCallback;
 import com.garmin.android.gfdi.framework.MessageBase;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -54,10 +55,10 @@ public class DogRequestMessage extends MessageBase
     @Override
     public String toString()
     {
-        String string = String.format(Locale.getDefault(), "[Dog Message] msg id: %1$d, length: %2$d, msgPayload: %3$b, crc: 0x%4$04x",
+        String string = String.format(Locale.getDefault(), "[Dog Message] msg id: %1$d, length: %2$d, msgPayload: %3$s, crc: 0x%4$04x",
                 getMessageId(),
                 getMessageLength(),
-                getMsgPayload(),
+                Arrays.toString(getMsgPayload()),
                 getCrc());
 
         return string;
