@@ -24,12 +24,14 @@ public class KatNotificationMessageInitiator extends DogMessageInitiator {
     @Override
     public boolean respond(MessageBase aMessageBase, Context context) throws Exception {
         boolean theResponseComplete = false;
-        // Both branches call the callback without a null check, so the three-argument run must
-        // have stored it first.
+        // The acknowledgement branch calls the callback without a null check, so the
+        // three-argument run must have stored it first.
         if (aMessageBase.getMessageId() == getInitiatingMessageId()) {
             Log.v("KatNotificationMessageInitiator", "Got Request!");
             byte[] thePayload = aMessageBase.getPayload();
-            mRemoteDogMessagingCallback.onMessageRequestReceived(aMessageBase.getMessageId(), thePayload);
+            if (mRemoteDogMessagingCallback != null) {
+                mRemoteDogMessagingCallback.onMessageRequestReceived(aMessageBase.getMessageId(), thePayload);
+            }
             theResponseComplete = true;
         } else if (aMessageBase.getMessageId() == 5000) {
             Log.v("KatNotificationMessageInitiator", "Got acknowledgement!");
