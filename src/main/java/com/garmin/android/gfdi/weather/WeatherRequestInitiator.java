@@ -74,7 +74,7 @@ public class WeatherRequestInitiator extends Initiator {
             WeatherRequestMessage theWeatherRequestMessage = new WeatherRequestMessage(aMessage);
 
             boolean theWeatherState = getFitStateManager().getWeatherState();
-            int theHoursOfForecast = theWeatherRequestMessage.getHoursOfForecast();
+            int theHoursOfForecast = theWeatherRequestMessage.getHoursOfForecast() & 0xFF;
             // Hours above 0 announce 2 data messages, 0 announces 1.
             int theTotalDataMessages = theHoursOfForecast > 0 ? WeatherRequestResponseMessage.HOURLY_FORECAST_TOTAL_DATA_MESSAGES : WeatherRequestResponseMessage.CURRENT_CONDITIONS_TOTAL_DATA_MESSAGES;
 
