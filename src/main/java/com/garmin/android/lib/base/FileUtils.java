@@ -870,6 +870,7 @@ public class FileUtils
         }
         catch(IOException e)
         {
+            theSuccess = false;
             Logger.e(TAG, "Failed to unzip file: " + e);
         }
 
