@@ -50,7 +50,7 @@ public class LanguageUtils {
     put("nl", "nl");                 //Dutch
     put("nb", "nb-NO");              //Norwegian
     put("pl", "pl");                 //Polish
-    // Brazilian locales are turned into pt-BR earlier, so only other Portuguese locales reach "pt"
+    // Brazilian Portuguese locales are turned into pt-BR earlier, so only other Portuguese locales reach "pt"
     // and map to pt-PT.
     put("pt", "pt-PT");              //Portuguese
     put(BRAZILIAN_PORTUGUESE_LANG_CODE, BRAZILIAN_PORTUGUESE_LANG_CODE);  //Brazilian Portuguese
@@ -84,7 +84,7 @@ public class LanguageUtils {
       return SIMPLIFIED_CHINESE_LANG_CODE;
     } else if (aLocale.toString().equals(TRADITIONAL_TAIWAN_CHINESE_LANGUAGE_CODE)) {
       return TRADITIONAL_CHINESE_LANG_CODE;
-    } else if (aLocale.getCountry().equals("BR")) {
+    } else if (aLocale.getCountry().equals("BR") && aLocale.getLanguage().equals("pt")) {
       return BRAZILIAN_PORTUGUESE_LANG_CODE;
     }
     else return aLocale.getLanguage();
