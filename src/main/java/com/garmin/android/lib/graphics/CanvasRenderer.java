@@ -223,7 +223,7 @@ public class CanvasRenderer implements RenderIntf {
 
     @Override
     public void scaleContext(float aX, float aY) {
-        mCanvas.scale(aX*mScreenScaleFactor, aY*mScreenScaleFactor);
+        mCanvas.scale(aX, aY);
     }
 
     @Override
