@@ -1,6 +1,6 @@
 package com.garmin.android.lib.network;
 
-import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ public class HttpClient {
 
   /**
    * By default a singleton HttpClient is returned with a {@code ThreadPoolExecutor} using a
-   * synchronous hand-off queue and at most 20 threads.
+   * queue and at most 20 threads.
    * @see #setDefault
    * @return an OkHttpClient with a {@code ConnectionPool} and {@code ThreadPoolExecutor} suitable for HTTP.
    */
@@ -43,10 +43,11 @@ public class HttpClient {
 
       // Each AsyncRequest gets a thread.
       ThreadPoolExecutor theExecutor = new ThreadPoolExecutor(
-          0, /* coreThreadCount */
+          20, /* coreThreadCount */
           20, /* max threadCount */
           5L, TimeUnit.SECONDS, /* Time to live */
-          new SynchronousQueue<Runnable>(), Util.threadFactory("OkHttp Dispatcher", false));
+          new LinkedBlockingQueue<Runnable>(), Util.threadFactory("OkHttp Dispatcher", false));
+      theExecutor.allowCoreThreadTimeOut(true);
 
       // Dispatcher executing the http requests on the executor above.
       Dispatcher theDispatcher = new Dispatcher(theExecutor);
@@ -54,9 +55,8 @@ public class HttpClient {
       // Keep connections alive for 30 seconds.
       ConnectionPool theConnectionPool = new ConnectionPool(0, 30000L, TimeUnit.MILLISECONDS);
 
-      // Core size 0 with a SynchronousQueue means no queueing: each request needs a free or new
-      // thread, at most 20, and idle threads end after 5 seconds. The pool keeps at most 0 idle
-      // connections.
+      // At most 20 threads; further requests wait in the queue, and idle threads end after 5
+      // seconds. The pool keeps at most 0 idle connections.
       sHttpClient = new OkHttpClient.Builder()
               .dispatcher(theDispatcher).connectionPool(theConnectionPool).build();
     }
