@@ -199,6 +199,7 @@ public class HttpRequest
             final Map<String, List<String>> theHeaders = aResponse.headers().toMultimap();
             final ResponseBody theResponseBody = aResponse.body();
             byte data[] = new byte[0];
+            IOException theReadError = null;
             try
             {
               byte[] aData = theResponseBody.bytes();
@@ -209,6 +210,7 @@ public class HttpRequest
             }
             catch (IOException e)
             {
+              theReadError = e;
               return;
             }
             catch (IllegalCharsetNameException e)
@@ -219,12 +221,18 @@ public class HttpRequest
             finally
             {
               final HttpResponse theResponse = new HttpResponse(theStatus, theHeaders, data);
+              final IOException theError = theReadError;
               // Handed to the UI thread, where responseReceived reads and clears mCallback.
               AsyncTaskHelper.runOnUiThread(new Runnable()
               {
                 @Override
                 public void run()
                 {
+                  if (theError != null)
+                  {
+                    requestFailed(theError);
+                    return;
+                  }
                   responseReceived(theResponse);
                 }
               });
