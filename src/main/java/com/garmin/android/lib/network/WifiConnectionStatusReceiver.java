@@ -80,7 +80,7 @@ public class WifiConnectionStatusReceiver extends Observable<WifiStateListener>
           if (info.getState() == NetworkInfo.State.CONNECTED)
           {
             WifiInfo wifiInfo = aIntent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
-            Logger.d(TAG, "connected to " + wifiInfo.getSSID());
+            Logger.d(TAG, "connected to " + (wifiInfo != null ? wifiInfo.getSSID() : "unknown"));
             isConnected = true;
             notifyWifiConnected();
           }
