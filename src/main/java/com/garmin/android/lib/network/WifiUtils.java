@@ -289,8 +289,8 @@ public class WifiUtils {
 
                 for (WifiConfiguration theConfig : theConfigList) {
 
-                    // The saved SSID is quoted, so match by containment and pass on the saved form.
-                    if (theResult.SSID != null && theConfig.SSID != null && theConfig.SSID.contains(theResult.SSID)) {
+                    // The saved SSID is quoted, so match against the quoted form and pass on the saved form.
+                    if (theResult.SSID != null && theConfig.SSID != null && theConfig.SSID.equals('"' + theResult.SSID + '"')) {
 
                         if (tryToConnectToExistingNetwork(aContext, theConfig.SSID)) {
                             return true;
