@@ -211,12 +211,20 @@ public class AndroidZeroConfDiscoveryManager extends Observable<ZeroConfDiscover
                         }
                 );
                 if (theResult.isPresent()) {
-                    // Mark first so that onDiscoveryStopped drops the wrapper from the map. Until
-                    // that callback arrives, the wrapper stays listed and still counts as
-                    // discovering.
-                    theResult.get().setPendingRemoval(true);
-                    mNsdManager.stopServiceDiscovery(theResult.get()
-                            .getNsdDiscoveryListener());
+                    if (theResult.get().isDiscovering() == false && mIsDiscovering == false) {
+                        // Never started with NSD, so it is simply dropped from the map.
+                        theList.remove(theResult.get());
+                        if (theList.size() == 0) {
+                            mListeners.remove(aType);
+                        }
+                    } else {
+                        // Mark first so that onDiscoveryStopped drops the wrapper from the map. Until
+                        // that callback arrives, the wrapper stays listed and still counts as
+                        // discovering.
+                        theResult.get().setPendingRemoval(true);
+                        mNsdManager.stopServiceDiscovery(theResult.get()
+                                .getNsdDiscoveryListener());
+                    }
                 }
             }
         }
@@ -362,6 +370,10 @@ public class AndroidZeroConfDiscoveryManager extends Observable<ZeroConfDiscover
                             }
                         }
                         mPendingRemoval = false;
+                    } else if (AndroidZeroConfDiscoveryManager.this.mIsDiscovering) {
+                        // Discovery was started again before this stop completed.
+                        mNsdManager.discoverServices(aServiceType,
+                                NsdManager.PROTOCOL_DNS_SD, this);
                     }
                 }
 
