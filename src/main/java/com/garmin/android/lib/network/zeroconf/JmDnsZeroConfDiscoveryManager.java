@@ -115,13 +115,15 @@ public final class JmDnsZeroConfDiscoveryManager extends Observable<ZeroConfDisc
                             mServicesBrowser = JmDNS.create(theDeviceIpAddress, "VIRB");
                             // add all the listeners
 
-                            Set<String> theTypes = mListeners.keySet();
-                            // Listeners added before the browser existed, or during an earlier
-                            // session, are only attached to JmDNS here.
-                            for (String theType : theTypes) {
-                                List<ServiceListenerWrapper> theList = mListeners.get(theType);
-                                for (ServiceListenerWrapper theListener : theList) {
-                                    mServicesBrowser.addServiceListener(theType, theListener.getJmDnsServiceListener());
+                            synchronized (JmDnsZeroConfDiscoveryManager.this) {
+                                Set<String> theTypes = mListeners.keySet();
+                                // Listeners added before the browser existed, or during an earlier
+                                // session, are only attached to JmDNS here.
+                                for (String theType : theTypes) {
+                                    List<ServiceListenerWrapper> theList = mListeners.get(theType);
+                                    for (ServiceListenerWrapper theListener : theList) {
+                                        mServicesBrowser.addServiceListener(theType, theListener.getJmDnsServiceListener());
+                                    }
                                 }
                             }
 
@@ -150,6 +152,10 @@ public final class JmDnsZeroConfDiscoveryManager extends Observable<ZeroConfDisc
                             } else {
                                 // Disconnect the wifi ...
                                 Logger.e(TAG, "Failed to initiate ZeroConf discover service " + e);
+                                if ( mLock != null ) {
+                                    mLock.release();
+                                    mLock = null;
+                                }
                                 // Reset so the next start after this failure gets a full set of
                                 // retries.
                                 mRetries = 0;
@@ -220,14 +226,15 @@ public final class JmDnsZeroConfDiscoveryManager extends Observable<ZeroConfDisc
     }
 
     @Override
-    public void addServiceListener(String aType, ServiceListener aListener) {
+    public synchronized void addServiceListener(String aType, ServiceListener aListener) {
         // Callers pass the type without a domain, e.g. "_http._tcp" becomes "_http._tcp.local.".
         // removeServiceListener appends the same suffix so the map keys match.
         String theType = aType + ".local.";
         ServiceListenerWrapper theWrapper = new ServiceListenerWrapper(aListener);
         // Attached now only if a browser is running. It is always stored for the next start.
-        if (mServicesBrowser != null) {
-            mServicesBrowser.addServiceListener(theType, theWrapper.getJmDnsServiceListener());
+        JmDNS theBrowser = mServicesBrowser;
+        if (theBrowser != null) {
+            theBrowser.addServiceListener(theType, theWrapper.getJmDnsServiceListener());
         }
         if (mListeners.containsKey(theType)) {
             List<ServiceListenerWrapper> theList = mListeners.get(theType);
@@ -240,7 +247,7 @@ public final class JmDnsZeroConfDiscoveryManager extends Observable<ZeroConfDisc
     }
 
     @Override
-    public void removeServiceListener(String aType, final ServiceListener aListener) {
+    public synchronized void removeServiceListener(String aType, final ServiceListener aListener) {
         String theType = aType + ".local.";
         if (mListeners.containsKey(theType)) {
             List<ServiceListenerWrapper> theList = mListeners.get(theType);
