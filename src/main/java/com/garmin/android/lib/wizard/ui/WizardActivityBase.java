@@ -554,7 +554,7 @@ public abstract class WizardActivityBase extends AppCompatActivity implements Wi
     public int getItemPosition(Object aObject) {
       // An item reported as POSITION_NONE is destroyed and rebuilt from the new sequence after
       // notifyDataSetChanged.
-      return aObject == mCurrentPage ? POSITION_UNCHANGED : POSITION_NONE;
+      return aObject == getObjectAtPosition(mViewPager.getCurrentItem()) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     // Page state is restored from the wizard model instead
