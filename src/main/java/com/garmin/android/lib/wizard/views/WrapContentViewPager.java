@@ -250,7 +250,7 @@ public class WrapContentViewPager extends ViewPager {
             }
             // Clamped to the parent's limit and forced to EXACTLY. For example, page 200, decor
             // 48, padding 8+8 and AT_MOST 500 give EXACTLY 264.
-            aHeightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(aHeightMeasureSpec), mHeight + mDecorHeight + getPaddingBottom() + getPaddingTop()), MeasureSpec.EXACTLY);
+            aHeightMeasureSpec = MeasureSpec.makeMeasureSpec(theMode == MeasureSpec.UNSPECIFIED ? mHeight + mDecorHeight + getPaddingBottom() + getPaddingTop() : Math.min(MeasureSpec.getSize(aHeightMeasureSpec), mHeight + mDecorHeight + getPaddingBottom() + getPaddingTop()), MeasureSpec.EXACTLY);
         }
         theMode = MeasureSpec.getMode(aWidthMeasureSpec);
         if (theMode == MeasureSpec.UNSPECIFIED || theMode == MeasureSpec.AT_MOST) {
@@ -265,7 +265,7 @@ public class WrapContentViewPager extends ViewPager {
             }
             // Same clamp without a decor term. For example, page 300, padding 16+16 and AT_MOST
             // 320 give EXACTLY 320.
-            aWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(aWidthMeasureSpec), mWidth + getPaddingLeft() + getPaddingRight()), MeasureSpec.EXACTLY);
+            aWidthMeasureSpec = MeasureSpec.makeMeasureSpec(theMode == MeasureSpec.UNSPECIFIED ? mWidth + getPaddingLeft() + getPaddingRight() : Math.min(MeasureSpec.getSize(aWidthMeasureSpec), mWidth + getPaddingLeft() + getPaddingRight()), MeasureSpec.EXACTLY);
         }
         super.onMeasure(aWidthMeasureSpec, aHeightMeasureSpec);
     }
@@ -304,7 +304,7 @@ public class WrapContentViewPager extends ViewPager {
                 // Skips the layout request when the integer height did not change between frames.
                 if (mHeight != theNewHeight) {
                     mHeight = theNewHeight;
-                    requestLayout();
+                    super.requestLayout();
                     invalidate();
                 }
             }
