@@ -149,13 +149,14 @@ public class CommandHandler {
 
         if(error == CloseConnectionResponseMessage.ErrorCode.SUCCESS) {
             // remove connection from open connections list
+            String applicationId = getApplicationId(message.getConnectionId(), true);
             IQConnectionManager.getInstance().closeConnection(message.getConnectionId(), true);
 
             // close connection succeed
             try {
                 // call on close connection succeed to remote monkeybrains callback
                 if (DeviceManager.getRemoteMonkeybrainsCallback() != null)
-                    DeviceManager.getRemoteMonkeybrainsCallback().onConnectionClosed(getUnitId(), getApplicationId(message.getConnectionId(), true));
+                    DeviceManager.getRemoteMonkeybrainsCallback().onConnectionClosed(getUnitId(), applicationId);
             } catch (RemoteException e) {
                 Log.e(sTAG, "RemoteException in handleCloseConnectionResponse", e);
             }
@@ -226,12 +227,13 @@ public class CommandHandler {
         // check to see if this is a valid connection (was previously opened)
         if (IQConnectionManager.getInstance().hasConnection(message.getConnectionId(), false)) {
             // remove connection from open connections list
+            String applicationId = getApplicationId(message.getConnectionId(), false);
             IQConnectionManager.getInstance().closeConnection(message.getConnectionId(), false);
 
             // call on remote device connection closed callback
             if (DeviceManager.getRemoteMonkeybrainsCallback() != null) {
                 try {
-                    DeviceManager.getRemoteMonkeybrainsCallback().onRemoteDeviceConnectionClosed(getUnitId(), getApplicationId(message.getConnectionId(), false));
+                    DeviceManager.getRemoteMonkeybrainsCallback().onRemoteDeviceConnectionClosed(getUnitId(), applicationId);
                 } catch (RemoteException e) {
                     Log.e(sTAG, "RemoteException in handleDeviceInitiatedCloseConnection", e);
                 }
