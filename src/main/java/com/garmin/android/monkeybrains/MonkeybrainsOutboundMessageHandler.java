@@ -34,6 +34,10 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
     private final class Message {
         public int connectionId;
         public byte[] payload = null;
+        /**
+         * The payload as enqueued, so a restarted key exchange encrypts it afresh.
+         */
+        public byte[] plainPayload = null;
         public int currentOffset = 0;
         /**
          * Base offset that resend requests are counted from.
@@ -73,7 +77,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
     private final static int NUM_WORKER_THREADS = 1;
 
     /**
-     * Capacity of the queue, shared by new messages and requeued ones.
+     * Capacity of the queue for new messages. One more slot per worker is kept for requeued ones.
      */
     private final static int QUEUE_SIZE = 10;
     private final static int RECEIVE_TIMEOUT = 5000;
@@ -87,7 +91,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
     private List<MessageTransferThread> threads = new ArrayList<MessageTransferThread>();
 
     private WeakReference<MonkeybrainsServiceSubscriber> subscriber = null;
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
 
     /**
      * this class represent the worker thread for message transfer.
@@ -118,6 +122,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
                             // key exchange rather than sending ack requests.
                             if (transferMessage.currentState == TransferState.INITIATED) {
                                 transferMessage.currentState = TransferState.PENDING;
+                                transferMessage.waitingForAck = false;
                                 requeueMessage(transferMessage);
                                 transferMessage = null;
                                 continue;
@@ -137,6 +142,10 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
                                 transferMessage.retryCount++;
                                 transferMessage.lastTransmit = System.currentTimeMillis();
                                 requeueMessage(transferMessage);
+                            } else {
+                                synchronized (messageReference) {
+                                    messageReference.remove(transferMessage);
+                                }
                             }
                             transferMessage = null;
                             continue;
@@ -202,7 +211,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
                 // The payload is replaced by its ciphertext, so the data length sent in the first
                 // packet and the CRC in the last packet are both computed over the encrypted
                 // bytes.
-                byte[] encrypted = EncryptionUtil.encrypt(transferMessage.payload, key, true);
+                byte[] encrypted = EncryptionUtil.encrypt(transferMessage.plainPayload, key, true);
                 transferMessage.payload = new byte[encrypted.length];
                 System.arraycopy(encrypted, 0, transferMessage.payload, 0, encrypted.length);
 
@@ -261,6 +270,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
                 // Sends up to 15 packets (sequences 0 to 14) per batch, which is at most 285
                 // bytes, before waiting for the device's ack. Sequence numbers restart at 0 with
                 // every batch.
+                transferMessage.lastChunkOffset = transferMessage.currentOffset;
                 for (int i = 0; i <= 14; i++) {
                     // Each packet carries at most 19 bytes, and the last packet takes whatever is
                     // left. For example, a 40-byte payload goes out as 19, 19 and 2 bytes with
@@ -320,7 +330,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
 
     public MonkeybrainsOutboundMessageHandler(MonkeybrainsServiceSubscriber subscriber) {
         this.subscriber = new WeakReference<MonkeybrainsServiceSubscriber>(subscriber);
-        messageQueue = new ArrayBlockingQueue<Message>(QUEUE_SIZE);
+        messageQueue = new ArrayBlockingQueue<Message>(QUEUE_SIZE + NUM_WORKER_THREADS);
         
         for (int i = 0; i < NUM_WORKER_THREADS; i++) {
             threads.add(new MessageTransferThread());
@@ -342,14 +352,20 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
         // Copies the payload so that later changes by the caller do not alter what is sent.
         message.payload = new byte[payload.length];
         System.arraycopy(payload, 0, message.payload, 0, payload.length);
+        message.plainPayload = message.payload;
         enqueueMessage(message);
     }
 
     private void enqueueMessage(Message message) {
-        messageReference.add(message);
-        // Registered in messageReference before queueing, so the worker's contains check passes as
-        // soon as the message is dequeued.
-        messageQueue.add(message);
+        synchronized (messageReference) {
+            if (messageQueue.remainingCapacity() <= NUM_WORKER_THREADS) {
+                throw new IllegalStateException("Queue full");
+            }
+            messageReference.add(message);
+            // Registered in messageReference before queueing, so the worker's contains check passes as
+            // soon as the message is dequeued.
+            messageQueue.add(message);
+        }
     }
 
     /**
@@ -368,7 +384,7 @@ public class MonkeybrainsOutboundMessageHandler extends MonkeybrainsMessageHandl
         // is not put back into the queue.
         synchronized (messageReference) {
             if (messageReference.contains(message)) {
-                // ArrayBlockingQueue.add throws IllegalStateException when all 10 slots are taken.
+                // enqueueMessage keeps one slot free per worker, so this add always finds room.
                 messageQueue.add(message);
             }
         }
