@@ -52,7 +52,10 @@ public class MonkeybrainsServiceSubscriber implements MonkeybrainsCapability, Bl
 		// Device handshake and disconnect broadcasts are received for as long as the context keeps
 		// this registration.
 		appContext.registerReceiver(mDeviceStatusReceiver, intentFilter);
+		mReceiverRegistered = true;
 	}
+
+	private boolean mReceiverRegistered = false;
 	
 	private enum IQDeviceStatusProxy
 	{
@@ -170,6 +173,14 @@ public class MonkeybrainsServiceSubscriber implements MonkeybrainsCapability, Bl
 	public void onBleServicesDiscovered(RemoteDeviceInfo remoteDeviceInfo, UUID[] uuids)
 	{
 		String macAddress = remoteDeviceInfo.getMacAddress();
+		if (!mReceiverRegistered)
+		{
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("com.garmin.android.gdi.ACTION_DEVICE_HANDSHAKE_COMPLETED");
+			intentFilter.addAction("com.garmin.android.gdi.ACTION_DEVICE_DISCONNECTED");
+			appContext.registerReceiver(mDeviceStatusReceiver, intentFilter);
+			mReceiverRegistered = true;
+		}
 		// A proxy already registered for this MAC address is reused, so a rediscovery does not
 		// register a second one.
 		RemoteDeviceProxy deviceProxy = GdiRegistry.getInstance().getRemoteDeviceProxy(macAddress);
@@ -264,6 +275,11 @@ public class MonkeybrainsServiceSubscriber implements MonkeybrainsCapability, Bl
 		// recreates the handlers.
 		commandHandler = null;
 		mbInboundHandler = null;
+		if (mReceiverRegistered)
+		{
+			appContext.unregisterReceiver(mDeviceStatusReceiver);
+			mReceiverRegistered = false;
+		}
 		if (mbOutboundHandler != null)
 		{
 			// The outbound handler is stopped before it is released.
