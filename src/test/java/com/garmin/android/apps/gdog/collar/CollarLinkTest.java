@@ -10,6 +10,7 @@ import com.garmin.android.apps.gdog.CollarCapabilities;
 import com.garmin.android.apps.gdog.CollarFactoryObserverIntf;
 import com.garmin.android.apps.gdog.CollarIntf;
 import com.garmin.android.apps.gdog.CollarObserverIntf;
+import com.garmin.android.apps.gdog.CollarSession;
 import com.garmin.android.apps.gdog.CollarUsage;
 import com.garmin.android.apps.gdog.NewProcess;
 import com.garmin.android.apps.gdog.host.StandInCollar;
@@ -118,6 +119,31 @@ public class CollarLinkTest {
         mAllocated.archiveFile(1, theHeard);
         await(() -> mHeard.contains("archived 1"));
         assertEquals(0, mCollar.pendingFileCount());
+    }
+
+    @Test
+    public void reconnectsWhenTheLinkDrops() throws Exception {
+        // A collar of its own: an earlier test's link to rex may still be up in the device service.
+        mCollar.detach();
+        mCollar = new StandInCollar(mFolder.newFolder("max"), 2450).attach();
+        CollarSession theSession = new CollarSession(CollarFactory.getCollarFactory(RuntimeEnvironment.getApplication(),
+                bindDeviceService()), mCollar.getMac().getBytes(), CollarUsage.SYNC, "Rex", null, new CollarSession.Client() {
+            @Override
+            public void connected(CollarIntf aCollar) {
+                mHeard.add("connected");
+            }
+
+            @Override
+            public void disconnected(CollarIntf aCollar) {
+                mHeard.add("disconnected");
+            }
+        });
+        theSession.start();
+        await(() -> mHeard.contains("connected"));
+        mCollar.setInRange(false);
+        mCollar.setInRange(true);
+        await(() -> mHeard.equals(Arrays.asList("connected", "disconnected", "connected")));
+        theSession.release();
     }
 
     private RemoteGdiService bindDeviceService() throws Exception {
