@@ -111,6 +111,21 @@ public class ActiveTrainingActivityTest {
     }
 
     @Test
+    public void aCancelledStimTouchEndsTheStim() throws Exception {
+        DogType theDog = pairedDog(mCollar, TRAINING_COLLAR);
+        GdogDatabase.getInstance().setCollarValue(theDog.getCollarId(), GdogDatabase.COL_STIM_LEVEL, 2);
+        ActivityController<ActiveTrainingActivity> theRemote = start(theDog);
+        awaitConnected(theRemote.get());
+        View theStim = theRemote.get().findViewById(R.id.stim_btn);
+        touch(theStim, MotionEvent.ACTION_DOWN);
+        awaitOutputs(1);
+        // A parent that takes the gesture over sends a cancel instead of an up.
+        touch(theStim, MotionEvent.ACTION_CANCEL);
+        awaitOutputs(0);
+        theRemote.pause().stop().destroy();
+    }
+
+    @Test
     public void aCollarThatDoesNotAnswerLeavesTheRemoteUnavailable() throws Exception {
         mCollar.setNoAnswer(true);
         ActivityController<ActiveTrainingActivity> theRemote = start(pairedDog(mCollar, TRAINING_COLLAR));
