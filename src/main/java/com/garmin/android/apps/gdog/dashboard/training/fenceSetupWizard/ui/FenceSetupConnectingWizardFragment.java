@@ -86,6 +86,12 @@ public class FenceSetupConnectingWizardFragment extends WizardPageFragmentBase {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mConnectingProgress.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The spinner is still bound here, because onPause runs before onDestroyView unbinds it.
