@@ -39,6 +39,8 @@ public class RenameFamilyDialogBinding extends ViewDataBinding {
     // variables
     private FamilyRenameDialogViewModel mViewModel;
 
+    private android.text.TextWatcher mOldViewModelTextWatcher;
+
     private long mDirtyFlags = -1L;
 
     public RenameFamilyDialogBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -179,7 +181,13 @@ public class RenameFamilyDialogBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.nameInput.addTextChangedListener(viewModelTextWatcher);
+            if (mOldViewModelTextWatcher != null) {
+                this.nameInput.removeTextChangedListener(mOldViewModelTextWatcher);
+            }
+            if (viewModelTextWatcher != null) {
+                this.nameInput.addTextChangedListener(viewModelTextWatcher);
+            }
+            mOldViewModelTextWatcher = viewModelTextWatcher;
             this.nameInput.setOnEditorActionListener(viewModelOnEditorActionAndroidWidgetTextViewOnEditorActionListener);
         }
         // The text is pushed on any flag, including a name-only change from slot 1.
