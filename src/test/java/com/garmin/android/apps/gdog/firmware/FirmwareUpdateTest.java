@@ -86,6 +86,17 @@ public class FirmwareUpdateTest {
         assertArrayEquals(theImage, Arrays.copyOfRange(theFile, theFile.length - theImage.length, theFile.length));
     }
 
+    /** 4.10 times 100 falls just short of 410 in floating point; it is still newer than the collar's 4.09. */
+    @Test
+    public void versionJustAboveTheCollarsIsOffered() throws Exception {
+        ContentValues theCollar = new ContentValues();
+        theCollar.put(GdogDatabase.COL_FIRMWARE_VERSION, 409);
+        GdogDatabase.getInstance().saveCollar(mDog.getCollarId(), theCollar);
+        mServer.put(PART, "4.10", new String[] {"Faster sync"}, image(100));
+        GDogFirmwareInfo theInfo = offer().getParcelableExtra("firmware info");
+        assertEquals(410, theInfo.getVersion());
+    }
+
     @Test
     public void firmwareReachesTheCollarWhole() throws Exception {
         byte[] theImage = image(5000);
