@@ -296,7 +296,7 @@ public class GpsEphemerisEpoDataStateManager extends StateManager {
      */
     private void processDataResponseMessage(GpsEphemerisEpoDataResponseMessage msg) {
         TransferItem xferItem = transferQueue.peekFirst();
-        if (xferItem != null) {
+        if (xferItem != null && msg.getResponseType() != null) {
             GpsEphemerisEpoDataResponseMessage.ResponseType type = GpsEphemerisEpoDataResponseMessage.ResponseType.getResponseType(msg.getResponse());
             switch (type) {
                 case TRANSFER_SUCCESSFUL: {
