@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -144,6 +145,11 @@ public class CollarLinkTest {
         mCollar.setInRange(true);
         await(() -> mHeard.equals(Arrays.asList("connected", "disconnected", "connected")));
         theSession.release();
+    }
+
+    @Test
+    public void deviceServiceStartedButNeverBoundStopsCleanly() {
+        Robolectric.buildService(GdiDogService.class).create().startCommand(0, 1).destroy();
     }
 
     private RemoteGdiService bindDeviceService() throws Exception {
