@@ -21,7 +21,7 @@ public abstract class SharedFamilyInviteControllerIntf
     /**
      * The private proxy constructor makes this the only way Java code gets an instance.
      */
-    public static SharedFamilyInviteControllerIntf create(ClientFamilyInviteControllerIntf aInviteClient, DbIdType aDogId) { return new SharedFamilyInviteController(aInviteClient, aDogId); }
+    public static SharedFamilyInviteControllerIntf create(ClientFamilyInviteControllerIntf aInviteClient, DbIdType aFamilyId) { return new SharedFamilyInviteController(aInviteClient, aFamilyId); }
 
     // Java-side handle to the native implementation; instantiated from native code.
     @Keep

@@ -21,7 +21,7 @@ public class SharedSetTagRangeController extends SharedSetTagRangeControllerIntf
     private boolean mEnding;
 
     /**
-     * @param aSerialNumber the tag's serial (the bridge names it the max value)
+     * @param aSerialNumber the tag's serial
      */
     public SharedSetTagRangeController(ClientSetTagRangeControllerIntf aClient, DbIdType aDogId, int aSerialNumber,
                                        CollarFactoryIntf aCollarFactory)

@@ -27,13 +27,13 @@ public abstract class SharedSetTagRangeControllerIntf {
     public abstract String getPartNumber();
 
     /**
-     * create takes the maximum as an int, but maxValue() returns a signed byte. Only -128..127 can
+     * maxValue() returns a signed byte. Only -128..127 can
      * come back; for example, (byte)200 in Java is -56.
      */
     public static SharedSetTagRangeControllerIntf create(
             ClientSetTagRangeControllerIntf aClient, DbIdType aDogId,
-            int aMaxValue, CollarFactoryIntf aCollarFactory) {
-        return new SharedSetTagRangeController(aClient, aDogId, aMaxValue, aCollarFactory);
+            int aSerialNumber, CollarFactoryIntf aCollarFactory) {
+        return new SharedSetTagRangeController(aClient, aDogId, aSerialNumber, aCollarFactory);
     }
 
     @Keep

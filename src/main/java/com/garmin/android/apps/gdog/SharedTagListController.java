@@ -15,7 +15,7 @@ public class SharedTagListController extends SharedTagListControllerIntf impleme
     private ArrayList<TagInfoType> mTags;
 
     /**
-     * @param aDogId the dog whose tags are listed (the bridge names it the collar id)
+     * @param aDogId the dog whose tags are listed
      */
     public SharedTagListController(DbIdType aDogId, RefreshableIntf aListener)
     {

@@ -17,11 +17,11 @@ public abstract class SharedTagListControllerIntf {
     public static final int TAGLIMIT = 30;
 
     /**
-     * Bound to one collar at creation. aListener is attached from the start and can be swapped
+     * Bound to one dog at creation. aListener is attached from the start and can be swapped
      * with setListener.
      */
-    public static SharedTagListControllerIntf create(DbIdType aCollarId, RefreshableIntf aListener) {
-        return new SharedTagListController(aCollarId, aListener);
+    public static SharedTagListControllerIntf create(DbIdType aDogId, RefreshableIntf aListener) {
+        return new SharedTagListController(aDogId, aListener);
     }
 
     public abstract int numTags();

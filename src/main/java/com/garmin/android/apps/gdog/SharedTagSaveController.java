@@ -11,7 +11,7 @@ public class SharedTagSaveController extends SharedTagSaveControllerIntf
     private final boolean mEnabled;
 
     /**
-     * @param aDogId the dog the tag keeps away (the bridge names it the tag id)
+     * @param aDogId the dog the tag keeps away
      */
     public SharedTagSaveController(DbIdType aDogId, int aSerialNumber, boolean aEnabled)
     {

@@ -5,13 +5,13 @@ import android.support.annotation.Keep;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Native controller for one tag. The tag id, serial number and enabled state are fixed at create;
+ * Native controller for one tag. The dog id, serial number and enabled state are fixed at create;
  * saveTag supplies only the name.
  */
 @Keep
 public abstract class SharedTagSaveControllerIntf {
-    public static SharedTagSaveControllerIntf create(DbIdType aTagId, int aSerialNumber, boolean aTagEnabled) {
-        return new SharedTagSaveController(aTagId, aSerialNumber, aTagEnabled);
+    public static SharedTagSaveControllerIntf create(DbIdType aDogId, int aSerialNumber, boolean aTagEnabled) {
+        return new SharedTagSaveController(aDogId, aSerialNumber, aTagEnabled);
     }
 
     public abstract void saveTag(String aNewName);
