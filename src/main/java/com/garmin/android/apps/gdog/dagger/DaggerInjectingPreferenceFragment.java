@@ -26,11 +26,11 @@ public class DaggerInjectingPreferenceFragment extends PreferenceFragment implem
         //The object graph could be already set if onAttach is being re-called, maybe do something about that
 
         //NOTE: the hosting Activity must be an Injector with an ObjectGraph
-        ObjectGraph theActivityGraphraph = ((Injector)aContext).getObjectGraph();
+        ObjectGraph theActivityGraph = ((Injector)aContext).getObjectGraph();
 
         List<Object> theModules = getModules();
 
-        mObjectGraph = theActivityGraphraph.plus(theModules.toArray());
+        mObjectGraph = theActivityGraph.plus(theModules.toArray());
 
         // Fields are injected only on the first attach.
         if (mFirstAttach)
