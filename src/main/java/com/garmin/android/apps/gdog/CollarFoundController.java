@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.garmin.android.lib.base.BaseContext;
 import com.garmin.android.lib.base.FileUtils;
 import com.garmin.android.lib.base.system.Logger;
+import com.garmin.android.gfdi.training.CapabilitiesMessageInitiator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -32,7 +33,7 @@ public class CollarFoundController extends SharedCollarFoundControllerIntf
 {
     private static final String TAG = CollarFoundController.class.getSimpleName();
     public static final int SETUP_TIMEOUT_MS = 60 * 1000;
-    private static final int CAPABILITIES_MESSAGE = 5096;
+    private static final int CAPABILITIES_MESSAGE = CapabilitiesMessageInitiator.MESSAGEID;
     private static final int DEVICE_XML_FILE = 65533;
 
     private ClientCollarSetupControllerIntf mListener;

@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.garmin.android.lib.base.BaseContext;
 import com.garmin.android.lib.base.system.Logger;
+import com.garmin.android.gfdi.batterystatus.BatteryStatusMessage;
+import com.garmin.android.gfdi.training.SyncTimeMessageInitiator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,8 +31,8 @@ public class CollarSyncManager extends CollarSyncManagerIntf
     private static final String TAG = CollarSyncManager.class.getSimpleName();
     public static final long SYNC_PERIOD_MS = 15 * 60 * 1000;
     public static final int STEP_TIMEOUT_MS = 30 * 1000;
-    private static final int BATTERY_MESSAGE = 5023;
-    private static final int TIME_MESSAGE = 5097;
+    private static final int BATTERY_MESSAGE = BatteryStatusMessage.MESSAGE_ID;
+    private static final int TIME_MESSAGE = SyncTimeMessageInitiator.MESSAGEID;
 
     private static CollarSyncManager sInstance;
     private static final Map<DogActivityListener, DbIdType> sDogActivityListeners = new LinkedHashMap<>();

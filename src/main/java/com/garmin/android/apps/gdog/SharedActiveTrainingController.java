@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import com.garmin.android.gfdi.training.ActiveTrainingMessageInitiator;
 
 /**
  * Remote training of one dog (ActiveTrainingActivity). trainingWillStart connects the dog's collar
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  */
 public class SharedActiveTrainingController extends SharedActiveTrainingControllerIntf implements FamilyServices.FamilyListener
 {
-    static final int ACTIVE_TRAINING_MESSAGE = 5090;
+    static final int ACTIVE_TRAINING_MESSAGE = ActiveTrainingMessageInitiator.MESSAGEID;
     static final int STIM = 1;
     static final int VIBE = 2;
     static final int TONE = 4;

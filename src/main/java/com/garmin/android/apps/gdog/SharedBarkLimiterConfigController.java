@@ -1,6 +1,7 @@
 package com.garmin.android.apps.gdog;
 
 import android.content.ContentValues;
+import com.garmin.android.gfdi.training.BarkLimitMessageInitiator;
 
 /**
  * The bark-limiter settings of one dog's collar, loaded from and saved to the collar with its bark
@@ -18,7 +19,7 @@ import android.content.ContentValues;
  */
 public class SharedBarkLimiterConfigController extends SharedBarkLimiterConfigControllerIntf implements CollarConfigLink.Settings
 {
-    public static final int MESSAGE_ID = 5095;
+    public static final int MESSAGE_ID = BarkLimitMessageInitiator.MESSAGEID;
 
     private static final int STIM_BIT = 0;
     private static final int VIBE_BIT = 1;

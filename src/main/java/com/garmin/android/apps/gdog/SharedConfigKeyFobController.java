@@ -2,6 +2,7 @@ package com.garmin.android.apps.gdog;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.garmin.android.gfdi.training.KeyFobProvisioningMessageInitiator;
 
 /**
  * Adds or removes the key fob of a dog's collar and sets the fob's stim level (FobSetupActivity
@@ -24,7 +25,7 @@ import android.os.Looper;
  */
 public class SharedConfigKeyFobController extends SharedConfigKeyFobControllerIntf
 {
-    static final int KEY_FOB_MESSAGE = 5087;
+    static final int KEY_FOB_MESSAGE = KeyFobProvisioningMessageInitiator.MESSAGEID;
     static final byte QUERY = 0;
     static final byte PAIR = 1;
     static final byte REMOVE = 2;

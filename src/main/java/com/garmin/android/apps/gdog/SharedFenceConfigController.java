@@ -2,6 +2,8 @@ package com.garmin.android.apps.gdog;
 
 import android.content.ContentValues;
 
+import com.garmin.android.gfdi.training.InboundsProvisioningMessageInitiator;
+
 /**
  * The fence settings of one dog's collar (boundary radius, fence on or off, corrections), loaded
  * from and saved to the collar with its provisioning message (5088), and stored in the collar row
@@ -21,7 +23,7 @@ import android.content.ContentValues;
  */
 public class SharedFenceConfigController extends SharedFenceConfigControllerIntf implements CollarConfigLink.Settings
 {
-    public static final int MESSAGE_ID = 5088;
+    public static final int MESSAGE_ID = InboundsProvisioningMessageInitiator.MESSAGEID;
 
     private static final int FENCE_BIT = 0;
     private static final int STIM_BIT = 1;
