@@ -6,6 +6,8 @@ import android.database.DatabaseUtils;
 
 import com.garmin.android.apps.gdog.collar.CollarFactory;
 import com.garmin.android.lib.base.BaseContext;
+import com.garmin.android.gfdi.training.KatProvisioningMessageInitiator;
+import com.garmin.android.gfdi.training.SingleKatConfigMessageInitiator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +32,8 @@ import java.util.HashMap;
  */
 public final class KeepAwayTags
 {
-    static final int CONFIG_MESSAGE = 5093;
-    static final int SEARCH_MESSAGE = 5094;
+    static final int CONFIG_MESSAGE = SingleKatConfigMessageInitiator.MessageID;
+    static final int SEARCH_MESSAGE = KatProvisioningMessageInitiator.MESSAGEID;
     static final int MODE_SAVE = 0;
     static final int MODE_TEST = 1;
     static final int MODE_DELETE = 2;
@@ -42,7 +44,6 @@ public final class KeepAwayTags
      */
     static final int ACK_TIMEOUT_MS = 5 * 1000;
 
-    private static final int CAPABILITIES_FEATURES_BYTE = 1;
     private static final int STIM_BIT = 3;
 
     private static final ArrayList<TagListener> sListeners = new ArrayList<>();
