@@ -322,7 +322,7 @@ class CollarConfigLink extends CollarSession.Client
     {
         Integer theVersion = aRow.getAsInteger(GdogDatabase.COL_FIRMWARE_VERSION);
         return theVersion != null
-            && theVersion < ("Delta Smart".equals(aRow.getAsString(GdogDatabase.COL_DEVICE_NAME)) ? 350 : 260);
+            && theVersion < (GdogConstants.DELTASMARTPRODUCTNAME.equals(aRow.getAsString(GdogDatabase.COL_DEVICE_NAME)) ? 350 : 260);
     }
 
     /**
