@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * A collar's activity file, as the collar sync (J36) reads it and stores its events for the dog
+ * A collar's activity file, as the collar sync reads it and stores its events for the dog
  * that wears the collar. It is a normal FIT file: 14-byte header (".FIT"), definition and data
  * records, file CRC (CRC-16/ARC as com.garmin.fit.CRC); in the collar's directory it has data type
  * 0x80 (FIT), sub type 0x2C (activity) and the READ flag. FIT time = seconds since 1989-12-31

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * The dog a collar is being set up for, and whether the user may take a collar from the dog that
  * wears it (an admin of that dog's family may).
  *
- * Pairing (J15, createCollarForDog) connects the collar (CONFIGURATION), asks its capabilities
+ * Pairing (createCollarForDog) connects the collar (CONFIGURATION), asks its capabilities
  * (5096) and reads its device description (GarminDevice.xml, file 65533: PartNumber,
  * SoftwareVersion (350 = 3.50), Description, Id = unit id). It stores the collar row (id and
  * bluetooth_id = the MAC text, part number, firmware version, device name, unit id, the raw 5096

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The background sync of the collars' activity files (J36), one instance for the app.
+ * The background sync of the collars' activity files, one instance for the app.
  * startCollarSync queues a collar; collars sync one at a time: allocate (SYNC), connect, ask the
  * collar's battery (5023) and time (5097), list its pending files, and for each file download it,
  * store its events (CollarActivityFile) for the dog that wears the collar, and archive it, so it

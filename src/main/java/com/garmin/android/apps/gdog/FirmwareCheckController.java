@@ -12,7 +12,7 @@ import com.garmin.android.lib.network.HttpFileDownloaderDelegateIntf;
 import java.io.File;
 
 /**
- * Checks a dog's collar for a firmware update (J31): connects to the collar, asks the shared
+ * Checks a dog's collar for a firmware update: connects to the collar, asks the shared
  * firmware checker (FirmwareCheckService) with the firmware version, unit id and part number of
  * the collar row, and downloads a newer firmware before offering it. Every result reaches the
  * client once, on the main thread: updateIsAvailable (with the downloaded file's path),

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import java.io.File;
 
 /**
- * Installs a downloaded firmware on a dog's collar (J32): connects to the collar, sends the file
+ * Installs a downloaded firmware on a dog's collar: connects to the collar, sends the file
  * (ClientCollar.sendSoftwareUpdate: create file 5005, upload 5003, data 5004) and reports the bytes
  * sent. When the collar has the whole file, the collar row takes the new firmware version and the
  * download is deleted. Every callback reaches the listener on the main thread; cancelUpdate drops

@@ -1100,7 +1100,7 @@ public class GdogDatabase
     }
 
     //**********************************************
-    // Collar sync (J36): sync state, the events of the collars' activity files
+    // Collar sync: sync state, the events of the collars' activity files
     //**********************************************
 
     /**
@@ -1288,7 +1288,7 @@ public class GdogDatabase
     }
 
     //**********************************************
-    // Keep-away tags (J24-J28)
+    // Keep-away tags
     //**********************************************
 
     private static final String TAG_COLUMNS = "id, nickname, enabled, stim_enabled, vibe_enabled, tone_enabled,"
@@ -1362,7 +1362,7 @@ public class GdogDatabase
     }
 
     //**********************************************
-    // Activity (J33-J35): intensity minutes, event counts and event details of a dog
+    // Activity: intensity minutes, event counts and event details of a dog
     //**********************************************
 
     /**

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * What the keep-away-tag controllers (J24-J28) share: the tag messages, the dog's collar, the tag
+ * What the keep-away-tag controllers share: the tag messages, the dog's collar, the tag
  * listeners, and sending a tag's settings to the collar.
  *
  * The tag messages are laid out here and nowhere else in the core (multi-byte fields

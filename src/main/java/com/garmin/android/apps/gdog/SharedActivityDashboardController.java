@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * The display family's dogs on the Activity screen (J33), addressed by their positions in the
+ * The display family's dogs on the Activity screen, addressed by their positions in the
  * list read by initialize(). Minutes and counts are today's (local midnight to the next one);
  * sync state and times come from the collar row. A change of the families or of a collar's sync
  * (the sync manager tells the family listeners) reads the list again: a changed list is told

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A dog's activity graph (J34): for DAY the 24 hours from the start date, for WEEK the 7 days
+ * A dog's activity graph: for DAY the 24 hours from the start date, for WEEK the 7 days
  * from it, for MONTH the days of the calendar month that holds it. Each span (bucket) has a bar
  * of its low, medium and high intensity minutes stacked from the bottom, and under the bars one
  * row each of bark, fence, tag and training events (a marker where the span holds any).

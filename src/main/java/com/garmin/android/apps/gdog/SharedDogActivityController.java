@@ -6,7 +6,7 @@ import com.garmin.android.lib.base.BaseContext;
 import java.util.Date;
 
 /**
- * A dog's sync from its Activity screen (J34): syncActivity starts the sync of the dog's collar
+ * A dog's sync from its Activity screen: syncActivity starts the sync of the dog's collar
  * in the app's collar sync manager, whose start and end the listener hears (on the main thread).
  * A dog without a collar starts and ends at once. The whole collar is synced, whatever the start
  * time and unit.

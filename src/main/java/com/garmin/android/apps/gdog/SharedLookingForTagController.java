@@ -1,7 +1,7 @@
 package com.garmin.android.apps.gdog;
 
 /**
- * Looks for a tag near the dog's collar (J25): start() connects the collar, asks it to search
+ * Looks for a tag near the dog's collar: start() connects the collar, asks it to search
  * (5094, laid out in KeepAwayTags) and waits for the tag it found. The result is one of foundTag,
  * foundKnownTag (a tag the dog has already), failedToFindTag or unableToConnect (no collar, or it
  * does not answer); lostConnection when the link drops mid-search. The collar is released after

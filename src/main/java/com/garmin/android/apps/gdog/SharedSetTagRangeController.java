@@ -1,7 +1,7 @@
 package com.garmin.android.apps.gdog;
 
 /**
- * Sets a tag's range, 0-6 (J27): connects the dog's collar at create; each tested range goes to
+ * Sets a tag's range, 0-6: connects the dog's collar at create; each tested range goes to
  * the collar (5093, test; the one asked before the collar connected waits for it) and readyToTest
  * follows its ack. saveNewValue stores the range and sends it (5093, save). cancel ends the use of
  * the collar once what was sent is acked; after tests that were not saved it first sends the

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * The Tags tab (J24): the display family's dogs whose collars have keep-away tags (capabilities
+ * The Tags tab: the display family's dogs whose collars have keep-away tags (capabilities
  * byte 1 bit 1), and its dogs without a collar (their card offers to pair one), with the number of
  * enabled tags each. The list is read at create (the tab never calls initialize) and again when
  * the families, a collar's capabilities or any tags change. Every index is a dog's position in the

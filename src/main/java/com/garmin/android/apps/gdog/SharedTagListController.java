@@ -3,7 +3,7 @@ package com.garmin.android.apps.gdog;
 import java.util.ArrayList;
 
 /**
- * One dog's tags (J26, J28), addressed by their positions in the list: rename (kept on the phone),
+ * One dog's tags, addressed by their positions in the list: rename (kept on the phone),
  * enable or disable, change the correction, remove. Each change is stored and readable at once,
  * told to the tag listeners, and (but a rename) sent to the dog's collar (5093). The list is read
  * again, and the listener refreshed, whenever any tags change.

@@ -1,7 +1,7 @@
 package com.garmin.android.apps.gdog;
 
 /**
- * Saves a tag the collar found (J25) at the end of the dog's list, with tone as its correction and
+ * Saves a tag the collar found at the end of the dog's list, with tone as its correction and
  * the middle range, tells the tag listeners, and sends it to the dog's collar (5093, save).
  */
 public class SharedTagSaveController extends SharedTagSaveControllerIntf

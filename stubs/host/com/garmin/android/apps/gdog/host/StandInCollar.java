@@ -308,7 +308,7 @@ public class StandInCollar {
 
     /**
      * Answers a message from the phone: returns what follows the message id in the ack (status, then the response),
-     * or null for no ack. Later collar issues add their messages here, a case each: 5087 key fob, 5088 fence,
+     * or null for no ack. A case a message: 5087 key fob, 5088 fence,
      * 5090 active training, 5093-5095 tags and bark limit, and the firmware upload (5005, 5003 and the phone's 5004).
      */
     protected byte[] answer(int aId, byte[] aPayload) {
@@ -409,7 +409,7 @@ public class StandInCollar {
         }
     }
 
-    /** The collar's own messages, sent on its own or when the phone asks (5001); later issues add theirs. */
+    /** The collar's own messages, sent on its own or when the phone asks (5001). */
     protected byte[] ownMessage(int aId) {
         switch (aId) {
             case 5096:
