@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: the Activity screen shows each dog's synced minutes and counts of today. J34: a sync from the dog's screen
+ * The Activity screen shows each dog's synced minutes and counts of today. A sync from the dog's screen
  * ends, and the dog's graph follows the stored minutes and turns taps into details or a day's graph.
  * Rules: a dog without a collar ends its sync at once; a failed sync ends too and shows as failed; week and month
  * graphs span their days.

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: with Bluetooth off, choosing a collar type for a dog shows the Bluetooth prompt; turning
+ * With Bluetooth off, choosing a collar type for a dog shows the Bluetooth prompt; turning
  * Bluetooth on from it starts a collar scan through the bound device service.
  */
 @RunWith(RobolectricTestRunner.class)

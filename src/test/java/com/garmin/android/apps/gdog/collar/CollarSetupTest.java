@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: from the family screen's dog menu the user picks the collar type, the scan finds the collar in pair mode, Save
+ * From the family screen's dog menu the user picks the collar type, the scan finds the collar in pair mode, Save
  * pairs it: the collar is stored, the dog wears it on the dog services, the family screen shows it, and the first
  * sync stores the events the collar held. Rules: only an admin of the wearer's family may take a known collar; a
  * setup opened without a collar type asks for it; a scan that finds nothing shows the not-found dialog; a collar that

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: once a user is signed in, the main screen starts the collar sync service, which syncs the collars of the user's
+ * Once a user is signed in, the main screen starts the collar sync service, which syncs the collars of the user's
  * dogs: the events the collar held are stored for its dog and its files leave its directory. Rules: an empty
  * directory ends the sync; a sync the collar leaves unanswered is recorded as failed.
  */

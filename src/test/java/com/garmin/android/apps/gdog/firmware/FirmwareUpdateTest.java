@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J31: "Check for updates" on a dog's menu finds a newer firmware on the firmware server and downloads it. J32: the
+ * "Check for updates" on a dog's menu finds a newer firmware on the firmware server and downloads it. The
  * update wizard sends it to the collar, which gets it whole, and the collar row takes the new version. The rules: a
  * collar with the newest firmware is up to date; a check the server cannot answer fails; a collar that does not
  * answer cannot be checked; a collar refuses an upload it has no room for.

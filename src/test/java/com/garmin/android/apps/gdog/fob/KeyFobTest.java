@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J29, J30 and J19: from the family screen a dog's key fob is added (the collar pairs the fob it finds) and removed;
+ * From the family screen a dog's key fob is added (the collar pairs the fob it finds) and removed;
  * its stim level is set from the remote's settings, stored and sent to the collar. A fob that is not found is told.
  */
 @RunWith(RobolectricTestRunner.class)

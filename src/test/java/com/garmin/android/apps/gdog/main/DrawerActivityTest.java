@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J40 (families): the main screen's drawer shows the signed-in user; "manage families" opens the display family's
+ * The main screen's drawer shows the signed-in user; "manage families" opens the display family's
  * members screen, or the family picker once the user has more than one family.
  */
 @RunWith(RobolectricTestRunner.class)

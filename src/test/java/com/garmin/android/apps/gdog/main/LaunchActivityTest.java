@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the first start shows the EULA; once accepted, the launcher opens the login welcome page; later starts skip it. */
+/** The first start shows the EULA; once accepted, the launcher opens the login welcome page; later starts skip it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

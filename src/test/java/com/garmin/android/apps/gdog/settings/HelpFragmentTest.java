@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39 help, from the drawer's Help: its list, product support, user manuals and training videos. */
+/** Help, from the drawer's Help: its list, product support, user manuals and training videos. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFragmentTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 settings pages, J37 log out and J4 reset app data, from the settings list of a signed-in, synced user with a family. */
+/** Settings pages, log out and reset app data, from the settings list of a signed-in, synced user with a family. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
@@ -74,7 +74,7 @@ public class SettingsFragmentTest {
         assertTrue((theIntent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** J38: the EULA page loads the shipped agreement, open source lists the libraries, the account page opens outside. */
+    /** The EULA page loads the shipped agreement, open source lists the libraries, the account page opens outside. */
     @Test
     public void eulaOpenSourceAndAccountPagesOpen() throws Exception {
         mSettings.findPreference(mSettings.getString(R.string.pref_key_eula)).performClick();

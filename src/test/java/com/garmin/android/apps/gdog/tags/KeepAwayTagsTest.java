@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Keep-away tags (J24-J28) with Rex's training collar (the stand-in) in range: the Tags tab, adding
+ * Keep-away tags with Rex's training collar (the stand-in) in range: the Tags tab, adding
  * the tag the collar finds, renaming, disabling and removing tags, setting a tag's range and its
  * correction; what the collar keeps of each tag is [enabled][range][correction bits][stim level].
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J18: from the Remote tab a dog's card opens the remote; tone, vibration and stimulation reach the dog's collar while
+ * From the Remote tab a dog's card opens the remote; tone, vibration and stimulation reach the dog's collar while
  * held, at the stim level set on the remote, which the collar keeps for the next start. The corrections are kept as a
  * training session of the logged-in trainer. A collar that does not answer leaves the remote unavailable; a collar
  * without stimulation keeps the stim button off.

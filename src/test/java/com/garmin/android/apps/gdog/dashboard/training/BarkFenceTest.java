@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20-J23: the Barks and Fence tabs list the dogs with bark-limiter and fence collars; their
+ * The Barks and Fence tabs list the dogs with bark-limiter and fence collars; their
  * wizards load the settings from the collar and save the changed ones to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class BarkFenceTest {
         Locale.setDefault(Locale.US);
     }
 
-    /** J20: the Barks tab lists the dog, with the bark settings stored for its collar. */
+    /** The Barks tab lists the dog, with the bark settings stored for its collar. */
     @Test
     public void barksTabShowsStoredSettings() throws Exception {
         DbIdType theFamily = signedInFamily();
@@ -129,7 +129,7 @@ public class BarkFenceTest {
         assertEquals(View.GONE, theWizard.findViewById(R.id.positive_btn).getVisibility());
     }
 
-    /** J21: the changed corrections reach the collar; the Barks tab hears the dog's new settings. */
+    /** The changed corrections reach the collar; the Barks tab hears the dog's new settings. */
     @Test
     public void barkCorrectionsReachCollarAndDashboard() throws Exception {
         StandInCollar theCollar = attach("rex", 2890);
@@ -149,7 +149,7 @@ public class BarkFenceTest {
         assertEquals(new CorrectionConfig(false, true, true, false, (byte) 0), theTab.mController.barklimitingInfo(0).getCorrection());
     }
 
-    /** J22: the boundary radius set on the fence wizard reaches the collar. */
+    /** The boundary radius set on the fence wizard reaches the collar. */
     @Test
     public void fenceRadiusReachesCollar() throws Exception {
         StandInCollar theCollar = attach("bella", 2730);
@@ -165,7 +165,7 @@ public class BarkFenceTest {
         waitUntil("the wizard to close", theWizard::isFinishing);
     }
 
-    /** J23: a correction turned on in the fence wizard reaches the collar. */
+    /** A correction turned on in the fence wizard reaches the collar. */
     @Test
     public void fenceCorrectionsReachCollar() throws Exception {
         StandInCollar theCollar = attach("bella", 2730);

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J17: after sign-in the main screen shows the training dashboard of the display family. Its tabs follow the
+ * After sign-in the main screen shows the training dashboard of the display family. Its tabs follow the
  * collars that family's dogs wear: a dog without a collar gets the bark tab alone, with no dog listed, whatever
  * collars the dogs of the user's other families wear.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8 (link): a signed-in user opens an invitation link; the app restarts into the join sync, which accepts the
+ * A signed-in user opens an invitation link; the app restarts into the join sync, which accepts the
  * invite and brings the family in before the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: managing a family's people from its members screen, and the rules on who may do what. */
+/** Managing a family's people from its members screen, and the rules on who may do what. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersActivityTest {
 

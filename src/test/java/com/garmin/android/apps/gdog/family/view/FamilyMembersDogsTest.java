@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: on the members screen the admin takes a dog's collar off, then removes the dog from the family; a member who
+ * On the members screen the admin takes a dog's collar off, then removes the dog from the family; a member who
  * is not the admin is offered neither adding nor removing dogs.
  */
 @RunWith(RobolectricTestRunner.class)

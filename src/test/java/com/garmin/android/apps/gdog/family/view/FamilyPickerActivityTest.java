@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J10: the family picker lists the user's families; a family is picked, renamed and disbanded from it. */
+/** The family picker lists the user's families; a family is picked, renamed and disbanded from it. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyPickerActivityTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5 (join), J8 and J40: a new user chooses to join on the family welcome page, accepts the received invite and
+ * A new user chooses to join on the family welcome page, accepts the received invite and
  * lands on the dashboard; the join sync brings the family in, so "Manage families" shows its members and dogs.
  */
 @RunWith(RobolectricTestRunner.class)

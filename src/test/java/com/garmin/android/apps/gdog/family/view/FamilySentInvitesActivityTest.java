@@ -20,7 +20,7 @@ import static com.garmin.android.apps.gdog.family.FamilyFlows.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the admin reviews the family's sent invites and cancels one. */
+/** The admin reviews the family's sent invites and cancels one. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySentInvitesActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J6: a user who has a family creates another one from the family picker. */
+/** A user who has a family creates another one from the family picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyCreateWizardActivityTest {
 

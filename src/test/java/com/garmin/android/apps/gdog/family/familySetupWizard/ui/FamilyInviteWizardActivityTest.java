@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7: the admin invites someone by e-mail from the family's members screen. */
+/** The admin invites someone by e-mail from the family's members screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyInviteWizardActivityTest {
 

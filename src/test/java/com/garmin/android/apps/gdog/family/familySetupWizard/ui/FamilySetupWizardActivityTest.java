@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5: after the first sign-in without a family, the user names and creates the first family. */
+/** After the first sign-in without a family, the user names and creates the first family. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilySetupWizardActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J3, J4 (welcome menu): the login wizard from its welcome page, through the web sign-on and the first sync, against the stand-ins. */
+/** The login wizard from its welcome page, through the web sign-on and the first sync, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginWizardActivityTest {
 
@@ -116,19 +116,19 @@ public class LoginWizardActivityTest {
         WebView theWebView = openSignOn(R.id.welcome_create_btn);
         assertTrue(shadowOf(theWebView).getLastLoadedUrl().contains("/sso/createNewAccount"));
 
-        WebViewBrowser.submit(theWebView, "/sso/createNewAccount", newAccount("j2-create@example.com"));
+        WebViewBrowser.submit(theWebView, "/sso/createNewAccount", newAccount("new-account@example.com"));
 
         assertEquals(FamilySetupWizardActivity.class.getName(), nextStarted().getComponent().getClassName());
         GdogDatabase theDatabase = GdogDatabase.getInstance();
         assertTrue(theDatabase.isFirstSyncDone());
-        assertEquals("j2-create@example.com", theDatabase.getLoggedInPerson().getUserName());
+        assertEquals("new-account@example.com", theDatabase.getLoggedInPerson().getUserName());
     }
 
     @Test
     public void failedSyncShowsErrorPageWhoseCancelLogsOutToWelcome() throws Exception {
         mServers.dogServices.stop();
         try {
-            signIn(openSignOn(R.id.welcome_sign_in_btn), "j3-cancel@example.com", null);
+            signIn(openSignOn(R.id.welcome_sign_in_btn), "cancel@example.com", null);
             waitFor(() -> currentPage() instanceof LoginErrorPage);
         } finally {
             mServers.dogServices.start(StandInServers.DOG_SERVICES_PORT);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12 and J13: the dog profile wizard, opened from a family's members screen to add a dog or to edit one, saves
+ * The dog profile wizard, opened from a family's members screen to add a dog or to edit one, saves
  * the dog locally and on the dog services, where the other members' sync gets it. Then the rules its pages rest
  * on: a dog needs a name, and the weight page shows kilograms and pounds through the app's own conversion.
  */
