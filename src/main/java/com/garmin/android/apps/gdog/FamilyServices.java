@@ -424,8 +424,7 @@ public class FamilyServices
         {
             return;
         }
-        GdogDatabase theDatabase = GdogDatabase.getInstance();
-        theDatabase.removeCollar(aDog.getCollarId());
+        GdogDatabase.getInstance().removeCollar(aDog.getCollarId());
         saveDog(copyDog(aDog, aDog.getName(), aDog.getCoverImage(), aDog.getAvatarImage(), null));
     }
 }
