@@ -306,9 +306,9 @@ public class SetDeviceSettingsMessage extends MessageBase {
         SettingsData dsto = new SettingsData(SettingIndex.DAYLIGHT_SAVINGS_TIME_OFFSET, dstSavingsInSeconds);
 
         // Grab the time zone offset
-        int timeOffsetFromUtcInMillis = timeZone.getOffset(aCurrentTimeInMillis);
-        // getOffset already includes any DST in force. A UTC+1 zone during DST gives 7200, even
-        // though DST is also sent separately.
+        int timeOffsetFromUtcInMillis = timeZone.getOffset(aCurrentTimeInMillis) - dstSavingsInSeconds * 1000;
+        // getOffset already includes any DST in force, and DST is sent separately, so it is taken
+        // off. A UTC+1 zone during DST gives 3600.
         int timeOffsetFromUtcInSeconds = timeOffsetFromUtcInMillis / 1000;
         SettingsData tzo = new SettingsData(SettingIndex.TIME_ZONE_OFFSET, timeOffsetFromUtcInSeconds);
 
