@@ -105,11 +105,11 @@ public class SystemEventInitiator extends Initiator {
         {
             Log.v(getTag(), "Starting " + getIntentAction());
             MessageBase msg = intent.getParcelableExtra(Extras.EXTRA_NAME_SYSTEM_EVENT_MESSAGE);
-            Log.v(getTag(), "Sending system event: " + (new SystemEventMessage(msg)).toString());
             // A missing message is only logged. Nothing is scheduled and no failure broadcast is
             // sent.
             if (msg != null)
             {
+                Log.v(getTag(), "Sending system event: " + (new SystemEventMessage(msg)).toString());
                 scheduleTask(msg, intent, context, Broadcasts.ACTION_FAILED_TO_SEND_MESSAGE);
             }
             else
