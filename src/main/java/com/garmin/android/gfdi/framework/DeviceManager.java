@@ -712,14 +712,11 @@ public class DeviceManager extends RemoteDeviceProxyBase implements RemoteDevice
     private FileDownloadListenerImpl fileDownloadListener = null;
 
     /**
-     * The listener is built once, from the first callback passed in. Later calls reuse it and do
-     * not use their own callback argument.
+     * The listener is built from the callback of each call, so results go to the latest caller.
      */
     private FileDownloadListenerImpl getFileDownloadListener(SyncUploadCapability.ResultListener callback) {
 
-        if (fileDownloadListener == null) {
-            fileDownloadListener = new FileDownloadListenerImpl(callback);
-        }
+        fileDownloadListener = new FileDownloadListenerImpl(callback);
         return fileDownloadListener;
     }
 
