@@ -156,10 +156,10 @@ public class PacketQueue {
             // The flag is cleared before the write, so a confirmation that arrives after the write
             // is not wiped out.
             synchronized (this) {
+                transferPacket.attempts++;
                 if (bleConn != null && bleConn.get() != null) {
 
                     transferPacket.lastAttemptTime = System.currentTimeMillis();
-                    transferPacket.attempts++;
 
                     // clear confirmation flag
                     sendConfirmed.set(false);
