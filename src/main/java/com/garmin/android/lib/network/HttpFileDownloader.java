@@ -128,9 +128,9 @@ public class HttpFileDownloader implements HttpFileDownloaderIntf {
                 }
 
                 File theOutFileWrite = new File(mInProgressPath);
-                // The temp file is rebuilt as a copy of mPath and the body is appended to it, so
-                // mPath is unchanged until the download finishes.
-                if(theFile.exists()){
+                // On a 206 the temp file is rebuilt as a copy of mPath and the body is appended to
+                // it; a 200 body is the whole file. mPath is unchanged until the download finishes.
+                if(theFile.exists() && aResponse.code() == 206){
                   // Start the new file with the existing file
                   // If the theOutFile does not exist the new out put string automatically creates it.
                   FileUtils.copyFile(theFile,theOutFileWrite);
