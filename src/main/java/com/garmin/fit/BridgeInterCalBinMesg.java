@@ -13,7 +13,7 @@ public class BridgeInterCalBinMesg extends Mesg {
 
    static {
       // BridgeInterCalBin Fields
-      bridgeInterCalBinMesg.addField(new Field("message_index", 0, 132, 1, 0, "", false));
+      bridgeInterCalBinMesg.addField(new Field("message_index", 254, 132, 1, 0, "", false));
       // Scale 16: a stored 40 reads as 2.5.
       bridgeInterCalBinMesg.addField(new Field("bridge", 1, 132, 16, 0, "", false));
       bridgeInterCalBinMesg.addField(new Field("checksum", 252, 2, 1, 0, "", false));
