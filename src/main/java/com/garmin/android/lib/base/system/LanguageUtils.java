@@ -86,6 +86,10 @@ public class LanguageUtils {
       return TRADITIONAL_CHINESE_LANG_CODE;
     } else if (aLocale.getCountry().equals("BR") && aLocale.getLanguage().equals("pt")) {
       return BRAZILIAN_PORTUGUESE_LANG_CODE;
+    } else if (aLocale.getLanguage().equals("zh") && aLocale.getCountry().equals("SG")) {
+      return SIMPLIFIED_CHINESE_LANG_CODE;
+    } else if (aLocale.getLanguage().equals("zh") && (aLocale.getCountry().equals("HK") || aLocale.getCountry().equals("MO"))) {
+      return TRADITIONAL_CHINESE_LANG_CODE;
     }
     else return aLocale.getLanguage();
   }
