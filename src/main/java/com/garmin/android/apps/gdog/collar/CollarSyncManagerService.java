@@ -1,6 +1,8 @@
 package com.garmin.android.apps.gdog.collar;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
@@ -10,7 +12,6 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
 
 import com.garmin.android.apps.gdog.ArchiveStateMachineIntf;
 import com.garmin.android.apps.gdog.CollarSyncManagerIntf;
@@ -83,10 +84,12 @@ public class CollarSyncManagerService extends Service {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             Intent notificationIntent = new Intent(this, GdiDogService.class);
             PendingIntent pendingIntent =
-                    PendingIntent.getActivity(this, 0, notificationIntent, 0);
+                    PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(TAG, "Canine", NotificationManager.IMPORTANCE_LOW));
             Notification notification =
-                    new NotificationCompat.Builder(this)
+                    new Notification.Builder(this, TAG)
                             .setContentTitle("CANINE")
                             .setContentText("Canine")
                             .setContentIntent(pendingIntent)

@@ -1,6 +1,8 @@
 package com.garmin.android.apps.gdog.collar;
 
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 
 import com.garmin.android.apps.gdog.CollarSyncManager;
@@ -20,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,7 +33,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Once a user is signed in, the main screen starts the collar sync service, which syncs the collars of the user's
@@ -110,6 +115,15 @@ public class CollarSyncTest {
         ShadowLooper.idleMainLooper(CollarSyncManager.STEP_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         FamilyFlows.waitUntil("the failed sync", () -> "IDLE,1".equals(
                 query("SELECT sync_state, last_successful_sync_time < last_sync_time FROM collar")));
+    }
+
+    /** From API 26 the sync service's foreground notification needs a channel that exists. */
+    @Test
+    public void syncServiceNotifiesOnItsChannel() throws Exception {
+        mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
+        CollarSyncManagerService theService = Robolectric.buildService(CollarSyncManagerService.class).create().get();
+        String theChannel = shadowOf(theService).getLastForegroundNotification().getChannelId();
+        assertNotNull(((NotificationManager) theService.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(theChannel));
     }
 
     /** A signed-in user whose dog wears the collar (its row as a pairing stores it). */
