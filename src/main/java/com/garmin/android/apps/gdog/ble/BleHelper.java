@@ -179,7 +179,7 @@ public class BleHelper
             return;
         }
 
-        AlertDialog.Builder alert = new AlertDialog.Builder(mContext);
+        AlertDialog.Builder alert = new AlertDialog.Builder((Activity) mBleHelperListener);
 
         alert.setIcon(android.R.drawable.ic_dialog_alert);
         alert.setTitle(aTitle);

@@ -98,6 +98,17 @@ public class BluetoothDisabledTest {
         assertTrue(theScans.iterator().next() instanceof GoogleBleScanner);
     }
 
+    /** A bad Bluetooth state while a collar screen shows: an alert over that screen. */
+    @Test
+    public void badBluetoothStateShowsAnAlertOverTheScreen() {
+        CollarSetupActivity theSetup = Robolectric.buildActivity(CollarSetupActivity.class,
+                CollarSetupActivity.createIntent(RuntimeEnvironment.getApplication(), saveDogInFamily().getId())).setup().get();
+        theSetup.sendBroadcast(new Intent("com.garmin.android.gdi.ACTION_BAD_BLUETOOTH_LE_STATE"));
+        ShadowLooper.idleMainLooper();
+        // Android shows the alert only with the screen's window token; a window without one is refused.
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
+    }
+
     private static DogType saveDogInFamily() {
         GdogDatabase theDatabase = GdogDatabase.getInstance();
         DbIdType thePersonId = GdogDatabase.newId();
