@@ -46,8 +46,10 @@ public class UserManualsFragment extends PreferenceFragmentCompat {
   //
   public static UserManualsFragment newInstance(String aDeviceName, String aPartNumber) {
     UserManualsFragment theUserManualsFragment = new UserManualsFragment();
-    theUserManualsFragment.mDeviceName = aDeviceName;
-    theUserManualsFragment.mPartNumber = aPartNumber;
+    Bundle theArguments = new Bundle();
+    theArguments.putString(DEVICE_NAME_KEY, aDeviceName);
+    theArguments.putString(PART_NUMBER_KEY, aPartNumber);
+    theUserManualsFragment.setArguments(theArguments);
     return theUserManualsFragment;
   }
   
@@ -56,7 +58,9 @@ public class UserManualsFragment extends PreferenceFragmentCompat {
   //
   @Override
   public void onCreatePreferences(Bundle aBundle, String aRootKey) {
-    // Both are created here, before onStart issues the request that uses them.
+    // These are set here, before onStart issues the request that uses them.
+    mDeviceName = getArguments().getString(DEVICE_NAME_KEY);
+    mPartNumber = getArguments().getString(PART_NUMBER_KEY);
     mSharedController = SharedManualsIntf.create();
     mListener = new ClientManualsController();
   }
@@ -86,6 +90,13 @@ public class UserManualsFragment extends PreferenceFragmentCompat {
       // request user manual (if it exists)
       mSharedController.requestManuals(mListener, mPartNumber, theLanguages);
     }
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+    // onStart requests again if no answer came.
+    mSharedController.cancelManualRequest();
   }
 
   @Override

@@ -111,6 +111,17 @@ public class HelpFragmentTest {
         assertEquals(DEVICES, titles());
     }
 
+    /** Back before the manual's answer comes: the product list stays. */
+    @Test
+    public void leavingBeforeTheManualComesKeepsTheList() {
+        tap("User manuals");
+        shown().getPreferenceScreen().getPreference(titles().indexOf("Delta Smart")).performClick();
+        mHelp.getSupportFragmentManager().executePendingTransactions();
+        mHelp.onBackPressed();
+        FamilyFlows.idle();
+        assertEquals(DEVICES, titles());
+    }
+
     /** Where stim collars may not be sold, Help documents only the products without stim. */
     @Test
     public void hidingStimLeavesOutTheStimProducts() {
