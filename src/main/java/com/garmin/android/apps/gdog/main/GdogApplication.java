@@ -46,6 +46,7 @@ import com.garmin.android.lib.base.FileUtils;
 import com.garmin.android.lib.base.Settings;
 import com.garmin.android.lib.base.analytics.BaseAnalyticsReporter;
 import com.garmin.android.lib.base.system.Logger;
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.squareup.leakcanary.LeakCanary;
 
 import io.fabric.sdk.android.Fabric;
@@ -172,6 +173,7 @@ public class GdogApplication
 		// Initialize the database.
 		DatabaseIntf.initSqlite();
 
+		mReporter = new AnalyticsReporter(GoogleAnalytics.getInstance(this).newTracker(R.xml.analytics), this, getString(R.string.ga_trackingId));
 		BaseAnalyticsReporter.setReporter(mReporter);
 
 		// Restart the GDI Service if it is already running.

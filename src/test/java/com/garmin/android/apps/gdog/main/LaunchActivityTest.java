@@ -9,6 +9,7 @@ import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.eula.LegalActivity;
 import com.garmin.android.apps.gdog.login.loginWizard.ui.LoginWelcomeWizardFragment;
 import com.garmin.android.apps.gdog.login.loginWizard.ui.LoginWizardActivity;
+import com.garmin.android.lib.base.analytics.BaseAnalyticsReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +62,11 @@ public class LaunchActivityTest {
 
         Robolectric.buildActivity(LaunchActivity.class).setup();
         open(LoginWizardActivity.class, nextStarted());
+    }
+
+    /** The started app has set the reporter that analytics go through. */
+    @Test
+    public void startSetsTheAnalyticsReporter() {
+        assertNotNull(BaseAnalyticsReporter.getReporter());
     }
 }
