@@ -2,6 +2,8 @@ package com.garmin.android.deviceinterface;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
@@ -18,7 +20,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.os.RemoteException;
-import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -474,8 +475,10 @@ public class GdiDogService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             Intent notificationIntent = new Intent(this, GdiDogService.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                    notificationIntent, 0);
-            Notification notification = new NotificationCompat.Builder(this)
+                    notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("GdiDogService", "Canine", NotificationManager.IMPORTANCE_LOW));
+            Notification notification = new Notification.Builder(this, "GdiDogService")
                     .setContentTitle("CANINE").setContentText("Canine")
                     .setContentIntent(pendingIntent).build();
             Log.i(getTag(), "Start Foreground");

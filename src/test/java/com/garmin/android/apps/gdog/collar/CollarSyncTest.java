@@ -1,6 +1,7 @@
 package com.garmin.android.apps.gdog.collar;
 
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import com.garmin.android.apps.gdog.family.FamilyFlows;
 import com.garmin.android.apps.gdog.host.StandInCollar;
 import com.garmin.android.apps.gdog.main.MainActivity;
 import com.garmin.android.apps.gdog.servers.DogServicesServer;
+import com.garmin.android.deviceinterface.GdiDogService;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -117,13 +119,15 @@ public class CollarSyncTest {
                 query("SELECT sync_state, last_successful_sync_time < last_sync_time FROM collar")));
     }
 
-    /** From API 26 the sync service's foreground notification needs a channel that exists. */
+    /** From API 26 the sync and device services' foreground notifications need a channel that exists. */
     @Test
-    public void syncServiceNotifiesOnItsChannel() throws Exception {
+    public void collarServicesNotifyOnTheirChannels() throws Exception {
         mCollar = new StandInCollar(mFolder.newFolder("rex"), 2450).attach();
-        CollarSyncManagerService theService = Robolectric.buildService(CollarSyncManagerService.class).create().get();
-        String theChannel = shadowOf(theService).getLastForegroundNotification().getChannelId();
-        assertNotNull(((NotificationManager) theService.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(theChannel));
+        for (Service theService : new Service[] {Robolectric.buildService(CollarSyncManagerService.class).create().get(),
+                Robolectric.buildService(GdiDogService.class).create().get()}) {
+            String theChannel = shadowOf(theService).getLastForegroundNotification().getChannelId();
+            assertNotNull(((NotificationManager) theService.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(theChannel));
+        }
     }
 
     /** A signed-in user whose dog wears the collar (its row as a pairing stores it). */
