@@ -211,15 +211,15 @@ public class TrainingRemote2 implements TrainingRemoteView {
             @Override
             public void run() {
                 // Example: controller level 4 gives 5, which is shown on the label. Only results
-                // from 0 to 10 reach the label, so 11 leaves it unchanged.
+                // from 0 to 10 reach the label and the controller, so 11 leaves both unchanged.
                 final int theNewStimLevel = mController.stimLevel() + 1;
 
                 // make sure were in the right range 0-10
                 if (theNewStimLevel <= 10 && theNewStimLevel >= 0) {
                     setStimLevel(theNewStimLevel);
+                    mController.setStimLevel((byte) theNewStimLevel);
                 }
 
-                mController.setStimLevel((byte) theNewStimLevel);
                 // a button press animation that remains active until the action is complete
                 mIncrementButton.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
             }
@@ -243,15 +243,15 @@ public class TrainingRemote2 implements TrainingRemoteView {
             @Override
             public void run() {
                 // Example: level 1 gives 0, which setStimLevel shows as off with stim disabled. A
-                // result of -1 leaves the label unchanged.
+                // result of -1 leaves the label and the controller unchanged.
                 final int theNewStimLevel = mController.stimLevel() - 1;
 
                 // make sure were in the right range 0-10
                 if (theNewStimLevel <= 10 && theNewStimLevel >= 0) {
                     setStimLevel(theNewStimLevel);
+                    mController.setStimLevel((byte) theNewStimLevel);
                 }
 
-                mController.setStimLevel((byte) theNewStimLevel);
                 // a button press animation that remains active until the action is complete
                 mDecrementButton.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
             }
