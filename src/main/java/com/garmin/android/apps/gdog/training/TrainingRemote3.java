@@ -204,15 +204,15 @@ public class TrainingRemote3 implements TrainingRemoteView {
             @Override
             public void run() {
                 // Example: level 9 gives 10, which is shown. A result of 11 is outside 0 to 10 and
-                // leaves the label as it was.
+                // leaves the label and the controller as they were.
                 final int theNewStimLevel = mController.stimLevel() + 1;
 
                 // make sure were in the right range 0-10
                 if (theNewStimLevel <= 10 && theNewStimLevel >= 0) {
                     setStimLevel(theNewStimLevel);
+                    mController.setStimLevel((byte) theNewStimLevel);
                 }
 
-                mController.setStimLevel((byte) theNewStimLevel);
                 // a button press animation that remains active until the action is complete
                 mIncrementButton.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
             }
@@ -236,15 +236,15 @@ public class TrainingRemote3 implements TrainingRemoteView {
             @Override
             public void run() {
                 // Example: level 1 gives 0, which shows off and disables stim. A result of -1
-                // leaves the label as it was.
+                // leaves the label and the controller as they were.
                 final int theNewStimLevel = mController.stimLevel() - 1;
 
                 // make sure were in the right range 0-10
                 if (theNewStimLevel <= 10 && theNewStimLevel >= 0) {
                     setStimLevel(theNewStimLevel);
+                    mController.setStimLevel((byte) theNewStimLevel);
                 }
 
-                mController.setStimLevel((byte) theNewStimLevel);
                 // a button press animation that remains active until the action is complete
                 mDecrementButton.animate().scaleX(0.9f).scaleY(0.9f).setDuration(100).start();
             }
