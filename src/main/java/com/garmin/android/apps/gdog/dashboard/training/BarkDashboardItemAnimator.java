@@ -120,8 +120,9 @@ class BarkDashboardItemAnimator extends DefaultItemAnimator
 			AnimatorInfo l_runningInfo = mAnimatorMap.get(aNewHolder);
 			if (l_runningInfo != null) 
 			{
-				// cancel previous animations, so we don't cascade changes back on other changes
-				l_runningInfo.mOverallAnimation.cancel();
+				// end previous animations, so we don't cascade changes back on other changes; unlike
+				// cancel, end also runs the start callbacks of parts not yet started
+				l_runningInfo.mOverallAnimation.end();
 			}
 
 			// Change the background color
@@ -246,10 +247,10 @@ class BarkDashboardItemAnimator extends DefaultItemAnimator
 
 			l_overallSet.start();
 
-			// save state of animation, for possible cancellation later
+			// save state of animation, for possible ending later
 			l_runningInfo = new AnimatorInfo(l_overallSet);
-			// Put after the cancel above. The cancelled set's end listener has already removed the
-			// old entry, so the new entry stays.
+			// Put after the end above. The ended set's end listener has already removed the old
+			// entry, so the new entry stays.
 			mAnimatorMap.put(aNewHolder, l_runningInfo);
 			theAnimated = true;
 		}
