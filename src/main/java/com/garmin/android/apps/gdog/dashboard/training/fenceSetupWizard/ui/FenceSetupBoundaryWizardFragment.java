@@ -50,11 +50,13 @@ public class FenceSetupBoundaryWizardFragment extends WizardPageFragmentBase {
 
     /**
      * Handed to the page through setListener. refreshUI copies getConnectionEnabled into the
-     * correction switch.
+     * correction switch, if there is one; the perimeter layout has none, so it stays null.
      */
     public class FenceSetBoundaryFragmentListener  {
         public void refreshUI() {
-            mCorrectionEnabled.setChecked(mModel.getConnectionEnabled());
+            if (mCorrectionEnabled != null) {
+                mCorrectionEnabled.setChecked(mModel.getConnectionEnabled());
+            }
         }
     }
 
