@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garmin.android.apps.gdog.BarkLimitDashboardListenerIntf;
 import com.garmin.android.apps.gdog.CorrectionConfig;
 import com.garmin.android.apps.gdog.DbIdType;
 import com.garmin.android.apps.gdog.DogType;
@@ -22,6 +23,7 @@ import com.garmin.android.apps.gdog.LoginType;
 import com.garmin.android.apps.gdog.NewProcess;
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.TagInfoType;
+import com.garmin.android.apps.gdog.dashboard.training.TagsDashboardFragment;
 import com.garmin.android.apps.gdog.dashboard.training.barkConfigWizard.ui.CorrectiveActionWizardFragment;
 import com.garmin.android.apps.gdog.family.FamilyFlows;
 import com.garmin.android.apps.gdog.host.StandInCollar;
@@ -49,7 +51,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -118,6 +122,26 @@ public class KeepAwayTagsTest {
         assertEquals(1, theDogs.getAdapter().getItemCount());
         assertEquals("2 active tags", ((TextView) FamilyFlows.rowWithText(theDogs, "Rex")
                 .findViewById(R.id.active_tags_text)).getText().toString());
+    }
+
+    @Test
+    public void aDogListChangeWhileTheTagsTabGoesIsDropped() throws Exception {
+        RecyclerView theDogs = tagsTab();
+        List<Fragment> theFragments = new ArrayList<>(((FragmentActivity) theDogs.getContext()).getSupportFragmentManager().getFragments());
+        Fragment theTab = null;
+        for (int i = 0; i < theFragments.size(); i++) {
+            if (theFragments.get(i) instanceof TagsDashboardFragment) {
+                theTab = theFragments.get(i);
+            } else if (theFragments.get(i) != null && theFragments.get(i).getChildFragmentManager().getFragments() != null) {
+                theFragments.addAll(theFragments.get(i).getChildFragmentManager().getFragments());
+            }
+        }
+        // The tab's listener as the controller's thread holds it while the pager drops the tab.
+        Object theController = field(theTab, TagsDashboardFragment.class, "mTagDashboardController");
+        BarkLimitDashboardListenerIntf theListener = (BarkLimitDashboardListenerIntf) field(theController, theController.getClass(), "mListener");
+        theTab.getFragmentManager().beginTransaction().remove(theTab).commitNow();
+        theListener.dogListChanged();
+        FamilyFlows.idle();
     }
 
     @Test
@@ -299,6 +323,12 @@ public class KeepAwayTagsTest {
             return false;
         });
         return theView[0];
+    }
+
+    private static Object field(Object aObject, Class<?> aClass, String aName) throws Exception {
+        java.lang.reflect.Field theField = aClass.getDeclaredField(aName);
+        theField.setAccessible(true);
+        return theField.get(aObject);
     }
 
     /** Runs the main looper until the condition holds (30 s at most), its clock passing as a person waits. */

@@ -89,12 +89,14 @@ public class TagsDashboardFragment extends Fragment implements Initializable {
         // Runs only with a bound list, and only once per view. onDestroyView resets mInitialized,
         // so each new view gets a fresh controller and adapter.
         if (mDogList != null && !mInitialized) {
+            // Kept here, as unbind nulls mDogList before the listener is detached.
+            final RecyclerView theDogList = mDogList;
             BarkLimitDashboardListenerIntf listener = new BarkLimitDashboardListenerIntf() {
                 @Override
                 public void dogListChanged() {
                     // View.post runs the notification on the UI thread. The adapter check covers a
                     // callback arriving before setUpRecyclerView has assigned it.
-                    mDogList.post(new Runnable() {
+                    theDogList.post(new Runnable() {
                         @Override
                         public void run() {
                             if (mAdapter != null) {
@@ -106,7 +108,7 @@ public class TagsDashboardFragment extends Fragment implements Initializable {
 
                 @Override
                 public void dogItemChanged(final int aIndex) {
-                    mDogList.post(new Runnable() {
+                    theDogList.post(new Runnable() {
                         @Override
                         public void run() {
                             if (mAdapter != null) {
@@ -142,8 +144,8 @@ public class TagsDashboardFragment extends Fragment implements Initializable {
 
         ButterKnife.unbind(this);
 
-        // After unbind mDogList is null, so the listener is detached to stop callbacks from
-        // posting to a missing list.
+        // After unbind the list is gone from the fragment, so the listener is detached to stop
+        // callbacks from posting to the old list.
         if (mTagDashboardController != null) {
             mTagDashboardController.setListener(null);
         }
