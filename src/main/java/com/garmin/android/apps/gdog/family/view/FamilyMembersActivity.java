@@ -64,6 +64,7 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 	private ActivityFamilyMembersBinding mBinding;
 	private FamilyMembersViewModel mViewModel;
 	private DbIdType mFamilyId;
+	private Observable.OnPropertyChangedCallback mPropertyChangedCallback;
 
 	/**
 	 * Only the family id is attached; the firmware extras are optional and are read only by
@@ -121,7 +122,7 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 		// Must run after mViewModel is set, because it reads the pending dialog requests from it.
 		setupDialog();
 
-		mViewModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
+		mPropertyChangedCallback = new Observable.OnPropertyChangedCallback()
 		{
 			@Override
 			public void onPropertyChanged(Observable sender, int propertyId)
@@ -140,7 +141,8 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 					showJoinFamilyDialog();
 				}
 			}
-		});
+		};
+		mViewModel.addOnPropertyChangedCallback(mPropertyChangedCallback);
 
 		ActionBar theActionBar = getSupportActionBar();
 		if (theActionBar != null)
@@ -153,8 +155,12 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 
 		setupRecyclerView();
 
-		// theExtras is non-null here, since a null bundle would already have thrown above.
-		checkAndLaunchFirmwareUpdate(theExtras);
+		// theExtras is non-null here, since a null bundle would already have thrown above. A
+		// recreated screen keeps the extras, but its first instance already launched the update.
+		if (savedInstanceState == null)
+		{
+			checkAndLaunchFirmwareUpdate(theExtras);
+		}
 	}
 
 	private void checkAndLaunchFirmwareUpdate(Bundle aExtras)
@@ -324,7 +330,8 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 	}
 
 	/**
-	 * Keeps the view model across configuration changes; onCreate picks it up again.
+	 * Keeps the view model across configuration changes; onCreate picks it up again, so onDestroy
+	 * then only detaches this instance from it.
 	 */
 	@Override
 	public Object onRetainCustomNonConfigurationInstance()
@@ -337,7 +344,11 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 	{
 		super.onDestroy();
 		if(mViewModel != null)
-			mViewModel.destroy();
+		{
+			mViewModel.removeOnPropertyChangedCallback(mPropertyChangedCallback);
+			if(!isChangingConfigurations())
+				mViewModel.destroy();
+		}
 	}
 
 	/**

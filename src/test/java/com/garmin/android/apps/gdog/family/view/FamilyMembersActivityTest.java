@@ -7,18 +7,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garmin.android.apps.gdog.DbIdType;
+import com.garmin.android.apps.gdog.GDogFirmwareInfo;
 import com.garmin.android.apps.gdog.GdogDatabase;
 import com.garmin.android.apps.gdog.R;
 import com.garmin.android.apps.gdog.family.FamilyFlows;
+import com.garmin.android.apps.gdog.firmware.firmwareUpdateWizard.ui.FirmwareUpdateWizardActivityDialog;
 import com.garmin.android.apps.gdog.servers.DogServicesServer;
 import com.garmin.android.apps.gdog.util.SimpleAlertDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import static com.garmin.android.apps.gdog.family.FamilyFlows.open;
@@ -182,5 +187,37 @@ public class FamilyMembersActivityTest {
                 .findViewById(R.id.more_btn).performClick();
         assertFalse(FamilyFlows.popupHasItem(thePicker.getString(R.string.disband_family)));
         assertTrue(FamilyFlows.popupHasItem(thePicker.getString(R.string.rename_family)));
+    }
+
+    @Test
+    public void removingAPersonAfterARotationUpdatesTheList() throws Exception {
+        String theEmail = FamilyFlows.account("Viv");
+        String theWes = FamilyFlows.account("Wes");
+        DogServicesServer theServer = FamilyFlows.server();
+        DogServicesServer.Family theFamily = theServer.addFamily("Viv pack", FamilyFlows.person(theEmail));
+        theServer.addMember(theFamily, FamilyFlows.person(theWes), false);
+        FamilyFlows.signIn(theEmail);
+        final FamilyMembersActivity theMembers = Robolectric.buildActivity(FamilyMembersActivity.class, FamilyMembersActivity.createIntent(
+                RuntimeEnvironment.getApplication(), GdogDatabase.idFromString(theFamily.id))).setup().recreate().get();
+        FamilyFlows.idle();
+
+        pickPersonMenu(theMembers, "Wes", R.string.remove_from_family);
+        FamilyFlows.waitUntil("Wes to leave the list", () -> personRow(theMembers, "Wes") == null);
+    }
+
+    @Test
+    public void aRotationDoesNotStartTheFirmwareUpdateAgain() throws Exception {
+        String theEmail = FamilyFlows.account("Kit");
+        DogServicesServer.Family theFamily = FamilyFlows.server().addFamily("Kit pack", FamilyFlows.person(theEmail));
+        FamilyFlows.signIn(theEmail);
+        File theFile = File.createTempFile("firmware", ".gcd");
+        GDogFirmwareInfo theInfo = new GDogFirmwareInfo("3.10", 310, "", "", "", 1, null, 300, "006-B2450-00", "Rex", "");
+        ActivityController<FamilyMembersActivity> theMembers = Robolectric.buildActivity(FamilyMembersActivity.class, FamilyMembersActivity.createIntent(
+                RuntimeEnvironment.getApplication(), GdogDatabase.idFromString(theFamily.id), theInfo, theFile.getPath())).setup();
+        FamilyFlows.expectStarted(FirmwareUpdateWizardActivityDialog.class);
+
+        theMembers.recreate();
+        FamilyFlows.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
