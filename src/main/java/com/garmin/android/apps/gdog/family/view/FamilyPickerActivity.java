@@ -38,6 +38,7 @@ public class FamilyPickerActivity extends BaseActivity implements FamilyPickerVi
 
 	private ActivityFamilyPickerBinding mBinding;
 	private FamilyPickerViewModel mViewModel;
+	private Observable.OnPropertyChangedCallback mPropertyChangedCallback;
 
 	public static Intent createIntent(Context aContext)
 	{
@@ -68,7 +69,7 @@ public class FamilyPickerActivity extends BaseActivity implements FamilyPickerVi
 		// Must run after mViewModel is assigned, because it reads the pending dialog requests.
 		setupDialog();
 
-		mViewModel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback()
+		mPropertyChangedCallback = new Observable.OnPropertyChangedCallback()
 		{
 			@Override
 			public void onPropertyChanged(Observable sender, int propertyId)
@@ -87,7 +88,8 @@ public class FamilyPickerActivity extends BaseActivity implements FamilyPickerVi
 					showJoinFamilyDialog();
 				}
 			}
-		});
+		};
+		mViewModel.addOnPropertyChangedCallback(mPropertyChangedCallback);
 
 		ActionBar theActionBar = getSupportActionBar();
 		if (theActionBar != null)
@@ -157,7 +159,11 @@ public class FamilyPickerActivity extends BaseActivity implements FamilyPickerVi
 		super.onDestroy();
 		if (mViewModel != null)
 		{
-			mViewModel.destroy();
+			mViewModel.removeOnPropertyChangedCallback(mPropertyChangedCallback);
+			if (!isChangingConfigurations())
+			{
+				mViewModel.destroy();
+			}
 		}
 	}
 

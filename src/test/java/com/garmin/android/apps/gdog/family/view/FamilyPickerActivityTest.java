@@ -12,6 +12,7 @@ import com.garmin.android.apps.gdog.servers.DogServicesServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,5 +69,22 @@ public class FamilyPickerActivityTest {
         assertNull(theServer.findFamily(theSouth.id));
         assertNull(GdogDatabase.getInstance().getFamily(GdogDatabase.idFromString(theSouth.id)));
         assertNotNull(FamilyFlows.rowWithText(theList, "Fay east"));
+    }
+
+    @Test
+    public void renamingAfterARotationShowsInTheList() throws Exception {
+        String theEmail = FamilyFlows.account("Gus");
+        FamilyFlows.server().addFamily("Gus home", FamilyFlows.person(theEmail));
+        FamilyFlows.signIn(theEmail);
+        FamilyPickerActivity thePicker = Robolectric.buildActivity(FamilyPickerActivity.class,
+                FamilyPickerActivity.createIntent(RuntimeEnvironment.getApplication())).setup().recreate().get();
+        FamilyFlows.idle();
+        final RecyclerView theList = (RecyclerView) thePicker.findViewById(R.id.family_list);
+
+        FamilyFlows.rowWithText(theList, "Gus home").findViewById(R.id.more_btn).performClick();
+        FamilyFlows.clickPopupItem(thePicker.getString(R.string.rename_family));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_input)).setText("Gus den");
+        FamilyFlows.clickDialogButton(R.id.positive_btn);
+        FamilyFlows.waitUntil("the new name in the list", () -> FamilyFlows.rowWithText(theList, "Gus den") != null);
     }
 }
