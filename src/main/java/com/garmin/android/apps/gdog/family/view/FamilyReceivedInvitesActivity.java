@@ -42,8 +42,8 @@ public class FamilyReceivedInvitesActivity extends BaseActivity {
     private static ExistingFamilyJoinedListener mFinishedListener = null;
 
     /**
-     * The home arrow runs the back handling and then finishActivity, so an accepted family is
-     * still reported to the listener before the activity closes.
+     * The home arrow runs the back handling and then finishActivity. An accept still waiting for
+     * its result is dropped first, so the listener hears of no family that was not joined.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item){
@@ -51,6 +51,7 @@ public class FamilyReceivedInvitesActivity extends BaseActivity {
         switch (item.getItemId()){
             case android.R.id.home:
                 onBackPressed();
+                mAcceptedInviteItem = null;
                 finishActivity();
                 listenerResult = true;
                 break;
@@ -144,7 +145,7 @@ public class FamilyReceivedInvitesActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Uses the item stored by the list click. It stays set until the accept result
-                // broadcast arrives, where finishActivity reads it.
+                // broadcast arrives, where finishActivity reads it, or the home arrow drops it.
                 processAcceptRequest(mAcceptedInviteItem.id);
                 dialog.dismiss();
             }

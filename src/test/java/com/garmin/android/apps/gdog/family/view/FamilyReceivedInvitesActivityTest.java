@@ -15,13 +15,17 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static com.garmin.android.apps.gdog.family.FamilyFlows.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A new user chooses to join on the family welcome page, accepts the received invite and
@@ -66,5 +70,27 @@ public class FamilyReceivedInvitesActivityTest {
         for (String theName : new String[] {"Bea Tester", "Cal Tester", "Rex"}) {
             assertNotNull(theName, FamilyFlows.rowWithText(theMembersList, theName));
         }
+    }
+
+    @Test
+    public void homeArrowBeforeTheAcceptResultJoinsNoFamily() throws Exception {
+        String theOwner = FamilyFlows.account("Dot");
+        String theEmail = FamilyFlows.account("Eli");
+        DogServicesServer.Family theFamily = FamilyFlows.server().addFamily("Dot's pack", FamilyFlows.person(theOwner));
+        FamilyFlows.server().addInvite(theFamily, theEmail, FamilyFlows.person(theOwner));
+
+        FamilySetupWizardActivity theWizard = open(FamilySetupWizardActivity.class, FamilyFlows.signIn(theEmail));
+        theWizard.findViewById(R.id.welcome_join_family_btn).performClick();
+        FamilyReceivedInvitesActivity theInvites = open(FamilyReceivedInvitesActivity.class, FamilyFlows.nextStarted());
+        final ListView theList = (ListView) theInvites.findViewById(R.id.receivedInvitesListView);
+        FamilyFlows.waitUntil("the received invites", () -> theList.getAdapter() != null && theList.getAdapter().getCount() == 1);
+
+        theList.performItemClick(null, 0, 0);
+        FamilyFlows.idle();
+        // Yes, then the home arrow at once, before the accept result comes back.
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        shadowOf(theInvites).clickMenuItem(android.R.id.home);
+        assertTrue(theInvites.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
