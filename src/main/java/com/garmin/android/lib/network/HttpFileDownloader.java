@@ -57,8 +57,8 @@ public class HttpFileDownloader implements HttpFileDownloaderIntf {
     mPath = aPath;
     mId = aId;
     mStatus = HttpFileDownloaderIntf.DownloaderStatus.eIdle;
-    // For example, "/sdcard/a.img" downloads through "/sdcard/a.img.temp". The body is appended to
-    // this file, so any leftover copy is removed first.
+    // For example, "/sdcard/a.img" downloads through "/sdcard/a.img.temp". The body is written to
+    // this file (a 206 body after a copy of aPath), so any leftover copy is removed first.
     mInProgressPath = aPath+".temp";
     // Remove any previous temp file. It will be recreated as necessary. Check first to avoid the disk thrashing.
     if ( FileUtils.fileExists( new File( mInProgressPath ) ) ) {
@@ -138,7 +138,7 @@ public class HttpFileDownloader implements HttpFileDownloaderIntf {
 
                 // Open Streams
                 theInputStream = new BufferedInputStream(theResponseBody.byteStream());
-                theOutFile = new BufferedOutputStream(new FileOutputStream(theOutFileWrite,true));
+                theOutFile = new BufferedOutputStream(new FileOutputStream(theOutFileWrite,theFile.exists() && aResponse.code() == 206));
 
                 int theCountRead = 0;
                 long theBytesDownloaded = theOutFileWrite.length();

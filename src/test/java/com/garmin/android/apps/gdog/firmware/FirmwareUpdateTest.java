@@ -21,6 +21,9 @@ import com.garmin.android.apps.gdog.firmware.firmwareUpdateWizard.ui.FirmwareUpd
 import com.garmin.android.apps.gdog.firmware.manualFirmwareUpdateWizard.ui.ManualFirmwareUpdateWizardActivityDialog;
 import com.garmin.android.apps.gdog.host.StandInCollar;
 import com.garmin.android.apps.gdog.servers.FirmwareServer;
+import com.garmin.android.lib.network.HttpClient;
+import com.garmin.android.lib.network.HttpFileDownloader;
+import com.garmin.android.lib.network.HttpFileDownloaderDelegateIntf;
 import com.garmin.android.lib.wizard.ui.WizardActivityBase;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import static com.garmin.android.apps.gdog.family.FamilyFlows.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * "Check for updates" on a dog's menu finds a newer firmware on the firmware server and downloads it. The
@@ -136,6 +140,47 @@ public class FirmwareUpdateTest {
         waitFor(theUpdate, "failed to send");
         assertEquals(300, mCollar.getFirmwareVersion());
         assertEquals(300, collarFirmwareVersion());
+    }
+
+    /** A download paused part way and started again holds the file served, not the part kept at the pause before it. */
+    @Test
+    public void pausedDownloadStartedAgainHoldsTheServedFile() throws Exception {
+        byte[] theImage = image(4 << 20);
+        mServer.put(PART, "3.12", new String[] {"Faster sync"}, theImage);
+        File theFile = new File(mFolder.getRoot(), "update.gcd");
+        File theTemp = new File(theFile.getPath() + ".temp");
+        HttpFileDownloader theDownloader = new HttpFileDownloader("update", mServer.getBaseUrl() + "/fw/" + PART + "/3.12.gcd", theFile.getPath());
+        final String[] theResult = new String[1];
+        HttpFileDownloaderDelegateIntf theDelegate = new HttpFileDownloaderDelegateIntf() {
+            @Override
+            public void downloadProgressChanged(String aId, double aProgress) {
+            }
+
+            @Override
+            public void downloadCompleted(String aId, String aPath) {
+                theResult[0] = "completed";
+            }
+
+            @Override
+            public void downloadFailed(String aId, ErrorType aErrorType, String aMessage) {
+                theResult[0] = aErrorType.name();
+            }
+        };
+        theDownloader.start(theDelegate);
+        for (long theEnd = System.currentTimeMillis() + 10000; theTemp.length() == 0 && System.currentTimeMillis() < theEnd; ) {
+            Thread.yield();
+        }
+        theDownloader.pause();
+        waitUntil("the paused download to stop", () -> HttpClient.getDefault().dispatcher().runningCallsCount() == 0);
+        assertFalse(theFile.exists());
+        assertTrue(theTemp.length() > 0);
+        theResult[0] = null;
+        theDownloader.start(theDelegate);
+        waitUntil("the download to end", () -> theResult[0] != null);
+        assertEquals("completed", theResult[0]);
+        byte[] theBytes = Files.readAllBytes(theFile.toPath());
+        assertEquals((PART + " 3.12\n").length() + theImage.length, theBytes.length);
+        assertArrayEquals(theImage, Arrays.copyOfRange(theBytes, theBytes.length - theImage.length, theBytes.length));
     }
 
     /** The dog's menu on the family screen, "Check for updates": the check wizard. */
