@@ -174,7 +174,8 @@ public class HttpFileDownloader implements HttpFileDownloaderIntf {
                 notifyComplete();
               } catch (IOException e) {
                 // Read, write and file errors all map to eNetworkCommunicationError. The temp file
-                // is left in place here.
+                // is left in place here, and the downloader is idle again.
+                mStatus = HttpFileDownloaderIntf.DownloaderStatus.eIdle;
                 notifyFailed( HttpFileDownloaderDelegateIntf.ErrorType.eNetworkCommunicationError, e);
               } finally {
                 if (theInputStream != null) {
