@@ -42,6 +42,7 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import static com.garmin.android.apps.gdog.family.FamilyFlows.idle;
 import static com.garmin.android.apps.gdog.family.FamilyFlows.open;
 import static com.garmin.android.apps.gdog.family.FamilyFlows.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -172,6 +173,7 @@ public class FirmwareUpdateTest {
         }
         theDownloader.pause();
         waitUntil("the paused download to stop", () -> HttpClient.getDefault().dispatcher().runningCallsCount() == 0);
+        idle(); // the paused call's own failure, posted as it ended, reaches the old delegate
         assertFalse(theFile.exists());
         assertTrue(theTemp.length() > 0);
         theResult[0] = null;
