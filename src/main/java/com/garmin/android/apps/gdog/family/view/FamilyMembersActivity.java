@@ -110,11 +110,16 @@ public class FamilyMembersActivity extends BaseActivity implements FamilyMembers
 		}
 
 		// Reuses the view model handed over by onRetainCustomNonConfigurationInstance, so state
-		// survives a configuration change; a new one is built only on a first start.
+		// survives a configuration change; a new one is built only on a first start, and a reused
+		// one is pointed at this instance.
 		mViewModel = (FamilyMembersViewModel) getLastCustomNonConfigurationInstance();
 		if (mViewModel == null)
 		{
 			mViewModel = new FamilyMembersViewModel(new BasicActivityListener(this), mFamilyId, this);
+		}
+		else
+		{
+			mViewModel.setListeners(new BasicActivityListener(this), this);
 		}
 
 		mBinding.setViewModel(mViewModel);

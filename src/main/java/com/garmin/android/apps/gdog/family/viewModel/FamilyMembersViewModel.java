@@ -37,7 +37,7 @@ public class FamilyMembersViewModel extends BaseObservable
 {
     private static final String TAG = FamilyMembersViewModel.class.getSimpleName();
 
-    private final ActivityListener mActivityListener;
+    private ActivityListener mActivityListener;
     private final DbIdType mFamilyId;
     private final FamilyMembersControllerIntf mController;
     /**
@@ -62,7 +62,7 @@ public class FamilyMembersViewModel extends BaseObservable
         public void navigateToFamilyInvite();
         public void navigateToAddDog();
     }
-    private final NavigationListener mListener;
+    private NavigationListener mListener;
 
     public FamilyMembersViewModel(ActivityListener aActivityListener, DbIdType aFamilyId, NavigationListener aListener) {
         mActivityListener = aActivityListener;
@@ -91,6 +91,11 @@ public class FamilyMembersViewModel extends BaseObservable
         for (int i = 0; i < mController.numPeople(); ++i) {
             mPeople.add(mController.getPerson(i));
         }
+    }
+
+    public void setListeners(ActivityListener aActivityListener, NavigationListener aListener) {
+        mActivityListener = aActivityListener;
+        mListener = aListener;
     }
 
     public DbIdType getFamilyId() { return mFamilyId; }

@@ -206,6 +206,22 @@ public class FamilyMembersActivityTest {
     }
 
     @Test
+    public void disbandingAfterARotationClosesTheNewScreen() throws Exception {
+        String theEmail = FamilyFlows.account("Zoe");
+        DogServicesServer theServer = FamilyFlows.server();
+        DogServicesServer.Family theFarm = theServer.addFamily("Zoe farm", FamilyFlows.person(theEmail));
+        theServer.addFamily("Zoe home", FamilyFlows.person(theEmail));
+        FamilyFlows.signIn(theEmail);
+        final FamilyMembersActivity theMembers = Robolectric.buildActivity(FamilyMembersActivity.class, FamilyMembersActivity.createIntent(
+                RuntimeEnvironment.getApplication(), GdogDatabase.idFromString(theFarm.id))).setup().recreate().get();
+        FamilyFlows.idle();
+
+        shadowOf(theMembers).clickMenuItem(R.id.disband_family);
+        FamilyFlows.clickDialogButton(R.id.positive_btn);
+        FamilyFlows.waitUntil("the new screen to close", () -> theMembers.isFinishing());
+    }
+
+    @Test
     public void aRotationDoesNotStartTheFirmwareUpdateAgain() throws Exception {
         String theEmail = FamilyFlows.account("Kit");
         DogServicesServer.Family theFamily = FamilyFlows.server().addFamily("Kit pack", FamilyFlows.person(theEmail));
