@@ -63,6 +63,10 @@ public class FamilyPickerActivity extends BaseActivity implements FamilyPickerVi
 			// instance.
 			mViewModel = new FamilyPickerViewModel(getApplicationContext(), this);
 		}
+		else
+		{
+			mViewModel.setListener(this);
+		}
 
 		mBinding.setViewModel(mViewModel);
 

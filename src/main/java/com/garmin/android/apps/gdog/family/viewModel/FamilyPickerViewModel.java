@@ -38,7 +38,7 @@ public class FamilyPickerViewModel extends BaseObservable {
     private final static String TAG = FamilyPickerViewModel.class.getSimpleName();
     private final SelectFamilyMenuControllerIntf mController;
     private final ObservableList<FamilyType> mFamilies = new ObservableArrayList<>();
-    private final NavigationListener mListener;
+    private NavigationListener mListener;
     private final Context mContext;
     private AlertDialog2ViewModel mDialogRequest;
     private FamilyRenameDialogViewModel mRenameFamilyRequest;
@@ -90,6 +90,10 @@ public class FamilyPickerViewModel extends BaseObservable {
      */
     public void destroy() {
         mController.setListener(null);
+    }
+
+    public void setListener(NavigationListener aListener) {
+        mListener = aListener;
     }
 
     @SuppressWarnings("WeakerAccess")
