@@ -46,7 +46,12 @@ public class FileDownloadStateManager extends StateManager {
 	
 	private DataTransferListener dataTransferListener = null;
 	
-	private int fileIndexBeingArchived = -1;
+	/**
+	 * The files asked to be archived, oldest first; only the head's request is out. The initiator
+	 * holds one request at a time (a new one cancels the last) and its sent and failed broadcasts
+	 * carry no index, so the next request goes out only once the head is answered.
+	 */
+	private final LinkedList<FileReadyMessage> filesBeingArchived = new LinkedList<FileReadyMessage>();
 	
 	private final HandlerThread fileTransferHandlerThread = new HandlerThread(this.getClass().getSimpleName() + "_FileTransferHandlerThread");
 	private Handler fileTransferHandler = null;
@@ -305,10 +310,13 @@ public class FileDownloadStateManager extends StateManager {
 		}
 		// Messages from SetFileFlagsInitiator
 		else if ("com.garmin.android.filetransfer.setfileflagsinitiator.action.ACTION_MESSAGE_SENT".equals(action)) {
-			// remove file reference from dictionary, broadcast that file is archived
+			// remove file reference from dictionary, send the next archive request, broadcast that file is archived
+			int fileIndexBeingArchived = filesBeingArchived.isEmpty() ? -1 : filesBeingArchived.removeFirst().getFileIndex();
 			mFileDictionary.remove(fileIndexBeingArchived);
+			if (!filesBeingArchived.isEmpty()) {
+				sendSetFileFlags(filesBeingArchived.peekFirst().getFileIndex(), filesBeingArchived.peekFirst().getGeneralFileFlags());
+			}
 			broadcastFileArchived(fileIndexBeingArchived);
-			fileIndexBeingArchived = -1;
 		}
 		// Messages from DirectoryFileFilterInitiator
 		else if ("com.garmin.android.gfdi.filetransfer.directoryfilefilterinitiator.action.ACTION_FAILED_TO_SEND_MESSAGE".equals(action)) {
@@ -320,10 +328,13 @@ public class FileDownloadStateManager extends StateManager {
 		else if ("com.garmin.android.filetransfer.setfileflagsinitiator.action.ACTION_FAILED_TO_SEND_MESSAGE".equals(action)) {
 			// On a send failure the entry is still removed from the dictionary, so archive() can't
 			// be retried for that index until it is listed or reported ready again.
+			int fileIndexBeingArchived = filesBeingArchived.isEmpty() ? -1 : filesBeingArchived.removeFirst().getFileIndex();
 			mFileDictionary.remove(fileIndexBeingArchived);
+			if (!filesBeingArchived.isEmpty()) {
+				sendSetFileFlags(filesBeingArchived.peekFirst().getFileIndex(), filesBeingArchived.peekFirst().getGeneralFileFlags());
+			}
 			final String reason = "Unable to send archive request to the remote device: Remote device not reachable";
 			broadcastFileArchivingFailure(fileIndexBeingArchived, reason);
-			fileIndexBeingArchived = -1;
 		}
 		// Messages from FileReadyInitiator 
 		else if ("com.garmin.android.gfdi.filetransfer.filereadyinitiator.action.ACTION_REMOTE_DEVICE_FILE_READY".equals(action)) {
@@ -418,24 +429,26 @@ public class FileDownloadStateManager extends StateManager {
 		FileReadyMessage fr = mFileDictionary.get(Integer.valueOf(aFileIndex));
 		
 		if (fr != null) {
-			// The index is recorded before sending, because the sent and failed broadcasts carry
-			// no index of their own.
-			fileIndexBeingArchived = aFileIndex;
-			sendSetFileFlags(aFileIndex, fr.getGeneralFileFlags());
+			// The file is queued before sending, because the sent and failed broadcasts carry
+			// no index of their own. It is sent now only if no other archive is waiting for its answer.
+			filesBeingArchived.addLast(fr);
+			if (filesBeingArchived.size() == 1) {
+				sendSetFileFlags(aFileIndex, fr.getGeneralFileFlags());
+			}
 		} else {
 			Log.e(getTag(), "archive: Cannot archive fileIndex="+aFileIndex+". File details not found in dictionary. "+mFileDictionary.toString());
 		}
 	}
 	
 	/**
-	 * Clears all queued work, the known files, the filters and the pending archive, and cancels
+	 * Clears all queued work, the known files, the filters and the pending archives, and cancels
 	 * the timeout. It is called on terminate and on disconnect.
 	 */
 	public synchronized void reset() {
 		clearDownloadQueue();
 		mFileDictionary.clear();
 		mFileSubTypeFilters.clear();
-		fileIndexBeingArchived = -1;
+		filesBeingArchived.clear();
 		stopFileTransferMonitoring();
 	}
 	
